@@ -1,0 +1,7 @@
+package de.bralevik.feuerwehrspiel.datacontainer.optionsscreen;
+
+/**
+ * Has no fields, so instances carry no state.
+ */
+public class GeneralOptionsData {
+}

@@ -1,0 +1,36 @@
+package de.bralevik.feuerwehrspiel.datacontainer.rankingscreen.entry;
+
+import com.badlogic.gdx.utils.JsonValue;
+
+import de.bralevik.feuerwehrspiel.datacontainer.rankingscreen.RankingEntryData;
+
+public class TeamFireEventEntryData extends RankingEntryData {
+    public int id, stage, extinguishedOverallAverage, rank, member, maxMember;
+    public float progress;
+    public String name, emblemString, stageText;
+
+
+    @Override
+    public void parse(JsonValue entry) {
+        if (entry.has("id"))
+            id = entry.getInt("id");
+        if (entry.has("member"))
+            member = entry.getInt("member");
+        if (entry.has("maxMember"))
+            maxMember = entry.getInt("maxMember");
+        if (entry.has("stage"))
+            stage = entry.getInt("stage");
+        if (entry.has("extinguishedOverallAverage"))
+            extinguishedOverallAverage = entry.getInt("extinguishedOverallAverage");
+        if (entry.has("rank"))
+            rank = entry.getInt("rank");
+        if (entry.has("progress"))
+            progress = entry.getFloat("progress");
+        if (entry.has("name"))
+            name = entry.getString("name");
+        if (entry.has("emblem"))
+            emblemString = entry.getString("emblem");
+        if (entry.has("stageText"))
+            stageText = entry.getString("stageText");
+    }
+}

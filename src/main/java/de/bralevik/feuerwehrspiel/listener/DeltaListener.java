@@ -1,0 +1,7 @@
+package de.bralevik.feuerwehrspiel.listener;
+
+public interface DeltaListener {
+    boolean update(float delta);
+
+    boolean tempReceiver();
+}

@@ -1,0 +1,5 @@
+package de.bralevik.feuerwehrspiel.listener;
+
+public interface ValueListener {
+    void changed(Object value);
+}

@@ -1,0 +1,5 @@
+package de.bralevik.feuerwehrspiel.misc;
+
+public interface ParamRunnable {
+    void run(Object... obj);
+}

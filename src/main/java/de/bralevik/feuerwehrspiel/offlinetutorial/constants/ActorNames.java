@@ -1,0 +1,41 @@
+package de.bralevik.feuerwehrspiel.offlinetutorial.constants;
+
+/**
+ * Names of tutorial-relevant UI actors, used by TutorialActorReference. TutorialActor uses
+ * parallel constant names, but the two sets are not identical.
+ */
+public enum ActorNames {
+    MAINMENU_DEPARTMENT,
+    DEPARTMENT_SELECT_LEFT,
+    DEPARTMENT_SELECT_RIGHT,
+    DEPARTMENT_START,
+    DEPARTMENT_PREMIUM,
+    REWARD_OKAY,
+    COURSE_START,
+    COURSE_PREMIUM,
+    INFO_OKAY,
+    OVERLAY_HOME,
+    MAINMENU_TECHLAB,
+    TECHLAB_TAB_OWN,
+    TECHLAB_TAB_FIRE,
+    TECHLAB_TAB_ALL,
+    TECHLAB_TAB_ORDER,
+    TECHLAB_ORDER_START,
+    TECHLAB_ORDER_PREMIUM,
+    TECHLAB_ORDER_FINISH,
+    OPERATION_OPEN,
+    OPERATION_SLOT,
+    OPERATION_VEHICLE,
+    OPERATION_VEHICLE_OKAY,
+    OPERATION_START,
+    OPERATION_RUNNING,
+    OPERATION_FINISH,
+    MAINMENU_SHOP,
+    INVENTORY_TAB_SHOP,
+    INVENTORY_ITEM,
+    INVENTORY_BUY_AND_USE,
+    INVENTORY_REFRESH,
+    MAINMENU_DUELL,
+    DUELL_FIGHT,
+    DUELL_DONE
+}

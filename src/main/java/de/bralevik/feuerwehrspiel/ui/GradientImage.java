@@ -1,0 +1,48 @@
+package de.bralevik.feuerwehrspiel.ui;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+import de.bralevik.feuerwehrspiel.Main;
+
+public class GradientImage extends Actor {
+
+	private ShapeRenderer renderer = new ShapeRenderer();
+	private Color leftBottom, rightBottom, rightTop, leftTop;
+
+	public GradientImage(Color mleftBottom, Color mrightBottom, Color mrightTop, Color mleftTop) {
+		// The projection is read once, from the tutorial stage's camera at construction; later
+		// camera changes are not picked up.
+		renderer.setProjectionMatrix(Main.getGameInstance().getCurrentScreen().getTutorialStage().getCamera().combined);
+		leftBottom = mleftBottom;
+		rightBottom = mrightBottom;
+		rightTop = mrightTop;
+		leftTop = mleftTop;
+	}
+
+	@Override
+	public void draw(Batch batch, float parentAlpha) {
+		// ShapeRenderer and Batch cannot draw at the same time. The batch is ended only if it was
+		// drawing and is restarted afterwards, so the caller finds it in the same state.
+		boolean isDrawing = batch.isDrawing();
+		if (isDrawing) {
+			batch.end();
+		}
+
+		// Blending is on only for this rect so the corner colors' alpha takes effect; parentAlpha
+		// is not applied.
+		Gdx.gl.glEnable(GL20.GL_BLEND);
+		renderer.begin(ShapeRenderer.ShapeType.Filled);
+		renderer.rect(getX(), getY(), getWidth(), getHeight(), leftBottom, rightBottom, rightTop, leftTop);
+		renderer.end();
+		Gdx.gl.glDisable(GL20.GL_BLEND);
+
+		if (isDrawing) {
+			batch.begin();
+		}
+	}
+}
