@@ -4,6 +4,7 @@ import com.badlogic.gdx.utils.Array;
 
 import de.bralevik.feuerwehrspiel.datacontainer.items.ItemData;
 import de.bralevik.feuerwehrspiel.enums.easter.HuntingRefresh;
+import de.bralevik.feuerwehrspiel.enums.em.GameRefresh;
 import de.bralevik.feuerwehrspiel.misc.ParamRunnable;
 import de.bralevik.feuerwehrspiel.offlinetutorial.steps.KaschiSubSteps;
 import de.bralevik.feuerwehrspiel.screens.TeamFireScreen;
@@ -56,7 +57,7 @@ public enum Events {
     TEAM_TOBOGGAN_REFRESH,
     TEAM_TOBOGGAN_WATER(new ParamPattern(Integer.class)),
     EASTER_HUNTING_UPDATE(new ParamPattern(Object.class, HuntingRefresh.class)),
-    EM_GAME_UPDATE(new ParamPattern(Object.class, HuntingRefresh.class)),
+    EM_GAME_UPDATE(new ParamPattern(Object.class, GameRefresh.class)),
     TUTORIAL_STEP(new ParamPattern(KaschiSubSteps.class)),
     TEAMOPERATION_UPDATE(new ParamPattern(String.class)),
     TEAMOPERATIONS_PROGRESS_UPDATE(new ParamPattern(String.class)),

@@ -5,7 +5,7 @@ import com.badlogic.gdx.utils.JsonValue;
 import de.bralevik.feuerwehrspiel.constants.NetworkConstants.RequestType;
 import de.bralevik.feuerwehrspiel.listener.NetworkListener;
 
-public abstract class NetworkListenerAdapter implements NetworkListener {
+public class NetworkListenerAdapter implements NetworkListener {
     @Override
     public void done(RequestType type) {
 

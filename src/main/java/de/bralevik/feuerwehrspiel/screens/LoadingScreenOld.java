@@ -34,7 +34,7 @@ public class LoadingScreenOld extends Screen
   @Override
   public void build()
   {
-    Array<Pair<Integer, String>> neededZips = ZipHolder.checkNeededZipFiles();
+    Array<Pair<String, String>> neededZips = ZipHolder.checkNeededZipFiles();
     // With nothing to download, the switch to LandingScreen runs as a stage action on the next act
     // instead of inside build.
     if (neededZips.size <= 0)
@@ -65,7 +65,7 @@ public class LoadingScreenOld extends Screen
     // Each download action returns true only once its zip is validated, so the sequence fetches
     // the zips strictly one at a time and reaches LandingScreen last.
     SequenceAction action = new SequenceAction();
-    for (final Pair<Integer, String> neededZip : neededZips)
+    for (final Pair<String, String> neededZip : neededZips)
     {
       action.addAction(new Action()
       {

@@ -1,6 +1,6 @@
 package de.bralevik.feuerwehrspiel.ui;
 
-import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
@@ -59,7 +59,7 @@ public class AvatarView extends Table {
      * und fügt diese der dem Table zu.
      */
     private void build() {
-        Texture build;
+        TextureRegion build;
         if (flip) {
             build = AvatarTextureBuilder.buildTextureFromString(avatarString, flip);
         } else {
@@ -78,7 +78,7 @@ public class AvatarView extends Table {
         Events.OVERLAY_AVATAR.register(new ParamRunnable() {
             @Override
             public void run(Object... obj) {
-                Texture t = AvatarTextureBuilder.buildTextureFromStringAsync((String) obj[0]);
+                TextureRegion t = AvatarTextureBuilder.buildTextureFromStringAsync((String) obj[0]);
                 avatar.getImage().setDrawable(new TextureRegionDrawable(t));
             }
         });

@@ -45,7 +45,7 @@ public class SpecialBuilding {
     private int protectionDuration;
 
     // Für die Training-Steps
-    private Array<Pair> trainings = new Array<>();
+    private Array<Pair<String, Boolean>> trainings = new Array<>();
     private int maxTrainingsSteps;
 
     /**
@@ -66,7 +66,7 @@ public class SpecialBuilding {
             trainings.clear();
             for(JsonValue step : trainingSteps) {
                 if (step.has("name") && step.has("done")){
-                    trainings.add(new Pair(step.getString("name"), Boolean.valueOf(step.getBoolean("done"))));
+                    trainings.add(new Pair<>(step.getString("name"), Boolean.valueOf(step.getBoolean("done"))));
                 }
             }
         }
@@ -302,11 +302,11 @@ public class SpecialBuilding {
         return AssetHolder.getAtlasTexture(getTrainingIconPath(), Atlas.GENERAL.getPath(), AtlasTexture.FILLER);
     }
 
-    public Array<Pair> getTrainings() {
+    public Array<Pair<String, Boolean>> getTrainings() {
         return trainings;
     }
 
-    public void setTrainings(Array<Pair> trainings) {
+    public void setTrainings(Array<Pair<String, Boolean>> trainings) {
         this.trainings = trainings;
     }
 

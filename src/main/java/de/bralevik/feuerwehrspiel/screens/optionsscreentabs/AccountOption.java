@@ -379,7 +379,7 @@ public class AccountOption extends ScreenTab {
                             init();
                         }
                     }
-                }, true, new Pair<String, String>("job", job.getSelectedPairValue()), new Pair<String, String>("state", state.getSelectedPairValue()), new Pair<String, String>("place", department.getSelectedPairValue()));
+                }, true, new Pair<>("job", job.getSelectedPairValue()), new Pair<>("state", state.getSelectedPairValue()), new Pair<>("place", department.getSelectedPairValue()));
             }
         });
         parent.addActor(save);
@@ -397,7 +397,7 @@ public class AccountOption extends ScreenTab {
                 department.setItems(JsonParser.parseDepartments(result));
                 department.setSelectedIndex(0);
             }
-        }, true, new Pair<String, String>("state", state.getSelectedPairValue()), new Pair<String, String>("job", job.getSelectedPairValue()));
+        }, true, new Pair<>("state", state.getSelectedPairValue()), new Pair<>("job", job.getSelectedPairValue()));
     }
 
     @Override

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
@@ -114,7 +115,7 @@ public class BankTab extends ScreenTab {
 
         // The header, the payout frame and one frame per bank are stacked in this order, with
         // rowPaddingHeight between rows.
-        Actorbuilder.ScrollPaneTable scrollPaneTable = Actorbuilder.ScrollPaneTable.buildScrollPane(contentTable, actors, rowPaddingHeight);
+        ScrollPane scrollPaneTable = Actorbuilder.ScrollPaneTable.buildScrollPane(contentTable, actors, rowPaddingHeight);
         scrollPaneTable.layout();
     }
 
