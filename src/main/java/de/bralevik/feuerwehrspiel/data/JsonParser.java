@@ -1415,7 +1415,7 @@ public class JsonParser {
                     if (missionJsonObject.has("season"))
                         missionData.setSeason(missionJsonObject.getInt("season"));
                     if (missionJsonObject.has("user_id"))
-                        missionData.setId(missionJsonObject.getString("user_id"));
+                        missionData.setUserId(missionJsonObject.getString("user_id"));
                     if (missionJsonObject.has("stamina"))
                         missionData.setStamina(missionJsonObject.getInt("stamina"));
                     if (missionJsonObject.has("staminaDetails")) {
