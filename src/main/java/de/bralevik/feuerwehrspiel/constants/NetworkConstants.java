@@ -6,6 +6,13 @@ import com.badlogic.gdx.utils.Array;
  * Fixed links, the selectable game servers and the request paths used by the client.
  */
 public class NetworkConstants {
+    /**
+     * The system property fws.server (e.g. http://127.0.0.1:8888/), read once at start: when set,
+     * every game server, the CDN and the chat socket are this address; unset, the addresses below
+     * stay.
+     */
+    public static final String serverOverride = System.getProperty("fws.server");
+
     public static class URL {
         public static final String playStoreAndroid = "https://play.google.com/store/apps/details?id=de.bralevik.feuerwehrspiel";
         public static final String landingpage_link = "https://www.game.example";
@@ -20,6 +27,8 @@ public class NetworkConstants {
         public static final String forum = "https://forum.studio.example/game/";
         public static final String dsgvo = "https://dsgvo-gesetz.de/";
         public static final String forumFeedback = "https://forum.studio.example/game/forum/18-feedback/";
+
+        public static final String cdn = (serverOverride != null ? serverOverride : "https://cdn.example/") + "feuerwehrspiel/assets-mobile/";
     }
 
     /**
@@ -49,7 +58,7 @@ public class NetworkConstants {
 
         ServerUrl(String name, String address, boolean debugOnly) {
             this.name = name;
-            this.address = address;
+            this.address = serverOverride != null ? serverOverride : address;
             // Stored inverted: use is true for official servers and false for debug-only ones,
             // which then depend on the debug flag in useable.
             this.use = !debugOnly;

@@ -427,7 +427,7 @@ public class LoadingScreen extends Screen {
                     if(!send) {
                         Net.HttpRequest get = new Net.HttpRequest("GET");
                         get.setTimeOut(10000);
-                        get.setUrl("https://cdn.example/feuerwehrspiel/assets-mobile/" + zip.second);
+                        get.setUrl(NetworkConstants.URL.cdn + zip.second);
 
                         // loaded is shared by all zip steps. It must be reset before each send, or
                         // the step would finish at once on the previous zip's flag.

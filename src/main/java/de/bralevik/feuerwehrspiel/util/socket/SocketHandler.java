@@ -6,6 +6,7 @@ import com.badlogic.gdx.utils.IntArray;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
 
+import de.bralevik.feuerwehrspiel.constants.NetworkConstants;
 import de.bralevik.feuerwehrspiel.data.datahandler.OverlayDataHandler;
 import de.bralevik.feuerwehrspiel.enums.Events;
 import de.bralevik.feuerwehrspiel.enums.easter.HuntingRefresh;
@@ -69,7 +70,7 @@ public final class SocketHandler {
             // Everything from the first ':' of the server address is dropped, then portSuffix is
             // appended. For example, "host:8080" with "3000" gives "host:3000".
             String s = serverUrl.split(Pattern.quote(":"))[0];
-            String url = s + ":" + portSuffix;
+            String url = NetworkConstants.serverOverride != null ? NetworkConstants.serverOverride : s + ":" + portSuffix;
             LogControl.log("Connect URL", url);
             socket = IO.socket(url, opts);
             socket.io().on("transport", transportArgs -> ((Transport) transportArgs[0])
