@@ -1,0 +1,183 @@
+package de.bralevik.feuerwehrspiel;
+
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+
+import de.bralevik.feuerwehrspiel.assets.zip.ZipHolder;
+import de.bralevik.feuerwehrspiel.constants.NetworkConstants;
+import de.bralevik.feuerwehrspiel.screens.Screen;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * The desktop start, run in this JVM for a test (under a display, e.g. xvfb-run): the game server
+ * stand-in (stubs/server, started once per JVM on a free loopback port unless -Dfws.server names
+ * a running one), then the game in its LWJGL3 window with fresh preferences. A test waits for a
+ * screen, runs code on the render thread and closes the game:
+ * <pre>
+ * try (DesktopGame game = DesktopGame.start(null)) {
+ *     LandingScreen landing = game.waitForScreen(LandingScreen.class);
+ *     game.call(() -> ...);
+ * }
+ * </pre>
+ * Set game statics (e.g. Constants.Debug flags) only in start's setup or later: the first use of
+ * Constants reads the server setting, which must be set by then.
+ */
+public final class DesktopGame implements AutoCloseable {
+
+    public static final long TIMEOUT_MS = 90_000;
+
+    private static String server;
+
+    private final Main main;
+    private final Thread thread;
+    private volatile Throwable failure;
+
+    private DesktopGame(Lwjgl3ApplicationConfiguration config) {
+        main = new Main(new DesktopBridge());
+        thread = new Thread(() -> {
+            try {
+                new Lwjgl3Application(main, config);
+            } catch (Throwable t) {
+                failure = t;
+            }
+        }, "game");
+        thread.start();
+    }
+
+    /**
+     * The stand-in's address, after starting it if needed; the setting fws.server points there.
+     */
+    public static synchronized String server() throws Exception {
+        if (server == null) {
+            server = System.getProperty("fws.server");
+        }
+        if (server == null) {
+            File dir = new File(System.getProperty("basedir", "."), "stubs/server");
+            if (!new File(dir, "node_modules").isDirectory()) {
+                new ProcessBuilder("npm", "ci", "--prefix", dir.getPath()).inheritIO().start().waitFor();
+            }
+            ProcessBuilder builder = new ProcessBuilder("node", new File(dir, "server.js").getPath());
+            builder.environment().put("PORT", "0");
+            builder.redirectError(ProcessBuilder.Redirect.INHERIT);
+            Process process = builder.start();
+            Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+            BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
+            String line = out.readLine();
+            if (line == null || !line.startsWith("listening on ")) {
+                throw new IllegalStateException("stand-in did not start: " + line);
+            }
+            server = line.substring("listening on ".length());
+            System.setProperty("fws.server", server);
+            Thread drain = new Thread(() -> out.lines().forEach(System.out::println), "stand-in");
+            drain.setDaemon(true);
+            drain.start();
+        }
+        return server;
+    }
+
+    /**
+     * Starts the game after setup (may be null) has run on this thread, and waits for its first
+     * screen.
+     */
+    public static DesktopGame start(Runnable setup) throws Exception {
+        server();
+        if (!server.equals(NetworkConstants.serverOverride)) {
+            throw new IllegalStateException("NetworkConstants was read before fws.server was set");
+        }
+        if (setup != null) {
+            setup.run();
+        }
+        Lwjgl3ApplicationConfiguration config = DesktopLauncher.configuration();
+        config.setPreferencesConfig(java.nio.file.Files.createTempDirectory("fws-prefs").toString(), Files.FileType.Absolute);
+        DesktopGame game = new DesktopGame(config);
+        game.waitFor(() -> game.main.getCurrentScreen() != null);
+        return game;
+    }
+
+    /**
+     * The folder LoadingScreen downloads the zip packs into.
+     */
+    public static File packs() {
+        return new File(ZipHolder.PACK_FOLDER).getAbsoluteFile();
+    }
+
+    public Main main() {
+        return main;
+    }
+
+    /**
+     * Waits until a screen of this class is current, with the frame that showed it finished.
+     */
+    public <T extends Screen> T waitForScreen(Class<T> type) throws Exception {
+        AtomicReference<Screen> screen = new AtomicReference<>();
+        waitFor(() -> call(() -> type.isInstance(screen.updateAndGet(s -> main.getCurrentScreen()))));
+        return type.cast(screen.get());
+    }
+
+    /**
+     * Runs the code on the render thread between two frames and returns its result.
+     */
+    public <T> T call(Callable<T> code) throws Exception {
+        CompletableFuture<T> result = new CompletableFuture<>();
+        Gdx.app.postRunnable(() -> {
+            try {
+                result.complete(code.call());
+            } catch (Throwable t) {
+                result.completeExceptionally(t);
+            }
+        });
+        while (true) {
+            checkAlive();
+            try {
+                return result.get(100, TimeUnit.MILLISECONDS);
+            } catch (TimeoutException e) {
+                // polls again
+            }
+        }
+    }
+
+    private void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while (!condition.call()) {
+            checkAlive();
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out; current screen: " + main.getCurrentScreen());
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    private void checkAlive() {
+        if (failure != null) {
+            throw new AssertionError("the game stopped", failure);
+        }
+        if (!thread.isAlive()) {
+            throw new AssertionError("the game stopped");
+        }
+    }
+
+    /**
+     * Exits the game: pause and dispose run as when its window is closed.
+     */
+    @Override
+    public void close() throws Exception {
+        if (thread.isAlive()) {
+            Gdx.app.exit();
+        }
+        thread.join(30_000);
+        if (failure != null) {
+            throw new AssertionError("the game failed", failure);
+        }
+    }
+}
