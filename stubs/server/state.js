@@ -9,7 +9,16 @@ module.exports = {
     // While true, every answer is the maintenance answer, with maintenanceEnd as its end text.
     maintenance: false,
     maintenanceEnd: '',
-    // Registered accounts by mail, and the mail of each session id.
+    // Registered accounts by mail, and the mail of each session id (accounts.js).
     accounts: new Map(),
     sessions: new Map(),
+    // Whether the login's DSGVO dialogs may be skipped (LOGIN's DSGVO_skipable).
+    dsgvoSkipable: true,
+    // The running global events of the AJAX answer (JsonParser.parseEvents: type, endtime in
+    // seconds left, name, description, preEvent, postEvent); type 24 is the pre-registration for
+    // the new server S2 (PreRegisterDialog, answered by routes/preregister.js).
+    globalEvents: [{
+        type: 24, endtime: 14 * 24 * 3600, name: 'Vorregistrierung S2',
+        description: 'Sichere dir deinen Namen auf dem neuen Server S2!', preEvent: false, postEvent: false,
+    }],
 };

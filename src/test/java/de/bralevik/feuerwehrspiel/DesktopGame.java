@@ -7,11 +7,18 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 
 import de.bralevik.feuerwehrspiel.assets.zip.ZipHolder;
 import de.bralevik.feuerwehrspiel.constants.NetworkConstants;
+import de.bralevik.feuerwehrspiel.datacontainer.AccountLoginData;
+import de.bralevik.feuerwehrspiel.screens.LandingScreen;
+import de.bralevik.feuerwehrspiel.screens.MainMenuScreen;
 import de.bralevik.feuerwehrspiel.screens.Screen;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
@@ -38,6 +45,7 @@ public final class DesktopGame implements AutoCloseable {
     public static final long TIMEOUT_MS = 90_000;
 
     private static String server;
+    private static int accounts;
 
     private final Main main;
     private final Thread thread;
@@ -103,6 +111,85 @@ public final class DesktopGame implements AutoCloseable {
         DesktopGame game = new DesktopGame(config);
         game.waitFor(() -> game.main.getCurrentScreen() != null);
         return game;
+    }
+
+    /**
+     * Starts the game logged in: a new account registered at the stand-in (its REGISTER answer),
+     * logged in on the landing page through LandingScreen.login (LOGIN, then the AJAX refresh) and
+     * the main menu shown, with no daily login dialog. The account is the game's current one
+     * (OverlayDataHandler.getInstance().getUsername()).
+     */
+    public static DesktopGame loggedIn() throws Exception {
+        return loggedIn(null);
+    }
+
+    /**
+     * As loggedIn(), with these fields of the stand-in's account (stubs/server/accounts.js) set
+     * before the login, e.g. "{\"team\":true,\"credits\":500}".
+     */
+    public static DesktopGame loggedIn(String accountJson) throws Exception {
+        AccountLoginData account = register(null);
+        post("stand-in/account", "email", account.getMail(), "json", "{\"dailyLogin\":\"taken\"}");
+        if (accountJson != null) {
+            post("stand-in/account", "email", account.getMail(), "json", accountJson);
+        }
+        DesktopGame game = start(null);
+        try {
+            LandingScreen landing = game.waitForScreen(LandingScreen.class);
+            game.call(() -> {
+                landing.login(account);
+                return null;
+            });
+            game.waitForScreen(MainMenuScreen.class);
+            return game;
+        } catch (Throwable t) {
+            game.close();
+            throw t;
+        }
+    }
+
+    /**
+     * Registers a new account at the stand-in as DSGVOPolicyDialog does (name null: a new name) and
+     * returns its login data, not linked (no save question on login).
+     */
+    public static AccountLoginData register(String name) throws Exception {
+        if (name == null) {
+            synchronized (DesktopGame.class) {
+                name = "Spieler" + (++accounts);
+            }
+        }
+        String answer = post(NetworkConstants.RequestType.REGISTER.getExpension(), "job", "0", "avatar", "1,0,2,1,1,1,1,2,1",
+                "state", "1", "name", name, "policy", "on", "terms", "on", "newsletter", "off", "place", "");
+        com.badlogic.gdx.utils.JsonValue data = new com.badlogic.gdx.utils.JsonReader().parse(answer).get("data");
+        if (data == null) {
+            throw new IllegalStateException("REGISTER: " + answer);
+        }
+        AccountLoginData account = new AccountLoginData();
+        account.setServername(NetworkConstants.ServerUrl.S1.getName());
+        account.setMail(data.getString("email"));
+        account.setPassword(data.getString("password"));
+        return account;
+    }
+
+    /**
+     * Posts form fields (name, value, ...) to a path of the stand-in and returns its answer, e.g.
+     * post("stand-in/state", "json", "{\"maintenance\":true}").
+     */
+    public static String post(String path, String... fields) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(URLEncoder.encode(fields[i], "UTF-8")).append('=')
+                    .append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(server() + path.replaceFirst("^/", "")).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (java.io.InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /**
