@@ -100,11 +100,15 @@ function login(req, account) {
 const RANK_XP = [0, 30, 100, 250, 600];
 const TRAINING_XP = 10;
 
+// Called with (account, xp, credits) on every gain; route modules add theirs (e.g. the bank).
+const gainHooks = [];
+
 // Adds XP and credits; a new training level or rank queues its popup (answered by POPUP).
 function gain(account, xp, credits) {
     const before = account.xp;
     account.xp += xp;
     account.credits += credits || 0;
+    for (const hook of gainHooks) hook(account, xp, credits || 0);
     if (Math.floor(account.xp / TRAINING_XP) > Math.floor(before / TRAINING_XP)) {
         account.popups.push({ popupID: 2, text: `Du hast Ausbildungsstufe ${Math.floor(account.xp / TRAINING_XP)} erreicht!` });
     }
@@ -159,4 +163,4 @@ function refresh(state, account) {
     };
 }
 
-module.exports = { RANK_XP, gain, refresh, SESSION, STATES, departments, rank, nameTaken, sessionAccount, createAccount, login };
+module.exports = { RANK_XP, gain, gainHooks, refresh, SESSION, STATES, departments, rank, nameTaken, sessionAccount, createAccount, login };
