@@ -67,6 +67,19 @@ final class EconomyUi {
         return null;
     }
 
+    /** Every actor of this class under the root, depth first. */
+    static <T extends Actor> java.util.List<T> findAll(Group root, Class<T> type) {
+        java.util.List<T> found = new java.util.ArrayList<>();
+        for (Actor child : root.getChildren()) {
+            if (type.isInstance(child)) {
+                found.add(type.cast(child));
+            } else if (child instanceof Group) {
+                found.addAll(findAll((Group) child, type));
+            }
+        }
+        return found;
+    }
+
     /** The first dialog of this class shown on the current screen, or null. */
     static <T extends Actor> T dialog(Class<T> type) {
         Screen screen = Main.getGameInstance().getCurrentScreen();
