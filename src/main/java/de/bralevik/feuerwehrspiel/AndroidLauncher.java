@@ -94,6 +94,7 @@ public class AndroidLauncher extends AndroidApplication implements Compatibility
       //init facebook helper
       facebookHelper = new FacebookHelper(this);
       consent = new Consent(this);
+      adHandler = new AdHandler(this);
 
       AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
       config.useWakelock = true;
