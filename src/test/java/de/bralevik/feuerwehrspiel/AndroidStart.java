@@ -1,21 +1,25 @@
 package de.bralevik.feuerwehrspiel;
 
+import android.app.Application;
 import android.content.ContentProvider;
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
+import com.google.firebase.FirebaseApp;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import de.bralevik.feuerwehrspiel.offlinetutorial.OfflineTutorialController;
 
+import io.branch.referral.Branch;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -45,13 +49,35 @@ final class AndroidStart {
     }
 
     static AndroidLauncher launch() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
+        newProcess();
+        return start();
+    }
+
+    static void newProcess() throws Exception {
+        // Robolectric gives each test a new Application but keeps the SDKs' static instances from an
+        // earlier test in the same sandbox; their own test hooks drop them, as a new process would,
+        // and the application sets Branch up again.
+        FirebaseApp.clearInstancesForTest();
+        callStatic(Class.forName("com.google.firebase.messaging.FirebaseMessaging"), "clearStoreForTest");
+        callStatic(Branch.class, "shutDown");
+        RuntimeEnvironment.getApplication().onCreate();
+    }
+
+    /** Android's part of a start, then the activity's. */
+    static AndroidLauncher start() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
         ProviderInfo[] providers = context.getPackageManager()
                 .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         for (ProviderInfo info : providers) {
             Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
         }
         return Robolectric.buildActivity(AndroidLauncher.class).setup().get();
+    }
+
+    private static void callStatic(Class<?> type, String name) throws Exception {
+        Method method = type.getDeclaredMethod(name);
+        method.setAccessible(true);
+        method.invoke(null);
     }
 
     /**

@@ -40,7 +40,7 @@ public class NotificationHandler {
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(text))
                 .setAutoCancel(true);
         Intent notifyIntent = new Intent(context, AndroidLauncher.class);
-        PendingIntent notifyPendingIntent = PendingIntent.getActivity(context, 0, notifyIntent, 0);
+        PendingIntent notifyPendingIntent = PendingIntent.getActivity(context, 0, notifyIntent, PendingIntent.FLAG_IMMUTABLE);
         builder.setContentIntent(notifyPendingIntent);
         if (timeoutTriggerTime > 0) {
             builder.setTimeoutAfter(timeoutTriggerTime);
