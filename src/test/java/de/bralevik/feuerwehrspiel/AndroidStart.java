@@ -156,8 +156,13 @@ final class AndroidStart {
             server.start();
         }
 
+        /** Scheme, host and port, for the game's server address, to which each request adds its path. */
+        String origin() {
+            return (https ? "https" : "http") + "://127.0.0.1:" + server.getAddress().getPort();
+        }
+
         String url() {
-            return (https ? "https" : "http") + "://127.0.0.1:" + server.getAddress().getPort() + "/";
+            return origin() + "/";
         }
 
         boolean received(String pathEnd) {
