@@ -2,8 +2,14 @@ package de.bralevik.feuerwehrspiel;
 
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import de.bralevik.feuerwehrspiel.assets.zip.ZipHolder;
 import de.bralevik.feuerwehrspiel.constants.NetworkConstants;
@@ -25,6 +31,7 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
 
 /**
  * The desktop start, run in this JVM for a test (under a display, e.g. xvfb-run): the game server
@@ -234,7 +241,91 @@ public final class DesktopGame implements AutoCloseable {
         }
     }
 
-    private void waitFor(Callable<Boolean> condition) throws Exception {
+    /**
+     * The first actor of the current screen (tutorial stage, then front stage) that is of this
+     * class, shown (it and its parents visible) and matches, or null. Call on the render thread.
+     */
+    public <T extends Actor> T find(Class<T> type, Predicate<T> test) {
+        Screen screen = main.getCurrentScreen();
+        for (Stage stage : new Stage[]{screen.getTutorialStage(), screen.getFrontStage()}) {
+            T found = find(stage.getRoot(), type, test);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static <T extends Actor> T find(Actor actor, Class<T> type, Predicate<T> test) {
+        if (!actor.isVisible()) {
+            return null;
+        }
+        if (actor instanceof Group) {
+            // The last child is drawn on top: searched first.
+            for (int i = ((Group) actor).getChildren().size - 1; i >= 0; i--) {
+                T found = find(((Group) actor).getChildren().get(i), type, test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return type.isInstance(actor) && test.test(type.cast(actor)) ? type.cast(actor) : null;
+    }
+
+    /**
+     * Waits until a label with this text is shown, and returns it.
+     */
+    public Label waitForText(String text) throws Exception {
+        AtomicReference<Label> label = new AtomicReference<>();
+        waitFor(() -> call(() -> label.updateAndGet(l -> find(Label.class, c -> text.contentEquals(c.getText()))) != null));
+        return label.get();
+    }
+
+    /**
+     * Clicks the middle of the actor as a person does: a touch down and up at that place of the
+     * window, through the game's input processor (so whatever is on top there takes it).
+     */
+    public void click(Actor actor) throws Exception {
+        // Touches reach the screen once its transition is over and no request's loading view
+        // (a stage of its own) takes them.
+        waitFor(() -> call(() -> {
+            InputProcessor input = Gdx.input.getInputProcessor();
+            return input != null && !(input instanceof Stage && input != main.getCurrentScreen().getFrontStage())
+                    && !main.getCurrentScreen().isInTransition();
+        }));
+        call(() -> {
+            Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+            actor.getStage().stageToScreenCoordinates(point);
+            InputProcessor input = Gdx.input.getInputProcessor();
+            input.touchDown((int) point.x, (int) point.y, 0, 0);
+            input.touchUp((int) point.x, (int) point.y, 0, 0);
+            return null;
+        });
+    }
+
+    /**
+     * Waits for a label with this text and clicks it.
+     */
+    public void clickText(String text) throws Exception {
+        click(waitForText(text));
+    }
+
+    /**
+     * Types the text as key presses into the focused field.
+     */
+    public void type(String text) throws Exception {
+        call(() -> {
+            for (char c : text.toCharArray()) {
+                Gdx.input.getInputProcessor().keyTyped(c);
+            }
+            return null;
+        });
+    }
+
+    /**
+     * Waits until the condition (run on this thread) holds.
+     */
+    public void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + TIMEOUT_MS;
         while (!condition.call()) {
             checkAlive();

@@ -12,7 +12,6 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.JsonValue;
-import com.badlogic.gdx.utils.viewport.ExtendViewport;
 
 import de.bralevik.feuerwehrspiel.Main;
 import de.bralevik.feuerwehrspiel.assets.AtlasTexture;
@@ -60,8 +59,8 @@ public class MissionTab extends ScreenTabNetwork implements DoneListener {
 		load();
 
 		// build() clears this stage, so it has to exist before the MISSIONS response reaches
-		// build().
-		tutorialStage = new Stage(new ExtendViewport(parentScreen.getTabContentTable().getWidth(), parentScreen.getTabContentTable().getHeight()));
+		// build(). It is the screen's tutorial stage, the one that is drawn and takes input.
+		tutorialStage = parentScreen.getTutorialStage();
 
 	}
 
