@@ -12,6 +12,9 @@ module.exports = {
     // Registered accounts by mail, and the mail of each session id (accounts.js).
     accounts: new Map(),
     sessions: new Map(),
+    // Messages, groups, friendships and other social records of the players (social-store.js,
+    // made on first use).
+    social: null,
     // Whether the login's DSGVO dialogs may be skipped (LOGIN's DSGVO_skipable).
     dsgvoSkipable: true,
     // The running global events of the AJAX answer (JsonParser.parseEvents: type, endtime in

@@ -191,11 +191,12 @@ public class GroupMessageJoinScreen extends Screen {
             public void clicked(InputEvent event, float x, float y) {
                 event.handle();
                 HTTP.logResponseOnce();
-                // The client returns to the message overview whatever the response body contains.
+                // The client returns to the message overview whatever the response body contains;
+                // the overview shows itself once its own request has answered.
                 HTTP.doHTTP(NetworkConstants.RequestType.MESSAGE_GROUP_DELETE, new NetworkListenerAdapter() {
                     @Override
                     public void response(JsonValue value, NetworkConstants.RequestType type, Object param) {
-                        Main.getGameInstance().newScreen(new MessageOverviewScreen());
+                        new MessageOverviewScreen();
                     }
                 },true,new Pair("message",data.getId()),new Pair("confirm",1));
             }
