@@ -10,6 +10,7 @@
 
 const economy = require('./economy');
 const { createAccount, rank, refresh, gain } = require('../accounts');
+const S = require('../social-store');
 
 const { withSession, fail, characterStats } = economy;
 const now = () => Math.floor(Date.now() / 1000);
@@ -42,7 +43,7 @@ function accountById(state, id) {
 function userJson(account) {
     return {
         id: account.id, name: account.name, job: account.job, federalStateRank: rank(account, false),
-        federalStateRankNumber: account.rankEmblem, teamName: account.teamName || '', honor: account.honor,
+        federalStateRankNumber: account.rankEmblem, teamName: S.teamName(account), honor: account.honor,
         avatar: account.avatar, honorWin: honorWin(account), honorLoose: 5,
     };
 }
@@ -111,7 +112,7 @@ module.exports = {
         if (!enemy || enemy === account) return fail('Diesen Spieler kannst du nicht herausfordern.');
         const last = lastFight(account, enemy);
         const rematch = last && revenge(account, last);
-        if (last && !rematch && last.time + DAY > now()) {
+        if (!canFight(account, enemy)) {
             return fail(`${enemy.name} kannst du erst in ${Math.ceil((last.time + DAY - now()) / 3600)} Stunden wieder herausfordern.`);
         }
         if (account.bravery < BRAVERY) return fail('Du hast nicht genügend Mut für einen Wettkampf.');
@@ -168,5 +169,12 @@ module.exports = {
     }),
 };
 
+// Whether the player may challenge the other now (ProfileDialog's duel option).
+function canFight(me, enemy) {
+    const last = lastFight(me, enemy);
+    return !last || revenge(me, last) || last.time + DAY <= now();
+}
+
+Object.defineProperty(module.exports, 'canFight', { value: canFight, enumerable: false });
 Object.defineProperty(module.exports, 'accountById', { value: accountById, enumerable: false });
 Object.defineProperty(module.exports, 'ensureOpponents', { value: ensureOpponents, enumerable: false });

@@ -215,6 +215,11 @@ function characterAnswer(account, eco) {
     };
 }
 
+// CharacterTab sends con=inventory, ProfileDialog con=profile: each reads its own shape back.
+function slotAnswer(req, account, eco) {
+    return req.params.con === 'profile' ? require('./economy-profile').profileAnswer(req.state, account, account) : characterAnswer(account, eco);
+}
+
 function lockerAnswer(account, eco, booster) {
     const slots = eco.lockerSlots[booster ? 'booster' : 'equipment'];
     return {
@@ -332,13 +337,13 @@ module.exports = {
         if (refused) return refused;
         eco.unlockedSlots++;
         eco.currentSlot = slot;
-        return characterAnswer(account, eco);
+        return slotAnswer(req, account, eco);
     }),
     '/mobile/inventory/changecharacterslot': withSession((req, account, eco) => {
         const slot = Number(req.params.character_slot);
         if (!(slot >= 0 && slot < eco.unlockedSlots)) return fail('Dieser Charakter-Slot ist noch gesperrt.');
         eco.currentSlot = slot;
-        return characterAnswer(account, eco);
+        return slotAnswer(req, account, eco);
     }),
 
     '/mobile/inventory/locker': withSession((req, account, eco) => lockerAnswer(account, eco, req.params.booster === '1')),
