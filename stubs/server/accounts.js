@@ -138,7 +138,7 @@ function refresh(state, account) {
         rank: account.id - 1000,
         credits: String(account.credits).replace(/\B(?=(\d{3})+(?!\d))/g, '.'),
         premium: account.premium,
-        gifts: 0,
+        gifts: Object.values(account.hospitalGifts || {}).reduce((sum, n) => sum + n, 0),
         honor: account.honor,
         assistance: account.assistance,
         staminaDetails: { stamina: account.stamina, stamina_bar: 100 },

@@ -128,6 +128,8 @@ module.exports = {
         const fight = {
             id: `f${fights.length + 1}`, attacker: account.id, defender: enemy.id, winner: winner.id, honor,
             credits: won ? 100 * enemy.rankEmblem + Math.floor(Math.random() * 50) : 0, xp: won ? 2 : 1,
+            // With luck a won duel brings a gift for the hospital (routes/economy-hospital.js).
+            gift: won && Math.random() < 0.5 ? 201 + Math.floor(Math.random() * 3) : 0,
             rewarded: false, avenged: false, time: now(), data,
         };
         fights.push(fight);
@@ -139,6 +141,10 @@ module.exports = {
         for (const fight of fights.filter((f) => f.attacker === account.id && !f.rewarded)) {
             fight.rewarded = true;
             gain(account, fight.xp, fight.credits);
+            if (fight.gift) {
+                account.hospitalGifts = account.hospitalGifts || {};
+                account.hospitalGifts[fight.gift] = (account.hospitalGifts[fight.gift] || 0) + 1;
+            }
         }
         return { success: true, refresh: refresh(null, account) };
     }),

@@ -468,6 +468,6 @@ module.exports = {
 };
 
 // For the other economy-*.js modules; not request paths, so not enumerable.
-for (const [name, value] of Object.entries({ economy, pay, fail, characterStats, itemJson, newItem, worn, activeBoosters, withSession, EQUIPMENT, STATS })) {
+for (const [name, value] of Object.entries({ economy, pay, fail, characterStats, itemJson, newItem, worn, activeBoosters, withSession, EQUIPMENT, STATS, SETS })) {
     Object.defineProperty(module.exports, name, { value, enumerable: false });
 }
