@@ -74,7 +74,7 @@ function economy(account) {
     if (!account.economy) {
         account.economy = {
             next: 1, items: [], boosters: [], outfits: [{}, {}, {}, {}], currentSlot: 0, unlockedSlots: 2,
-            lockerSlots: { equipment: 2, booster: 2 }, shop: null, freeRefreshDay: null,
+            lockerSlots: { equipment: 3, booster: 2 }, shop: null, freeRefreshDay: null,
             bank: { id: 0, start: 0, end: 0, savings: 0 },
         };
     }
@@ -100,7 +100,7 @@ function newItem(account, eco, kind) {
         stats[kind.set.stat] += 10;
         const [typeName] = EQUIPMENT[kind.type];
         return {
-            oid, category: 1, type: kind.type, typeString: typeName, name: `${kind.set.name.replace('-Set', '')}-${typeName}`,
+            oid, category: 1, type: kind.type, typeString: typeName, name: `${kind.set.name.replace('-Set', '')}-${typeName}`, setName: kind.set.name,
             image: `${kind.set.icon}-${kind.type}`, quality: 5, set: kind.set.id, stats, requirement: 1, credits: 0, premium: SET_COST_SINGLE,
         };
     }
@@ -195,10 +195,9 @@ function itemJson(account, eco, item, { offer, active } = {}) {
 
 // A set item's stages: active with 2, 3 and 5 pieces of its set worn.
 function setJson(eco, item) {
-    const set = SETS.find((s) => s.id === item.set);
     const count = Object.keys(EQUIPMENT).filter((t) => (worn(eco, t) || {}).set === item.set).length;
     return {
-        setItem: true, setNameFull: set.name,
+        setItem: true, setNameFull: item.setName,
         firstStage_active: count >= 2, firstStage_description: '2 Teile: +5% Credits aus Einsätzen',
         secondStage_active: count >= 3, secondStage_description: '3 Teile: +5% Erfahrung aus Einsätzen',
         thirdStage_active: count >= 5, thirdStage_description: '5 Teile: +10% auf alle Statuswerte',

@@ -108,13 +108,19 @@ final class EconomyUi {
         return null;
     }
 
-    /** Clicks the actor as a tap does: its click listeners run. */
-    static void click(Actor actor) {
+    /** Clicks the actor as a tap does: its click listeners run (or the one given). */
+    static void click(Actor actor, ClickListener... only) {
         InputEvent event = new InputEvent();
         event.setType(InputEvent.Type.touchUp);
         event.setListenerActor(actor);
         event.setTarget(actor);
-        for (EventListener listener : actor.getListeners()) {
+        java.util.List<EventListener> listeners = new java.util.ArrayList<>(java.util.Arrays.asList(only));
+        if (only.length == 0) {
+            for (EventListener listener : actor.getListeners()) {
+                listeners.add(listener);
+            }
+        }
+        for (EventListener listener : listeners) {
             if (listener instanceof ClickListener) {
                 ((ClickListener) listener).clicked(event, 1, 1);
             }

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Array;
 
 import de.bralevik.feuerwehrspiel.DesktopGame;
@@ -23,8 +24,11 @@ import de.bralevik.feuerwehrspiel.datacontainer.shopinventoryscreen.CharacterTab
 import de.bralevik.feuerwehrspiel.datacontainer.shopinventoryscreen.LockerTabData;
 import de.bralevik.feuerwehrspiel.datacontainer.shopinventoryscreen.ShopTabData;
 import de.bralevik.feuerwehrspiel.enums.ItemOption;
+import de.bralevik.feuerwehrspiel.enums.Tasks;
 import de.bralevik.feuerwehrspiel.ui.dialog.ItemDialog;
 import de.bralevik.feuerwehrspiel.ui.dialog.MissingPremiumDialog;
+import de.bralevik.feuerwehrspiel.ui.dialog.popups.RewardPopUp;
+import de.bralevik.feuerwehrspiel.util.AjaxController;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -131,7 +135,7 @@ public class ShopInventoryTest {
         until(game, () -> find(((LockerTabData) field(screen.getTabAtIndex(2), "data")).getItems(), bought.getItemObjectID()) == null);
         assertEquals(beforeSale + stored.getSell_credit_value(), credits());
 
-        assertEquals(2, locker.getSlots());
+        assertEquals(3, locker.getSlots());
         LockerTabData extended = load(screen, 2, () -> {
             try {
                 click(button(screen.getTabAtIndex(2), "Erweitern"));
@@ -139,7 +143,7 @@ public class ShopInventoryTest {
                 throw new AssertionError(e);
             }
         });
-        assertEquals(3, extended.getSlots());
+        assertEquals(4, extended.getSlots());
     }
 
     /**
@@ -198,7 +202,7 @@ public class ShopInventoryTest {
         LockerTabData locker = game.call(() -> field(((ShopInventoryScreen) game.main().getCurrentScreen()).getTabAtIndex(2), "data"));
         int pieces = 0;
         for (ItemData item : locker.getItems()) {
-            pieces += item instanceof SetItem ? 1 : 0;
+            pieces += item.getItemName().startsWith("Atemschutz-") ? 1 : 0;
         }
         assertEquals(5, pieces);
         assertEquals(120, (int) game.call(() -> OverlayDataHandler.getInstance().getPremium()));
@@ -219,4 +223,47 @@ public class ShopInventoryTest {
         });
         until(game, () -> "Auf deinem Sparkonto ist nichts zum Auszahlen.".equals(message()));
     }
+
+    /**
+     * The tailor's task (global event 31) opens the DressMakerScreen; a piece of the fan set is
+     * sewn from the parts and lands in the locker.
+     */
+    @Test
+    public void dressMakerThroughItsTask() throws Exception {
+        account(game, "{\"dressParts\":{\"1\":3,\"2\":4}}");
+        DesktopGame.post("stand-in/state", "json", "{\"globalEvents\":[" + TAILOR + "]}");
+        try {
+            game.call(() -> {
+                AjaxController.getInstance().refresh();
+                return null;
+            });
+            until(game, () -> Tasks.GLOBAL_EVENT_EM2020_DRESSMAKER.getTimeLeft() > 0);
+            game.call(() -> {
+                click(new Image(), Tasks.GLOBAL_EVENT_EM2020_DRESSMAKER.getClickListener());
+                return null;
+            });
+            until(game, () -> game.main().getCurrentScreen() instanceof DressMakerScreen
+                    && button(game.main().getCurrentScreen().getStageContentHolder(), "Tauschen") != null);
+            DressMakerScreen tailor = (DressMakerScreen) game.call(() -> game.main().getCurrentScreen());
+            // The first piece needs parts 1 and 2, which the player has.
+            game.call(() -> {
+                click(button(tailor.getStageContentHolder(), "Tauschen"));
+                return null;
+            });
+            until(game, () -> dialog(RewardPopUp.class) != null);
+        } finally {
+            DesktopGame.post("stand-in/state", "json", "{\"globalEvents\":[" + PREREGISTRATION + "]}");
+        }
+        ShopInventoryScreen screen = open(2);
+        LockerTabData locker = game.call(() -> field(screen.getTabAtIndex(2), "data"));
+        boolean sewn = false;
+        for (ItemData item : locker.getItems()) {
+            sewn |= "Fan-Kopfbedeckung".equals(item.getItemName());
+        }
+        assertTrue(sewn);
+    }
+
+    private static final String TAILOR = "{\"type\":31,\"endtime\":86400,\"name\":\"Schneidermeister\",\"description\":\"Näh dir dein Fan-Set!\",\"preEvent\":false,\"postEvent\":false}";
+    // The stand-in's default event (stubs/server/state.js), put back for the other tests.
+    private static final String PREREGISTRATION = "{\"type\":24,\"endtime\":1209600,\"name\":\"Vorregistrierung S2\",\"description\":\"Sichere dir deinen Namen auf dem neuen Server S2!\",\"preEvent\":false,\"postEvent\":false}";
 }
