@@ -24,8 +24,9 @@ import org.junit.Test;
 
 /**
  * Duels on the desktop start against the stand-in: an opponent from the list is challenged, the
- * fight dialog plays its rounds, "Weiter" collects the reward, the history lists the duel; a
- * lost duel can be answered with a rematch from the history, a won one not within 24 hours.
+ * fight dialog plays its rounds, "Weiter" collects the reward, the history lists the duel and
+ * replays it; a lost duel can be answered with a rematch from the history, a won one not within
+ * 24 hours.
  */
 public class FightTest {
 
@@ -50,17 +51,29 @@ public class FightTest {
         return screen;
     }
 
-    /** Clicks the duel button of the named player's entry in the tab. */
+    /**
+     * Clicks the duel button of the named player's entry in the tab, paging on (">") until the
+     * player is listed.
+     */
     private static void challenge(FightScreen screen, int tab, String name) throws Exception {
-        game.call(() -> {
-            for (PlayerEntryView entry : findAll(screen.getTabAtIndex(tab), PlayerEntryView.class)) {
-                if (name.equals(field(entry, "name"))) {
-                    click(entry.getFightStartButton());
-                    return null;
+        for (int page = 0; page < 20; page++) {
+            Object before = game.call(() -> field(screen.getTabAtIndex(tab), "data"));
+            boolean found = game.call(() -> {
+                for (PlayerEntryView entry : findAll(screen.getTabAtIndex(tab), PlayerEntryView.class)) {
+                    if (name.equals(field(entry, "name"))) {
+                        click(entry.getFightStartButton());
+                        return true;
+                    }
                 }
+                click(button(screen.getTabAtIndex(tab), ">"));
+                return false;
+            });
+            if (found) {
+                return;
             }
-            throw new AssertionError(name + " not listed");
-        });
+            until(game, () -> field(screen.getTabAtIndex(tab), "data") != before);
+        }
+        throw new AssertionError(name + " not listed");
     }
 
     /** Skips the fight dialog's rounds and closes it with "Weiter". */
@@ -115,6 +128,12 @@ public class FightTest {
         FightScreen history = open(1);
         RankingTabData<FightHistoryEntryData> fights = game.call(() -> field(history.getTabAtIndex(1), "data"));
         assertTrue(fights.getRankingEntries().first().revenge);
+        // The replay shows the duel again (FIGHT_REVIEW), then the rematch.
+        game.call(() -> {
+            click(findAll(history.getTabAtIndex(1), PlayerEntryView.class).get(0).getReplayButton());
+            return null;
+        });
+        watch();
         challenge(history, 1, "Klaus");
         watch();
     }
