@@ -93,7 +93,13 @@ function login(req, account) {
             tutorial_step: account.tutorialStep === undefined ? -1 : account.tutorialStep,
             time: now,
         },
+        min_version: minVersion(req.state),
     };
+}
+
+// The oldest client version served (JsonParser.checkForVersion): state.minVersion.
+function minVersion(state) {
+    return { android: state.minVersion, iOS: state.minVersion };
 }
 
 // XP needed for each rank emblem (index = emblem - 1) and for each training level.
@@ -159,4 +165,4 @@ function refresh(state, account) {
     };
 }
 
-module.exports = { RANK_XP, gain, refresh, SESSION, STATES, departments, rank, nameTaken, sessionAccount, createAccount, login };
+module.exports = { RANK_XP, gain, refresh, minVersion, SESSION, STATES, departments, rank, nameTaken, sessionAccount, createAccount, login };

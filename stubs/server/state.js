@@ -12,6 +12,8 @@ module.exports = {
     // Registered accounts by mail, and the mail of each session id (accounts.js).
     accounts: new Map(),
     sessions: new Map(),
+    // The oldest client version code served; a client below it shows DeprecatedVersionScreen.
+    minVersion: 0,
     // Whether the login's DSGVO dialogs may be skipped (LOGIN's DSGVO_skipable).
     dsgvoSkipable: true,
     // The running global events of the AJAX answer (JsonParser.parseEvents: type, endtime in

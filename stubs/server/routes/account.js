@@ -19,8 +19,7 @@ module.exports = {
                 return { error: true, message: 'Facebook-Login fehlgeschlagen.' };
             }
             account = [...req.state.accounts.values()].find((a) => a.facebookToken === p.facebook_token);
-            // A token seen for the first time opens a new account, as a first Facebook login does.
-            if (!account) account = createAccount(req.state, { facebookToken: p.facebook_token, linked: true, name: '', avatar: '' });
+            if (!account) return { error: true, message: 'Mit diesem Facebook-Konto ist kein Account verknüpft.' };
         } else {
             if (!p.email || !p.password) return WRONG_LOGIN;
             account = req.state.accounts.get(p.email.trim().toLowerCase());

@@ -4,7 +4,7 @@
 // a session the answer is {"session": false}, which sends the client back to the landing page.
 'use strict';
 
-const { sessionAccount, refresh, gain } = require('../accounts');
+const { sessionAccount, refresh, gain, minVersion } = require('../accounts');
 
 // Daily login rewards by day of the streak (1 to 7).
 const DAILY = [[250, 30], [500, 40], [750, 50], [1000, 60], [1500, 80], [2000, 100], [5000, 150]];
@@ -21,6 +21,7 @@ module.exports = {
     '/mobile/ajax/refresh': withSession((req, account) => ({
         refresh: refresh(req.state, account),
         globalEvents: req.state.globalEvents,
+        min_version: minVersion(req.state),
     })),
 
     // PopUpHandler.askForPopUps: the next queued popup of the account.

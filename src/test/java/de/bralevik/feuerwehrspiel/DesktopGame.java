@@ -9,8 +9,12 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
+import de.bralevik.feuerwehrspiel.assets.AtlasTexture;
 import de.bralevik.feuerwehrspiel.assets.zip.ZipHolder;
 import de.bralevik.feuerwehrspiel.constants.NetworkConstants;
 import de.bralevik.feuerwehrspiel.datacontainer.AccountLoginData;
@@ -56,9 +60,11 @@ public final class DesktopGame implements AutoCloseable {
 
     private final Main main;
     private final Thread thread;
+    private final String prefs;
     private volatile Throwable failure;
 
-    private DesktopGame(Lwjgl3ApplicationConfiguration config) {
+    private DesktopGame(Lwjgl3ApplicationConfiguration config, String prefs) {
+        this.prefs = prefs;
         main = new Main(new DesktopBridge());
         thread = new Thread(() -> {
             try {
@@ -106,6 +112,19 @@ public final class DesktopGame implements AutoCloseable {
      * screen.
      */
     public static DesktopGame start(Runnable setup) throws Exception {
+        return start(setup, java.nio.file.Files.createTempDirectory("fws-prefs").toString());
+    }
+
+    /**
+     * Closes the game and starts it again with its preferences (saved accounts, texture mode), as
+     * the next start of the program.
+     */
+    public DesktopGame restart() throws Exception {
+        close();
+        return start(null, prefs);
+    }
+
+    private static DesktopGame start(Runnable setup, String prefs) throws Exception {
         server();
         if (!server.equals(NetworkConstants.serverOverride)) {
             throw new IllegalStateException("NetworkConstants was read before fws.server was set");
@@ -114,8 +133,8 @@ public final class DesktopGame implements AutoCloseable {
             setup.run();
         }
         Lwjgl3ApplicationConfiguration config = DesktopLauncher.configuration();
-        config.setPreferencesConfig(java.nio.file.Files.createTempDirectory("fws-prefs").toString(), Files.FileType.Absolute);
-        DesktopGame game = new DesktopGame(config);
+        config.setPreferencesConfig(prefs, Files.FileType.Absolute);
+        DesktopGame game = new DesktopGame(config, prefs);
         game.waitFor(() -> game.main.getCurrentScreen() != null);
         return game;
     }
@@ -256,7 +275,10 @@ public final class DesktopGame implements AutoCloseable {
         return null;
     }
 
-    private static <T extends Actor> T find(Actor actor, Class<T> type, Predicate<T> test) {
+    /**
+     * The first actor of this class under actor (itself included) that is shown and matches.
+     */
+    public static <T extends Actor> T find(Actor actor, Class<T> type, Predicate<T> test) {
         if (!actor.isVisible()) {
             return null;
         }
@@ -270,6 +292,27 @@ public final class DesktopGame implements AutoCloseable {
             }
         }
         return type.isInstance(actor) && test.test(type.cast(actor)) ? type.cast(actor) : null;
+    }
+
+    /**
+     * Waits until an image showing this region of an atlas (e.g. a button's icon) is shown, and
+     * returns it.
+     */
+    public Image waitForImage(AtlasTexture texture) throws Exception {
+        AtomicReference<Image> image = new AtomicReference<>();
+        waitFor(() -> call(() -> image.updateAndGet(i -> find(Image.class, c -> shows(c, texture))) != null));
+        return image.get();
+    }
+
+    /**
+     * Whether the image shows this region of an atlas. Call on the render thread.
+     */
+    public static boolean shows(Image image, AtlasTexture texture) {
+        if (!(image.getDrawable() instanceof TextureRegionDrawable)) {
+            return false;
+        }
+        TextureRegion a = ((TextureRegionDrawable) image.getDrawable()).getRegion(), b = texture.getAsRegion();
+        return a.getTexture() == b.getTexture() && a.getRegionX() == b.getRegionX() && a.getRegionY() == b.getRegionY();
     }
 
     /**
@@ -293,14 +336,76 @@ public final class DesktopGame implements AutoCloseable {
             return input != null && !(input instanceof Stage && input != main.getCurrentScreen().getFrontStage())
                     && !main.getCurrentScreen().isInTransition();
         }));
-        call(() -> {
-            Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-            actor.getStage().stageToScreenCoordinates(point);
-            InputProcessor input = Gdx.input.getInputProcessor();
-            input.touchDown((int) point.x, (int) point.y, 0, 0);
-            input.touchUp((int) point.x, (int) point.y, 0, 0);
-            return null;
+        // A person clicks what has come to rest (a dialog that has flown in).
+        Vector2 before = null;
+        for (int i = 0; i < 30; i++) {
+            Vector2 now = call(() -> actor.localToStageCoordinates(new Vector2()));
+            if (now.equals(before)) {
+                break;
+            }
+            before = now;
+            Thread.sleep(150);
+        }
+        // An actor in a scroll pane is first dragged into view, as a person scrolls to it.
+        for (int i = 0; i < 10; i++) {
+            Vector2[] drag = call(() -> {
+                for (Actor child = actor; child.getParent() != null; child = child.getParent()) {
+                    if (child.getParent() instanceof com.badlogic.gdx.scenes.scene2d.ui.ScrollPane) {
+                        Actor pane = child.getParent();
+                        Vector2 middle = actor.localToActorCoordinates(pane, new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+                        float w = pane.getWidth(), h = pane.getHeight();
+                        if (middle.x > w * .15f && middle.x < w * .85f && middle.y > h * .15f && middle.y < h * .85f) {
+                            return null;
+                        }
+                        float bx = Math.max(-w * .4f, Math.min(w * .4f, w / 2 - middle.x));
+                        float by = Math.max(-h * .4f, Math.min(h * .4f, h / 2 - middle.y));
+                        Vector2 from = pane.localToStageCoordinates(new Vector2(w / 2 - bx / 2, h / 2 - by / 2));
+                        Vector2 to = pane.localToStageCoordinates(new Vector2(w / 2 + bx / 2, h / 2 + by / 2));
+                        return new Vector2[]{pane.getStage().stageToScreenCoordinates(from), pane.getStage().stageToScreenCoordinates(to)};
+                    }
+                }
+                return null;
+            });
+            if (drag == null) {
+                break;
+            }
+            for (int step = 0; step <= 10; step++) {
+                int x = (int) (drag[0].x + (drag[1].x - drag[0].x) * step / 10), y = (int) (drag[0].y + (drag[1].y - drag[0].y) * step / 10);
+                boolean first = step == 0, last = step == 10;
+                call(() -> first ? Gdx.input.getInputProcessor().touchDown(x, y, 0, 0) : Gdx.input.getInputProcessor().touchDragged(x, y, 0));
+                Thread.sleep(30);
+                if (last) {
+                    call(() -> Gdx.input.getInputProcessor().touchUp(x, y, 0, 0));
+                }
+            }
+            Thread.sleep(1500);
+        }
+        Vector2 point = call(() -> {
+            // The middle, or else the first other place of it that is not covered: where the
+            // touch goes to it or to what it belongs to (the button of a label).
+            Actor target = actor;
+            while (target.getParent() != null && target.getListeners().size == 0) {
+                target = target.getParent();
+            }
+            Vector2 at = null;
+            for (float[] f : new float[][]{{.5f, .5f}, {.5f, .8f}, {.5f, .2f}, {.2f, .5f}, {.8f, .5f}}) {
+                Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() * f[0], actor.getHeight() * f[1]));
+                Actor hit = actor.getStage().hit(p.x, p.y, true);
+                boolean free = hit != null && hit.isDescendantOf(target);
+                if (at == null || free) {
+                    at = p;
+                }
+                if (free) {
+                    break;
+                }
+            }
+            actor.getStage().stageToScreenCoordinates(at);
+            Gdx.input.getInputProcessor().touchDown((int) at.x, (int) at.y, 0, 0);
+            return at;
         });
+        // Released a few frames later, as a finger or mouse button is.
+        Thread.sleep(100);
+        call(() -> Gdx.input.getInputProcessor().touchUp((int) point.x, (int) point.y, 0, 0));
     }
 
     /**
