@@ -15,6 +15,8 @@ module.exports = {
     // Messages, groups, friendships and other social records of the players (social-store.js,
     // made on first use).
     social: null,
+    // The oldest client version code served; a client below it shows DeprecatedVersionScreen.
+    minVersion: 0,
     // Whether the login's DSGVO dialogs may be skipped (LOGIN's DSGVO_skipable).
     dsgvoSkipable: true,
     // The running global events of the AJAX answer (JsonParser.parseEvents: type, endtime in
