@@ -1,0 +1,173 @@
+package de.bralevik.feuerwehrspiel.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.SnapshotArray;
+
+import de.bralevik.feuerwehrspiel.DesktopGame;
+import de.bralevik.feuerwehrspiel.Main;
+import de.bralevik.feuerwehrspiel.data.datahandler.OverlayDataHandler;
+import de.bralevik.feuerwehrspiel.data.datahandler.PrefHandler;
+import de.bralevik.feuerwehrspiel.enums.Tasks;
+import de.bralevik.feuerwehrspiel.ui.dialog.Dialog;
+import de.bralevik.feuerwehrspiel.ui.dialog.MissingPremiumDialog;
+import de.bralevik.feuerwehrspiel.ui.dialog.StaminaRecoveryDialog;
+import de.bralevik.feuerwehrspiel.ui.dialog.popups.RewardPopUp;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import java.util.concurrent.Callable;
+
+/**
+ * The department's jobs (missions, operations, duty, drill, school, special buildings) on the
+ * desktop start against the stand-in, one logged-in game for all: each opens its screen as the
+ * game does, waits for the answer and presses the screen's own buttons.
+ */
+public class DepartmentJobsTest {
+
+    private static DesktopGame game;
+    private static String mail;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        game = DesktopGame.loggedIn();
+        mail = game.call(() -> PrefHandler.getInstance().getSavedLoginData().first().getMail());
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        game.close();
+    }
+
+    /** Each test starts with a full account and no dialog open. */
+    @Before
+    public void reset() throws Exception {
+        account("{\"stamina\":100,\"bravery\":100,\"premium\":25}");
+        closeDialogs();
+    }
+
+    /** MissionScreen: three offers; one started runs, shows in the overlay and is finished for premium with its reward popup. */
+    @Test
+    public void missionRunsAndFinishes() throws Exception {
+        open(MissionScreen::new, MissionScreen.class);
+        until(() -> texts().contains("Spind aufräumen"));
+        click("Starten");
+        until(() -> texts().contains("Innendienst läuft..."));
+        assertTrue(game.call(() -> Tasks.MISSION_ACTIVE.getTimeLeft()) > 0);
+
+        click("Beenden");
+        until(() -> !all(RewardPopUp.class).isEmpty());
+        assertTrue(game.call(() -> texts().contains("Du erhältst aus der Feuerwache folgende Belohnung:")));
+        assertEquals(24, (int) game.call(() -> OverlayDataHandler.getInstance().getPremium()));
+        until(() -> texts().contains("Starten") && !texts().contains("Innendienst läuft..."));
+    }
+
+    /** Too little stamina opens the stamina dialog; too little premium to finish the premium dialog. */
+    @Test
+    public void missionWithoutStaminaOrPremium() throws Exception {
+        account("{\"stamina\":1}");
+        open(MissionScreen::new, MissionScreen.class);
+        until(() -> texts().contains("Starten"));
+        click("Starten");
+        until(() -> !all(StaminaRecoveryDialog.class).isEmpty());
+
+        account("{\"stamina\":100,\"premium\":0}");
+        closeDialogs();
+        click("Starten");
+        until(() -> texts().contains("Innendienst läuft..."));
+        click("Beenden");
+        until(() -> !all(MissingPremiumDialog.class).isEmpty());
+        closeDialogs();
+        click("Abbrechen");
+        until(() -> !texts().contains("Innendienst läuft..."));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Sets fields of the stand-in's account. */
+    private static void account(String json) throws Exception {
+        DesktopGame.post("stand-in/account", "email", mail, "json", json);
+    }
+
+    private static void closeDialogs() throws Exception {
+        game.call(() -> {
+            for (Dialog dialog : all(Dialog.class)) dialog.remove();
+            return null;
+        });
+    }
+
+    /** Opens a screen on the render thread as the game does and waits for it. */
+    private static <T extends Screen> T open(Runnable opener, Class<T> type) throws Exception {
+        game.call(() -> {
+            opener.run();
+            return null;
+        });
+        return game.waitForScreen(type);
+    }
+
+    private static void until(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + DesktopGame.TIMEOUT_MS;
+        while (!game.call(condition)) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out; shown: " + game.call(DepartmentJobsTest::texts));
+            Thread.sleep(100);
+        }
+    }
+
+    private static Group root() {
+        return Main.getGameInstance().getCurrentScreen().getFrontStage().getRoot();
+    }
+
+    private static <T extends Actor> Array<T> all(Class<T> type) {
+        Array<T> found = new Array<>();
+        collect(root(), type, found);
+        return found;
+    }
+
+    private static <T extends Actor> void collect(Actor actor, Class<T> type, Array<T> found) {
+        if (type.isInstance(actor)) found.add(type.cast(actor));
+        if (actor instanceof Group) {
+            SnapshotArray<Actor> children = ((Group) actor).getChildren();
+            for (Actor child : children) collect(child, type, found);
+        }
+    }
+
+    /** The texts of all labels on screen, one a line (on the render thread). */
+    private static String texts() {
+        StringBuilder texts = new StringBuilder();
+        for (Label label : all(Label.class)) texts.append(label.getText()).append('\n');
+        return texts.toString();
+    }
+
+    /** Clicks (all click listeners of) the nearest clickable actor around the last label that contains the text. */
+    private static void click(String text) throws Exception {
+        game.call(() -> {
+            Label target = null;
+            for (Label label : all(Label.class)) if (label.getText().toString().contains(text)) target = label;
+            if (target == null) throw new AssertionError("no \"" + text + "\" on screen");
+            for (Actor actor = target; actor != null; actor = actor.getParent()) {
+                boolean clicked = false;
+                for (EventListener listener : actor.getListeners()) {
+                    if (listener instanceof ClickListener) {
+                        InputEvent event = new InputEvent();
+                        event.setListenerActor(actor);
+                        ((ClickListener) listener).clicked(event, 0, 0);
+                        clicked = true;
+                    }
+                }
+                if (clicked) return null;
+            }
+            throw new AssertionError("\"" + text + "\" is not clickable");
+        });
+    }
+}
