@@ -1,5 +1,6 @@
 // Game server stand-in (stubs/server): the department's jobs of a logged-in player, in the shapes
-// the screens and JsonParser read: missions and the daily goal (MissionScreen). Each account's
+// the screens and JsonParser read: missions and the daily goal (MissionScreen); operations
+// (OperationStartScreen, OperationRunningScreen, OperationHistoryScreen, the main menu's strip). Each account's
 // jobs are kept here (players, by account); a job whose time ran out is done when the account is
 // next seen (settle), its reward queued as a popup. Stamina spent counts towards the daily goal.
 'use strict';
@@ -113,12 +114,166 @@ function missionsAnswer(req, account, p) {
     };
 }
 
+// ---------------------------------------------------------------- operations (Einsätze)
+
+// Key, name, text, stamina, duration in seconds, credits, XP, vehicles needed by type (1 lead,
+// 2 fire, 3 technical, 4 breathing, 5 special).
+const OPERATIONS = [
+    ['FEUK', 'Brennender Papiercontainer', 'Auf dem Schulhof brennt ein Papiercontainer.', 2, 120, 180, 20, { 2: 1 }],
+    ['THL', 'Ölspur', 'Ein Lkw hat auf der Hauptstraße eine lange Ölspur hinterlassen.', 3, 180, 260, 30, { 3: 1 }],
+    ['FEU', 'Zimmerbrand', 'In einem Mehrfamilienhaus brennt es im zweiten Stock.', 4, 300, 420, 45, { 1: 1, 2: 1 }],
+    ['THV', 'Verkehrsunfall', 'Zwei Autos sind auf der Kreuzung zusammengestoßen, eine Person ist eingeklemmt.', 4, 240, 380, 40, { 1: 1, 3: 1 }],
+    ['FEUW', 'Flächenbrand', 'Ein Getreidefeld am Ortsrand steht in Flammen.', 5, 420, 600, 60, { 1: 1, 2: 2 }],
+];
+// Open operations at most, a new one every SPAWN seconds, each open for ACCEPT seconds.
+const OPEN = 2;
+const SPAWN = 60;
+const ACCEPT = 1800;
+// Free denies a day, then the price in premium; the premium to finish: FACTOR per MINUTES left.
+const FREE_DENIES = 3;
+const DENY_PRICE = 2;
+const FACTOR = 0.5;
+const MINUTES = 1;
+const OP_HELP = 'Hier findest du alle Details zum Einsatz. Weise unten deine Einsatzgeräte zu und starte den Einsatz.';
+
+// Vehicles by id (the tech lab's ids): type, name, credits, XP, gift chance. The station's own
+// vehicles (every account has them) and, where the tech lab stand-in runs, the solo vehicles of
+// its remise (account.economy.vehicles) go out on operations.
+const VEHICLES = {
+    101010: [1, 'Kommandowagen', 4, 1, 0],
+    102010: [2, 'Tragkraftspritzenfahrzeug', 4, 1, 0],
+    102011: [2, 'Tragkraftspritzenfahrzeug V2', 8, 2, 0.1],
+    103010: [3, 'Gerätewagen Logistik', 5, 1, 0],
+    104010: [4, 'Gerätewagen Atemschutz', 7, 2, 0],
+    102020: [2, 'Löschgruppenfahrzeug 10', 9, 2, 0],
+    105010: [5, 'Drehleiter', 12, 3, 0],
+    103020: [3, 'Rüstwagen', 12, 3, 0],
+    101020: [1, 'Einsatzleitwagen 1', 15, 4, 0],
+    102030: [2, 'Tanklöschfahrzeug 3000', 16, 4, 0],
+};
+const STATION = [101010, 102010, 102010, 103010];
+
+function vehicleInfo(id) {
+    return VEHICLES[id] || [Math.floor(id / 1000) % 10, 'Einsatzgerät', 2, 1, 0];
+}
+
+function fleet(account) {
+    const own = STATION.map((id, i) => ({ oid: `station-${account.id}-${i}`, id }));
+    const remise = account.economy && account.economy.vehicles ? account.economy.vehicles.filter((v) => v.solo) : [];
+    return own.concat(remise.map((v) => ({ oid: v.oid, id: v.id })));
+}
+
+const busyVehicles = (p) => new Set(p.operations.filter((o) => o.start > 0).flatMap((o) => o.vehicles.map((v) => v.oid)));
+
+// Open operations that were not taken expire; a free place gets a new operation SPAWN seconds later.
+function spawnOperations(p) {
+    const t = now();
+    p.operations = p.operations.filter((o) => o.start || o.acceptEnd > t);
+    const open = p.operations.filter((o) => !o.start).length;
+    if (open >= OPEN) p.nextSpawn = 0;
+    else if (!p.nextSpawn) p.nextSpawn = t + SPAWN;
+    else if (p.nextSpawn <= t) {
+        p.operations.push(newOperation(p));
+        p.nextSpawn = open + 1 < OPEN ? t + SPAWN : 0;
+    }
+}
+
+function newOperation(p) {
+    const [key, name, text, stamina, duration, credits, xp, need] = OPERATIONS[p.operationSeq % OPERATIONS.length];
+    return {
+        id: `operation-${++p.operationSeq}`, key, name, text, stamina, duration, credits, xp, need,
+        acceptEnd: now() + ACCEPT, start: 0, vehicles: [],
+    };
+}
+
+function denies(p) {
+    if (p.denyDay !== today()) Object.assign(p, { denyDay: today(), denies: 0 });
+    return p.denies;
+}
+
+function parts(title, base, vehicles) {
+    return { title, sum: base + vehicles, parts: [{ title: 'Einsatz', amount: base, base: true, id: 7 }, { title: 'Einsatzgeräte', amount: vehicles, base: false, id: 8 }] };
+}
+
+// The operation as JsonParser.parseOperationIndex / parseRunningOperation read it; the totals
+// count the vehicles sent (none before the start).
+function operationJson(p, o) {
+    const sum = (i) => o.vehicles.reduce((n, v) => n + vehicleInfo(v.id)[i], 0);
+    const vehicle = {};
+    for (let type = 1; type <= 5; type++) vehicle[type] = { type, need: o.need[type] || 0 };
+    return {
+        solo: true, id: o.id, key: o.key, name: o.name, text: o.text, event: 0, duration: o.duration,
+        credits: o.credits + sum(2), creditsDetails: parts('Credits', o.credits, sum(2)),
+        xp: o.xp + sum(3), xpDetails: parts('Erfahrung', o.xp, sum(3)),
+        stamina: o.stamina, staminaDetails: { title: 'Ausdauer', sum: o.stamina, parts: [{ title: 'Einsatz', amount: o.stamina, base: true, id: 7 }] },
+        // OpenOperationData.recalcRewardAndRequirement tells the screen of a vehicle choice only
+        // when water details are there.
+        water: 0, waterDetails: { title: 'Wasser', sum: 0, parts: [{ title: 'Einsatz', amount: 0, base: true, id: 7 }] }, waterFaktor: 0, itemchance: 0.01, giftChance: 0.01, vehicle, deny: denies(p), denyprice: DENY_PRICE,
+        end: o.start ? o.start + o.duration : 0, PREMIUM_OPERATION_FACTOR: FACTOR, PREMIUM_OPERATION_CHANGE_MINUTES: MINUTES,
+        buildingID: o.building || 6, maxAssistance: 0, creatorID: 0,
+    };
+}
+
+function vehicleJson(v, busy) {
+    const [type, name, credits, xp, gift] = vehicleInfo(v.id);
+    return {
+        type, vehicleid: v.id, id: v.oid, name, credits, xp, gift, water: 0, useable: !busy, atOperation: busy,
+        atAssistance: false, possibleToAssist: false,
+    };
+}
+
+// OperationStartScreen: the open operation, the player's vehicles and the catalogue.
+function openAnswer(req, account, p, o) {
+    const busy = busyVehicles(p);
+    return {
+        help: OP_HELP, operation: operationJson(p, o),
+        userVehicles: fleet(account).map((v) => vehicleJson(v, busy.has(v.oid))),
+        Vehicles: Object.keys(VEHICLES).map((id) => vehicleJson({ id: Number(id), oid: '' }, false)),
+        assistanceVehicles: [],
+        refresh: refresh(req.state, account),
+    };
+}
+
+// OperationRunningScreen: the running operation and its vehicles by type.
+function runningAnswer(req, account, p, o) {
+    const vehicles = [1, 2, 3, 4, 5].map((type) => ({
+        type,
+        slots: o.vehicles.filter((v) => vehicleInfo(v.id)[0] === type)
+            .map((v) => ({ vehicleID: v.id, name: vehicleInfo(v.id)[1], assistance: false, user: account.id })),
+    }));
+    return { help: OP_HELP, operation: operationJson(p, o), vehicles, can_watch_operation: false, refresh: refresh(req.state, account) };
+}
+
+function finishPrice(o) {
+    return Math.max(0, Math.ceil(Math.ceil((o.start + o.duration - now()) / (MINUTES * 60)) * FACTOR));
+}
+
+function finishOperation(account, p, o) {
+    const sum = (i) => o.vehicles.reduce((n, v) => n + vehicleInfo(v.id)[i], 0);
+    const credits = o.credits + sum(2);
+    const xp = o.xp + sum(3);
+    gain(account, xp, credits);
+    account.popups.push({
+        popupID: 4, popupTitle: `[${o.key}] ${o.name}`, info: 'Du erhältst für einen Einsatz folgende Belohnung:',
+        rewards: [reward('icon-xp', xp), reward('icon-currency-credits', credits)],
+    });
+    p.history.unshift({
+        name: o.name, key: o.key, start: o.start, durationString: `${Math.floor(o.duration / 60)} Min.`,
+        creditsFull: credits, XPFull: xp, gifts: [],
+    });
+    p.operations.splice(p.operations.indexOf(o), 1);
+}
+
+const findOperation = (p, id) => p.operations.find((o) => o.id === id);
+const GONE = exception('Dieser Einsatz ist nicht mehr verfügbar.');
+
 // ---------------------------------------------------------------- the account's jobs
 
 function player(account) {
     if (!players.has(account)) {
-        const p = { missionSeq: 0, goalDay: today(), staminaToday: 0 };
+        const p = { missionSeq: 0, goalDay: today(), staminaToday: 0, operations: [], operationSeq: 0, nextSpawn: 0, history: [] };
         newMissions(p);
+        for (let i = 0; i < OPEN; i++) p.operations.push(newOperation(p));
         players.set(account, p);
     }
     return players.get(account);
@@ -129,6 +284,8 @@ function settle(account) {
     const p = player(account);
     const mission = runningMission(p);
     if (mission && mission.endtime <= now()) finishMission(account, p, mission);
+    for (const o of p.operations.filter((x) => x.start && x.start + x.duration <= now())) finishOperation(account, p, o);
+    spawnOperations(p);
 }
 
 const secondsLeft = (endtime) => Math.max(0, endtime - now());
@@ -137,7 +294,14 @@ refreshParts.push((state, account) => {
     settle(account);
     const p = player(account);
     const mission = runningMission(p);
-    return { missionTime: mission ? secondsLeft(mission.endtime) : 0 };
+    const menu = (o) => ({ id: o.id, accept_end: o.acceptEnd, operation_start: o.start, duration: o.duration, worldmap_id: o.building || 6 });
+    const running = p.operations.filter((o) => o.start);
+    return {
+        missionTime: mission ? secondsLeft(mission.endtime) : 0,
+        operationUser: p.operations.filter((o) => !o.start).map(menu),
+        activeOperations: running.map(menu),
+        operationTimeActive: running.length ? Math.min(...running.map((o) => secondsLeft(o.start + o.duration))) : 0,
+    };
 });
 
 module.exports = {
@@ -170,6 +334,87 @@ module.exports = {
         finishMission(account, p, m);
         return missionsAnswer(req, account, p);
     }),
+
+    // OperationStartScreen: an open operation.
+    '/mobile/operation/index': withSession((req, account, p) => {
+        const o = findOperation(p, req.params.operation);
+        if (!o || o.start) return GONE;
+        return openAnswer(req, account, p, o);
+    }),
+
+    // The chosen vehicles come as slot-<type>-<index> = vehicle object id.
+    '/mobile/operation/start': withSession((req, account, p) => {
+        const o = findOperation(p, req.params.operation);
+        if (!o || o.start) return GONE;
+        const own = fleet(account);
+        const busy = busyVehicles(p);
+        const chosen = [];
+        for (const [key, oid] of Object.entries(req.params)) {
+            const slot = /^slot-(\d)-\d+$/.exec(key);
+            if (!slot) continue;
+            const v = own.find((x) => x.oid === oid);
+            if (!v || busy.has(oid) || chosen.includes(v) || vehicleInfo(v.id)[0] !== Number(slot[1])) {
+                return exception('Dieses Einsatzgerät ist nicht verfügbar.');
+            }
+            chosen.push(v);
+        }
+        for (const [type, need] of Object.entries(o.need)) {
+            if (chosen.filter((v) => vehicleInfo(v.id)[0] === Number(type)).length < need) {
+                return exception('Es fehlen Einsatzgeräte für diesen Einsatz.');
+            }
+        }
+        if (account.stamina < o.stamina) return MISSING_STAMINA;
+        spendStamina(account, p, o.stamina);
+        Object.assign(o, { start: now(), vehicles: chosen });
+        return { success: true, refresh: refresh(req.state, account) };
+    }),
+
+    // "Nächster Einsatz": the operation makes way for a new one; from the fourth deny of a day
+    // it costs premium.
+    '/mobile/operation/deny': withSession((req, account, p) => {
+        const o = findOperation(p, req.params.operation);
+        if (!o || o.start) return GONE;
+        if (denies(p) >= FREE_DENIES) {
+            if (account.premium < DENY_PRICE) return MISSING_PREMIUM;
+            account.premium -= DENY_PRICE;
+        }
+        p.denies++;
+        const next = newOperation(p);
+        p.operations.splice(p.operations.indexOf(o), 1, next);
+        return openAnswer(req, account, p, next);
+    }),
+
+    // The arrows on both operation screens: the next (direction 1) or previous (-1) of the
+    // player's open and running operations.
+    '/mobile/operation/switch': withSession((req, account, p) => {
+        const i = p.operations.findIndex((o) => o.id === req.params.operation);
+        if (i < 0 || p.operations.length < 2) return { norender: true };
+        const n = p.operations.length;
+        const o = p.operations[(i + (Number(req.params.direction) < 0 ? n - 1 : 1)) % n];
+        return o.start ? { running: true, ...runningAnswer(req, account, p, o) } : { running: false, ...openAnswer(req, account, p, o) };
+    }),
+
+    '/mobile/operation/overview': withSession((req, account, p) => {
+        const o = findOperation(p, req.params.operation);
+        if (!o || !o.start) return exception('Dieser Einsatz ist bereits beendet.');
+        return runningAnswer(req, account, p, o);
+    }),
+
+    // Finishes a running operation at once for the premium its time left costs.
+    '/mobile/operation/finish': withSession((req, account, p) => {
+        const o = findOperation(p, req.params.operation);
+        if (!o || !o.start) return exception('Dieser Einsatz ist bereits beendet.');
+        const price = finishPrice(o);
+        if (account.premium < price) return MISSING_PREMIUM;
+        account.premium -= price;
+        finishOperation(account, p, o);
+        return { success: true, refresh: refresh(req.state, account) };
+    }),
+
+    // OperationHistoryScreen: the finished operations, newest first.
+    '/mobile/operation/history': withSession((req, account, p) => ({
+        help: 'Hier siehst du deine abgeschlossenen Einsätze.', history: p.history, refresh: refresh(req.state, account),
+    })),
 
     // DailyGoalTab: the stamina spent today against each goal.
     '/mobile/dailygoal/mission': withSession((req, account, p) => {

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Array;
@@ -16,16 +17,23 @@ import de.bralevik.feuerwehrspiel.DesktopGame;
 import de.bralevik.feuerwehrspiel.Main;
 import de.bralevik.feuerwehrspiel.data.datahandler.OverlayDataHandler;
 import de.bralevik.feuerwehrspiel.data.datahandler.PrefHandler;
+import de.bralevik.feuerwehrspiel.datacontainer.MainMenuOperation;
 import de.bralevik.feuerwehrspiel.enums.Tasks;
+import de.bralevik.feuerwehrspiel.ui.MainMenuOperationView;
 import de.bralevik.feuerwehrspiel.ui.dialog.Dialog;
 import de.bralevik.feuerwehrspiel.ui.dialog.MissingPremiumDialog;
 import de.bralevik.feuerwehrspiel.ui.dialog.StaminaRecoveryDialog;
 import de.bralevik.feuerwehrspiel.ui.dialog.popups.RewardPopUp;
+import de.bralevik.feuerwehrspiel.ui.operationscreen.OperationVehicleView;
+import de.bralevik.feuerwehrspiel.ui.operationscreen.VehicleRequirementView;
+import de.bralevik.feuerwehrspiel.util.DeltaDistributor;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 import java.util.concurrent.Callable;
 
@@ -34,6 +42,7 @@ import java.util.concurrent.Callable;
  * desktop start against the stand-in, one logged-in game for all: each opens its screen as the
  * game does, waits for the answer and presses the screen's own buttons.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class DepartmentJobsTest {
 
     private static DesktopGame game;
@@ -93,6 +102,67 @@ public class DepartmentJobsTest {
         until(() -> !texts().contains("Innendienst läuft..."));
     }
 
+    /**
+     * From the main menu's operation strip to OperationStartScreen; a vehicle chosen for the
+     * operation's slot, started, shown running, finished for premium with its reward popup and
+     * listed in the history.
+     */
+    @Test
+    public void operationRunsAndFinishes() throws Exception {
+        open(MainMenuScreen::new, MainMenuScreen.class);
+        until(() -> all(MainMenuOperationView.class).size > 1);
+        click(MainMenuOperationView.class);
+        game.waitForScreen(OperationStartScreen.class);
+        until(() -> texts().contains("Brennender Papiercontainer"));
+        click(VehicleRequirementView.class);
+        until(() -> !all(OperationVehicleView.class).isEmpty());
+        click(OperationVehicleView.class);
+        until(() -> texts().contains("184")); // 180 credits and the vehicle's 4
+        closeDialogs();
+        click("Starten");
+
+        game.waitForScreen(MainMenuScreen.class);
+        until(() -> Tasks.OPERATION_ACTIVE.getTimeLeft() > 0);
+        // The strip lists the operations in OverlayDataHandler's order: the open ones, then the running one.
+        until(() -> {
+            int i = 0;
+            for (MainMenuOperation operation : OverlayDataHandler.getInstance().getOperations()) {
+                if (operation.getEndtime() <= DeltaDistributor.getServerTime() + 2) continue;
+                if (operation.isRunning()) {
+                    clickOn(all(MainMenuOperationView.class).get(i));
+                    return true;
+                }
+                i++;
+            }
+            return false;
+        });
+        game.waitForScreen(OperationRunningScreen.class);
+        until(() -> texts().contains("Beenden"));
+        click("Beenden");
+        until(() -> !all(RewardPopUp.class).isEmpty() && texts().contains("Du erhältst für einen Einsatz folgende Belohnung:"));
+
+        open(OperationHistoryScreen::new, OperationHistoryScreen.class);
+        until(() -> texts().contains("Brennender Papiercontainer"));
+    }
+
+    /** "Nächster Einsatz" brings another operation, free three times a day, then for premium. */
+    @Test
+    public void operationSkipped() throws Exception {
+        account("{\"premium\":0}");
+        open(MainMenuScreen::new, MainMenuScreen.class);
+        until(() -> all(MainMenuOperationView.class).size > 1);
+        click(MainMenuOperationView.class);
+        game.waitForScreen(OperationStartScreen.class);
+        until(() -> texts().contains("Nächster Einsatz"));
+        for (int i = 0; i < 3; i++) {
+            String title = game.call(DepartmentJobsTest::title);
+            click("Nächster Einsatz");
+            until(() -> !title().equals(title));
+        }
+        click("Nächster Einsatz");
+        until(() -> !all(MissingPremiumDialog.class).isEmpty());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Sets fields of the stand-in's account. */
@@ -149,25 +219,59 @@ public class DepartmentJobsTest {
         return texts.toString();
     }
 
-    /** Clicks (all click listeners of) the nearest clickable actor around the last label that contains the text. */
+    /** The operation's title line, "[key] name". */
+    private static String title() {
+        for (Label label : all(Label.class)) if (label.getText().toString().startsWith("[")) return label.getText().toString();
+        return "";
+    }
+
+    /** Clicks the nearest clickable actor around the last label that contains the text. */
     private static void click(String text) throws Exception {
         game.call(() -> {
             Label target = null;
             for (Label label : all(Label.class)) if (label.getText().toString().contains(text)) target = label;
             if (target == null) throw new AssertionError("no \"" + text + "\" on screen");
-            for (Actor actor = target; actor != null; actor = actor.getParent()) {
-                boolean clicked = false;
-                for (EventListener listener : actor.getListeners()) {
-                    if (listener instanceof ClickListener) {
-                        InputEvent event = new InputEvent();
-                        event.setListenerActor(actor);
-                        ((ClickListener) listener).clicked(event, 0, 0);
-                        clicked = true;
-                    }
-                }
-                if (clicked) return null;
-            }
-            throw new AssertionError("\"" + text + "\" is not clickable");
+            clickOn(target);
+            return null;
         });
+    }
+
+    /** Clicks the first actor of the type (or the nearest clickable actor in it). */
+    private static void click(Class<? extends Actor> type) throws Exception {
+        game.call(() -> {
+            Array<? extends Actor> found = all(type);
+            if (found.isEmpty()) throw new AssertionError("no " + type.getSimpleName() + " on screen");
+            Array<Actor> inside = new Array<>();
+            collect(found.first(), Actor.class, inside);
+            for (Actor actor : inside) {
+                if (clickable(actor)) {
+                    clickOn(actor);
+                    return null;
+                }
+            }
+            throw new AssertionError(type.getSimpleName() + " is not clickable");
+        });
+    }
+
+    private static boolean clickable(Actor actor) {
+        for (EventListener listener : actor.getListeners()) if (listener instanceof ClickListener) return true;
+        return false;
+    }
+
+    /** Runs the clicked() of all click listeners of the actor or of its nearest clickable parent, if touchable. */
+    private static void clickOn(Actor target) {
+        Actor actor = target;
+        while (actor != null && !clickable(actor)) actor = actor.getParent();
+        if (actor == null) throw new AssertionError(target + " is not clickable");
+        for (Actor a = actor; a != null; a = a.getParent()) {
+            if (a.getTouchable() == Touchable.disabled) throw new AssertionError(target + " is disabled");
+        }
+        for (EventListener listener : actor.getListeners()) {
+            if (listener instanceof ClickListener) {
+                InputEvent event = new InputEvent();
+                event.setListenerActor(actor);
+                ((ClickListener) listener).clicked(event, 0, 0);
+            }
+        }
     }
 }
