@@ -1,11 +1,12 @@
 // Game server stand-in (stubs/server): the department's jobs of a logged-in player, in the shapes
 // the screens and JsonParser read: missions and the daily goal (MissionScreen); operations
-// (OperationStartScreen, OperationRunningScreen, OperationHistoryScreen, the main menu's strip). Each account's
+// (OperationStartScreen, OperationRunningScreen, OperationHistoryScreen, the main menu's strip)
+// and the operation disturber (OperationDisturberScreen, while the boss event, type 10, runs). Each account's
 // jobs are kept here (players, by account); a job whose time ran out is done when the account is
 // next seen (settle), its reward queued as a popup. Stamina spent counts towards the daily goal.
 'use strict';
 
-const { sessionAccount, refresh, refreshParts, gain } = require('../accounts');
+const { sessionAccount, refresh, refreshParts, gain, rank } = require('../accounts');
 
 const players = new WeakMap();
 
@@ -267,11 +268,45 @@ function finishOperation(account, p, o) {
 const findOperation = (p, id) => p.operations.find((o) => o.id === id);
 const GONE = exception('Dieser Einsatz ist nicht mehr verfügbar.');
 
+// ---------------------------------------------------------------- the operation disturber (boss event)
+
+// Stages: who, what the attack is, the attribute it rests on, the progress needed and its unit.
+const BOSS = [
+    ['Der Zündler', 'Stufe 1: Spurensuche', 'Ein Brandstifter hält die Wache in Atem. Sammle Hinweise, um ihm auf die Spur zu kommen.', 'intelligence', 100, ' Hinweise', 'Ermittlungsfortschritt'],
+    ['Der Zündler', 'Stufe 2: Die Verfolgung', 'Der Zündler ist entdeckt und flieht über die Dächer. Bleib ihm auf den Fersen!', 'strength', 150, ' m', 'Verfolgung'],
+    ['Der Zündler', 'Stufe 3: Der Zugriff', 'Der Zündler sitzt in der Falle. Jetzt braucht es eine ruhige Hand.', 'dexterity', 200, ' %', 'Zugriff'],
+];
+const BOSS_STAMINA = 5;
+const BOSS_COOLDOWN = 60;
+const BOSS_PREMIUM = 2;
+const BOSS_CREDITS = 1500;
+const BOSS_XP = 50;
+const ATTRIBUTES = ['dexterity', 'intelligence', 'strength', 'charisma'];
+
+const attribute = (account, name) => 8 + 2 * account.rankEmblem + (name === 'charisma' ? 0 : ATTRIBUTES.indexOf(name));
+
+function bossAnswer(req, account, p) {
+    const b = p.boss;
+    const stage = BOSS[Math.min(b.stage, BOSS.length) - 1];
+    return {
+        can_watch_boss: false,
+        boss: {
+            done: b.stage > BOSS.length, title: stage[0], undertitle: stage[1], description: stage[2], adWatched: 0,
+            credits: String(BOSS_CREDITS).replace(/\B(?=(\d{3})+(?!\d))/g, '.'), xp: String(BOSS_XP),
+            progressDescription: stage[6], buttonName: 'Angreifen',
+            costs: `Kosten: ${BOSS_STAMINA} Ausdauer`, gift: true, currentProgress: b.progress, requiredProgress: stage[4],
+            cooldown: BOSS_COOLDOWN, premium: BOSS_PREMIUM, lastAttack: b.lastAttack, stage: Math.min(b.stage, BOSS.length), eventreward: '',
+        },
+        refresh: refresh(req.state, account),
+    };
+}
+
 // ---------------------------------------------------------------- the account's jobs
 
 function player(account) {
     if (!players.has(account)) {
-        const p = { missionSeq: 0, goalDay: today(), staminaToday: 0, operations: [], operationSeq: 0, nextSpawn: 0, history: [] };
+        const p = { missionSeq: 0, goalDay: today(), staminaToday: 0, operations: [], operationSeq: 0, nextSpawn: 0, history: [],
+            boss: { stage: 1, progress: 0, lastAttack: 0 } };
         newMissions(p);
         for (let i = 0; i < OPEN; i++) p.operations.push(newOperation(p));
         players.set(account, p);
@@ -415,6 +450,53 @@ module.exports = {
     '/mobile/operation/history': withSession((req, account, p) => ({
         help: 'Hier siehst du deine abgeschlossenen Einsätze.', history: p.history, refresh: refresh(req.state, account),
     })),
+
+    // OperationDisturberScreen, opened from the overlay's boss event task.
+    '/mobile/boss/boss/view': withSession(bossAnswer),
+
+    // An attack: stamina, or premium while the cooldown runs; the damage rests on the stage's
+    // attribute and counts towards its progress.
+    '/mobile/boss/boss/start': withSession((req, account, p) => {
+        const b = p.boss;
+        if (b.stage > BOSS.length) return exception('Der Einsatzstörer ist bereits gefasst.');
+        if (b.lastAttack + BOSS_COOLDOWN >= now()) {
+            if (account.premium < BOSS_PREMIUM) return MISSING_PREMIUM;
+            account.premium -= BOSS_PREMIUM;
+        } else {
+            if (account.stamina < BOSS_STAMINA) return MISSING_STAMINA;
+            spendStamina(account, p, BOSS_STAMINA);
+        }
+        const [name, title, , attr, required, unit, progress] = BOSS[b.stage - 1];
+        const damage = 3 * attribute(account, attr) + 10;
+        b.progress = Math.min(required, b.progress + damage);
+        b.lastAttack = now();
+        const stats = (of) => Object.fromEntries(ATTRIBUTES.map((a) => [a, String(of(a))]));
+        return {
+            fightData: {
+                stage: b.stage,
+                user: { job: account.job, name: account.name, rankFull: rank(account, false)[1], avatarString: account.avatar, ...stats((a) => attribute(account, a)) },
+                boss: { name, title, ...stats((a) => (a === attr ? 20 : 10) + 5 * b.stage) },
+                log: { progressDescription: progress, progressCurrent: b.progress, progressRequired: required, damage, unit },
+            },
+            refresh: refresh(req.state, account),
+        };
+    }),
+
+    // OperationDisturberFightDialog's "okay": a stage whose progress is full is won, its reward
+    // queued as a DisturberPopUp (popupID 16).
+    '/mobile/boss/boss/check': withSession((req, account, p) => {
+        const b = p.boss;
+        if (b.stage <= BOSS.length && b.progress >= BOSS[b.stage - 1][4]) {
+            account.popups.push({
+                popupID: 16, info: 'Du hast diese Stufe geschafft und erhältst:',
+                rewards: [reward('icon-xp', BOSS_XP), reward('icon-currency-credits', BOSS_CREDITS)],
+                additional: { title: BOSS[b.stage - 1][1], stage: b.stage },
+            });
+            gain(account, BOSS_XP, BOSS_CREDITS);
+            Object.assign(b, { stage: b.stage + 1, progress: 0, lastAttack: 0 });
+        }
+        return { success: true };
+    }),
 
     // DailyGoalTab: the stamina spent today against each goal.
     '/mobile/dailygoal/mission': withSession((req, account, p) => {

@@ -22,7 +22,9 @@ import de.bralevik.feuerwehrspiel.enums.Tasks;
 import de.bralevik.feuerwehrspiel.ui.MainMenuOperationView;
 import de.bralevik.feuerwehrspiel.ui.dialog.Dialog;
 import de.bralevik.feuerwehrspiel.ui.dialog.MissingPremiumDialog;
+import de.bralevik.feuerwehrspiel.ui.dialog.OperationDisturberFightDialog;
 import de.bralevik.feuerwehrspiel.ui.dialog.StaminaRecoveryDialog;
+import de.bralevik.feuerwehrspiel.ui.dialog.popups.DisturberPopUp;
 import de.bralevik.feuerwehrspiel.ui.dialog.popups.RewardPopUp;
 import de.bralevik.feuerwehrspiel.ui.operationscreen.OperationVehicleView;
 import de.bralevik.feuerwehrspiel.ui.operationscreen.VehicleRequirementView;
@@ -45,6 +47,10 @@ import java.util.concurrent.Callable;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class DepartmentJobsTest {
 
+    /** The stand-in's own global event (state.js), kept when a test adds one. */
+    private static final String S2 = "{\"type\":24,\"endtime\":1209600,\"name\":\"Vorregistrierung S2\","
+            + "\"description\":\"Sichere dir deinen Namen auf dem neuen Server S2!\",\"preEvent\":false,\"postEvent\":false}";
+
     private static DesktopGame game;
     private static String mail;
 
@@ -59,10 +65,10 @@ public class DepartmentJobsTest {
         game.close();
     }
 
-    /** Each test starts with a full account and no dialog open. */
+    /** Each test starts with a full account, no popup queued and no dialog open. */
     @Before
     public void reset() throws Exception {
-        account("{\"stamina\":100,\"bravery\":100,\"premium\":25}");
+        account("{\"stamina\":100,\"bravery\":100,\"premium\":25,\"popups\":[]}");
         closeDialogs();
     }
 
@@ -161,6 +167,37 @@ public class DepartmentJobsTest {
         }
         click("Nächster Einsatz");
         until(() -> !all(MissingPremiumDialog.class).isEmpty());
+    }
+
+    /**
+     * While the boss event runs, its overlay task opens OperationDisturberScreen; attacks (the
+     * first for stamina, then for premium in the cooldown) fill the stage's progress and the
+     * fight dialog's "okay" checks it: the stage's DisturberPopUp.
+     */
+    @Test
+    public void operationDisturberStageWon() throws Exception {
+        DesktopGame.post("stand-in/state", "json", "{\"globalEvents\":[" + S2 + ",{\"type\":10,\"endtime\":86400,"
+                + "\"name\":\"Einsatzstörer\",\"description\":\"Ein Brandstifter treibt sein Unwesen!\",\"preEvent\":false,\"postEvent\":false}]}");
+        try {
+            open(MainMenuScreen::new, MainMenuScreen.class);
+            until(() -> Tasks.GLOBAL_EVENT_BOSS_USER.isActive());
+            game.call(() -> {
+                Tasks.GLOBAL_EVENT_BOSS_USER.getClickListener().clicked(new InputEvent(), 0, 0);
+                return null;
+            });
+            game.waitForScreen(OperationDisturberScreen.class);
+            until(() -> texts().contains("Stufe 1: Spurensuche") && texts().contains("Angreifen"));
+            for (int attack = 0; attack < 3; attack++) {
+                click("Angreifen");
+                until(() -> !all(OperationDisturberFightDialog.class).isEmpty());
+                click("okay");
+                closeDialogs();
+            }
+            until(() -> !all(DisturberPopUp.class).isEmpty());
+            assertEquals(21, (int) game.call(() -> OverlayDataHandler.getInstance().getPremium()));
+        } finally {
+            DesktopGame.post("stand-in/state", "json", "{\"globalEvents\":[" + S2 + "]}");
+        }
     }
 
     // ------------------------------------------------------------------ helpers
