@@ -1,7 +1,8 @@
 // Game server stand-in (stubs/server): the department's jobs of a logged-in player, in the shapes
 // the screens and JsonParser read: missions and the daily goal (MissionScreen); operations
 // (OperationStartScreen, OperationRunningScreen, OperationHistoryScreen, the main menu's strip)
-// and the operation disturber (OperationDisturberScreen, while the boss event, type 10, runs). Each account's
+// and the operation disturber (OperationDisturberScreen, while the boss event, type 10, runs); duty
+// (DutyScreen). Each account's
 // jobs are kept here (players, by account); a job whose time ran out is done when the account is
 // next seen (settle), its reward queued as a popup. Stamina spent counts towards the daily goal.
 'use strict';
@@ -301,12 +302,42 @@ function bossAnswer(req, account, p) {
     };
 }
 
+// ---------------------------------------------------------------- duty (Leitstelle)
+
+// The hours DutyDurationChooser offers; the last two cost premium (DutyScreen's start button).
+const DUTY_HOURS = [1, 2, 4, 6, 8, 10, 12];
+const DUTY_PREMIUM = { 10: 1, 12: 2 };
+const dutyCredits = (account, hours) => hours * (100 + 50 * account.rankEmblem);
+
+// DutyScreen: the running duty, or the credits for each choice of hours.
+function dutyAnswer(req, account, p) {
+    const d = p.duty;
+    return {
+        duty: {
+            active: !!d, seasonActive: false, endtime: d ? d.end : 0, duration: d ? d.hours * 3600 : 0,
+            creditsFull: d ? dutyCredits(account, d.hours) : 0, season: 0,
+            credits: DUTY_HOURS.map((h) => dutyCredits(account, h)), seasons: DUTY_HOURS.map(() => 0),
+        },
+        refresh: refresh(req.state, account),
+    };
+}
+
+function finishDuty(account, p) {
+    const credits = dutyCredits(account, p.duty.hours);
+    gain(account, 0, credits);
+    account.popups.push({
+        popupID: 5, popupTitle: 'Dienst beendet', info: `Du erhältst für ${p.duty.hours} Stunden Dienst in der Leitstelle:`,
+        rewards: [reward('icon-currency-credits', credits)],
+    });
+    p.duty = null;
+}
+
 // ---------------------------------------------------------------- the account's jobs
 
 function player(account) {
     if (!players.has(account)) {
         const p = { missionSeq: 0, goalDay: today(), staminaToday: 0, operations: [], operationSeq: 0, nextSpawn: 0, history: [],
-            boss: { stage: 1, progress: 0, lastAttack: 0 } };
+            boss: { stage: 1, progress: 0, lastAttack: 0 }, duty: null };
         newMissions(p);
         for (let i = 0; i < OPEN; i++) p.operations.push(newOperation(p));
         players.set(account, p);
@@ -321,6 +352,7 @@ function settle(account) {
     if (mission && mission.endtime <= now()) finishMission(account, p, mission);
     for (const o of p.operations.filter((x) => x.start && x.start + x.duration <= now())) finishOperation(account, p, o);
     spawnOperations(p);
+    if (p.duty && p.duty.end <= now()) finishDuty(account, p);
 }
 
 const secondsLeft = (endtime) => Math.max(0, endtime - now());
@@ -335,6 +367,7 @@ refreshParts.push((state, account) => {
         missionTime: mission ? secondsLeft(mission.endtime) : 0,
         operationUser: p.operations.filter((o) => !o.start).map(menu),
         activeOperations: running.map(menu),
+        dutyTime: p.duty ? secondsLeft(p.duty.end) : 0,
         operationTimeActive: running.length ? Math.min(...running.map((o) => secondsLeft(o.start + o.duration))) : 0,
     };
 });
@@ -496,6 +529,27 @@ module.exports = {
             Object.assign(b, { stage: b.stage + 1, progress: 0, lastAttack: 0 });
         }
         return { success: true };
+    }),
+
+    '/mobile/duty/view': withSession(dutyAnswer),
+
+    // "duty": the hours chosen.
+    '/mobile/duty/start/': withSession((req, account, p) => {
+        const hours = Number(req.params.duty);
+        if (p.duty) return exception('Du hast bereits Dienst in der Leitstelle.');
+        if (!DUTY_HOURS.includes(hours)) return exception('Diese Dienstdauer gibt es nicht.');
+        const price = DUTY_PREMIUM[hours] || 0;
+        if (account.premium < price) return MISSING_PREMIUM;
+        account.premium -= price;
+        p.duty = { hours, end: now() + hours * 3600 };
+        return dutyAnswer(req, account, p);
+    }),
+
+    // A cancelled duty pays nothing.
+    '/mobile/duty/cancel/': withSession((req, account, p) => {
+        if (!p.duty) return exception('Du hast keinen Dienst in der Leitstelle.');
+        p.duty = null;
+        return dutyAnswer(req, account, p);
     }),
 
     // DailyGoalTab: the stamina spent today against each goal.

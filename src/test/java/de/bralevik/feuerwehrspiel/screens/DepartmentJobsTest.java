@@ -200,6 +200,31 @@ public class DepartmentJobsTest {
         }
     }
 
+    /** DutyScreen: two hours chosen and started run in the overlay's tasks; cancelled, the chooser is back. */
+    @Test
+    public void dutyRunsAndIsCancelled() throws Exception {
+        open(DutyScreen::new, DutyScreen.class);
+        until(() -> texts().contains("Wähle die Dauer deiner Schicht"));
+        click("+");
+        click("Starten");
+        until(() -> texts().contains("Dienst läuft:"));
+        int left = game.call(() -> Tasks.DUTY_ACTIVE.getTimeLeft());
+        assertTrue(left > 7000 && left <= 7200);
+        click("Abbrechen");
+        until(() -> texts().contains("Wähle die Dauer deiner Schicht"));
+    }
+
+    /** Twelve hours cost two premium: without them the premium dialog. */
+    @Test
+    public void dutyWithoutPremium() throws Exception {
+        account("{\"premium\":0}");
+        open(DutyScreen::new, DutyScreen.class);
+        until(() -> texts().contains("Wähle die Dauer deiner Schicht"));
+        for (int i = 0; i < 6; i++) click("+");
+        click("Starten");
+        until(() -> !all(MissingPremiumDialog.class).isEmpty());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Sets fields of the stand-in's account. */
