@@ -2,7 +2,7 @@
 // the screens and JsonParser read: missions and the daily goal (MissionScreen); operations
 // (OperationStartScreen, OperationRunningScreen, OperationHistoryScreen, the main menu's strip)
 // and the operation disturber (OperationDisturberScreen, while the boss event, type 10, runs); duty
-// (DutyScreen). Each account's
+// (DutyScreen); drills (DrillScreen). Each account's
 // jobs are kept here (players, by account); a job whose time ran out is done when the account is
 // next seen (settle), its reward queued as a popup. Stamina spent counts towards the daily goal.
 'use strict';
@@ -332,12 +332,54 @@ function finishDuty(account, p) {
     p.duty = null;
 }
 
+// ---------------------------------------------------------------- drill (Übung)
+
+// By DrillScreen's tab order (Geschicklichkeit, Intelligenz, Stärke): type (1 dexterity, 2
+// strength, 3 intelligence), name and refresh field of its timer.
+const DRILLS = [[1, 'Hindernisparcours', 'dex_drillTime'], [3, 'Theorieunterricht', 'int_drillTime'], [2, 'Krafttraining', 'str_drillTime']];
+const DRILL_COUNTMAX = 3;
+// Premium on top of the credits for two and three drills at once (DrillTab's start button).
+const DRILL_PREMIUM = [0, 0, 2, 4];
+const drillTime = (d) => 300 * d.stage;
+const drillPrice = (d, count) => 200 * d.stage * count;
+const drillFinishPrice = (d) => Math.max(1, Math.ceil((d.end - now()) / 300));
+
+function drillAnswer(req, account, p) {
+    return {
+        help: 'Trainiere hier deine Attribute. Jede abgeschlossene Stufe bringt dir einen Attributpunkt.',
+        can_watch_drill: false,
+        drill: DRILLS.map(([type, name]) => {
+            const d = p.drills[type];
+            return {
+                name, type, time: drillTime(d), countmax: DRILL_COUNTMAX, count: d.count,
+                price1: drillPrice(d, 1), price2: drillPrice(d, 2), price3: drillPrice(d, 3),
+                counttemp: d.end ? d.running : 0, finish: d.end ? drillFinishPrice(d) : 0, adWatched: 0,
+                stage: `Stufe ${d.stage}`, endtime: d.end,
+            };
+        }),
+        refresh: refresh(req.state, account),
+    };
+}
+
+const runningDrill = (p) => Object.keys(p.drills).map(Number).find((type) => p.drills[type].end > 0);
+
+// The drills done count towards the stage; a full stage is the next one. The drill popup
+// (popupID 3) tells how many are left, or (count 0) that the stage is done.
+function finishDrill(account, p, type) {
+    const d = p.drills[type];
+    d.count += d.running;
+    if (d.count >= DRILL_COUNTMAX) Object.assign(d, { stage: d.stage + 1, count: 0 });
+    account.popups.push({ popupID: 3, name: DRILLS.find((x) => x[0] === type)[1], type, count: d.count, countmax: DRILL_COUNTMAX });
+    Object.assign(d, { end: 0, running: 0 });
+}
+
 // ---------------------------------------------------------------- the account's jobs
 
 function player(account) {
     if (!players.has(account)) {
         const p = { missionSeq: 0, goalDay: today(), staminaToday: 0, operations: [], operationSeq: 0, nextSpawn: 0, history: [],
-            boss: { stage: 1, progress: 0, lastAttack: 0 }, duty: null };
+            boss: { stage: 1, progress: 0, lastAttack: 0 }, duty: null,
+            drills: Object.fromEntries(DRILLS.map(([type]) => [type, { stage: 1, count: 0, running: 0, end: 0 }])) };
         newMissions(p);
         for (let i = 0; i < OPEN; i++) p.operations.push(newOperation(p));
         players.set(account, p);
@@ -353,6 +395,8 @@ function settle(account) {
     for (const o of p.operations.filter((x) => x.start && x.start + x.duration <= now())) finishOperation(account, p, o);
     spawnOperations(p);
     if (p.duty && p.duty.end <= now()) finishDuty(account, p);
+    const drill = runningDrill(p);
+    if (drill !== undefined && p.drills[drill].end <= now()) finishDrill(account, p, drill);
 }
 
 const secondsLeft = (endtime) => Math.max(0, endtime - now());
@@ -368,6 +412,7 @@ refreshParts.push((state, account) => {
         operationUser: p.operations.filter((o) => !o.start).map(menu),
         activeOperations: running.map(menu),
         dutyTime: p.duty ? secondsLeft(p.duty.end) : 0,
+        ...Object.fromEntries(DRILLS.map(([type, , field]) => [field, secondsLeft(p.drills[type].end)])),
         operationTimeActive: running.length ? Math.min(...running.map((o) => secondsLeft(o.start + o.duration))) : 0,
     };
 });
@@ -550,6 +595,42 @@ module.exports = {
         if (!p.duty) return exception('Du hast keinen Dienst in der Leitstelle.');
         p.duty = null;
         return dutyAnswer(req, account, p);
+    }),
+
+    '/mobile/drill/view': withSession(drillAnswer),
+
+    // "count" drills of "type" at once, for credits (and premium for two or three).
+    '/mobile/drill/start/': withSession((req, account, p) => {
+        const type = Number(req.params.type);
+        const count = Number(req.params.count);
+        const d = p.drills[type];
+        if (runningDrill(p) !== undefined) return exception('Es läuft bereits eine Übung.');
+        if (!d || !(count >= 1 && count <= DRILL_COUNTMAX - d.count)) return exception('Diese Übung ist nicht möglich.');
+        if (account.credits < drillPrice(d, count)) return exception('Du hast nicht genug Credits.');
+        if (account.premium < DRILL_PREMIUM[count]) return MISSING_PREMIUM;
+        account.credits -= drillPrice(d, count);
+        account.premium -= DRILL_PREMIUM[count];
+        Object.assign(d, { running: count, end: now() + drillTime(d) * count });
+        return drillAnswer(req, account, p);
+    }),
+
+    // The costs are not paid back.
+    '/mobile/drill/cancel/': withSession((req, account, p) => {
+        const type = runningDrill(p);
+        if (type === undefined) return exception('Es läuft keine Übung.');
+        Object.assign(p.drills[type], { end: 0, running: 0 });
+        return drillAnswer(req, account, p);
+    }),
+
+    // Finishes the running drill at once for premium.
+    '/mobile/drill/finish/': withSession((req, account, p) => {
+        const type = runningDrill(p);
+        if (type === undefined) return exception('Es läuft keine Übung.');
+        const price = drillFinishPrice(p.drills[type]);
+        if (account.premium < price) return MISSING_PREMIUM;
+        account.premium -= price;
+        finishDrill(account, p, type);
+        return drillAnswer(req, account, p);
     }),
 
     // DailyGoalTab: the stamina spent today against each goal.

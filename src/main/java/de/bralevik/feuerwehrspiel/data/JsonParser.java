@@ -62,6 +62,7 @@ import de.bralevik.feuerwehrspiel.datacontainer.operationscreen.VehicleRequireme
 import de.bralevik.feuerwehrspiel.datacontainer.operationscreen.VehicleRequirementSlot;
 import de.bralevik.feuerwehrspiel.datacontainer.statisticsscreen.Statistics;
 import de.bralevik.feuerwehrspiel.ui.dialog.popups.DisturberPopUp;
+import de.bralevik.feuerwehrspiel.ui.dialog.popups.DrillPopup;
 import de.bralevik.feuerwehrspiel.ui.dialog.popups.FightPopUp;
 import de.bralevik.feuerwehrspiel.ui.dialog.popups.NewMapBuildingDialog;
 import de.bralevik.feuerwehrspiel.ui.dialog.popups.RewardPopUp;
@@ -85,6 +86,7 @@ import de.bralevik.feuerwehrspiel.datacontainer.hospitalscreen.HospitalResourceD
 import de.bralevik.feuerwehrspiel.datacontainer.hospitalscreen.HospitalScreenData;
 import de.bralevik.feuerwehrspiel.datacontainer.operationcentralscreen.DoneOperation;
 import de.bralevik.feuerwehrspiel.datacontainer.operationcentralscreen.OperationHistoryData;
+import de.bralevik.feuerwehrspiel.datacontainer.popups.DrillPopupData;
 import de.bralevik.feuerwehrspiel.datacontainer.popups.HaixLotteryPopupData;
 import de.bralevik.feuerwehrspiel.datacontainer.popups.RankPopupData;
 import de.bralevik.feuerwehrspiel.datacontainer.rankingscreen.RankingTabData;
@@ -1920,6 +1922,9 @@ public class JsonParser {
                     case 2: // level
                         PopUpHandler.getInstance().showLevelPopUp(parseLevelPopup(result), position);
                         break;
+                    case 3: // drill
+                        new DrillPopup(parseDrillPopup(result), position);
+                        break;
                     case 6:
                         new FightPopUp(result, position);
                         break;
@@ -1997,6 +2002,20 @@ public class JsonParser {
             data.setItems(items);
         }
 
+        return data;
+    }
+
+    /**
+     * The drill's name and type, and the drills done of its stage out of countmax (0: the stage
+     * was just finished).
+     */
+    private static DrillPopupData parseDrillPopup(JsonValue json)
+    {
+        DrillPopupData data = new DrillPopupData();
+        data.setName(json.getString("name", ""));
+        data.setType(json.getInt("type", 0));
+        data.setCount(json.getInt("count", 0));
+        data.setCountmax(json.getInt("countmax", 0));
         return data;
     }
 

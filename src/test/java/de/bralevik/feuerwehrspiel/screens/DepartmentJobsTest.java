@@ -25,6 +25,7 @@ import de.bralevik.feuerwehrspiel.ui.dialog.MissingPremiumDialog;
 import de.bralevik.feuerwehrspiel.ui.dialog.OperationDisturberFightDialog;
 import de.bralevik.feuerwehrspiel.ui.dialog.StaminaRecoveryDialog;
 import de.bralevik.feuerwehrspiel.ui.dialog.popups.DisturberPopUp;
+import de.bralevik.feuerwehrspiel.ui.dialog.popups.DrillPopup;
 import de.bralevik.feuerwehrspiel.ui.dialog.popups.RewardPopUp;
 import de.bralevik.feuerwehrspiel.ui.operationscreen.OperationVehicleView;
 import de.bralevik.feuerwehrspiel.ui.operationscreen.VehicleRequirementView;
@@ -191,7 +192,7 @@ public class DepartmentJobsTest {
                 click("Angreifen");
                 until(() -> !all(OperationDisturberFightDialog.class).isEmpty());
                 click("okay");
-                closeDialogs();
+                closeDialogs(OperationDisturberFightDialog.class); // okay closes it only once it has flown in
             }
             until(() -> !all(DisturberPopUp.class).isEmpty());
             assertEquals(21, (int) game.call(() -> OverlayDataHandler.getInstance().getPremium()));
@@ -225,6 +226,36 @@ public class DepartmentJobsTest {
         until(() -> !all(MissingPremiumDialog.class).isEmpty());
     }
 
+    /** DrillScreen: one drill chosen and started runs in the overlay; finished for premium, the drill popup. */
+    @Test
+    public void drillRunsAndFinishes() throws Exception {
+        open(DrillScreen::new, DrillScreen.class);
+        until(() -> texts().contains("Hindernisparcours"));
+        click("+");
+        click("Starten");
+        until(() -> texts().contains("Sofort beenden"));
+        assertTrue(game.call(() -> Tasks.DEX_DRILL_ACTIVE.getTimeLeft()) > 0);
+        click("Sofort beenden");
+        until(() -> !all(DrillPopup.class).isEmpty() && texts().contains("Absolviere noch weitere 2 Ausbildungen"));
+        until(() -> texts().contains("Starten"));
+    }
+
+    /** Too few credits for a drill: the stand-in's message; two drills without premium: the premium dialog. */
+    @Test
+    public void drillWithoutCreditsOrPremium() throws Exception {
+        account("{\"credits\":0}");
+        open(DrillScreen::new, DrillScreen.class);
+        until(() -> texts().contains("Hindernisparcours"));
+        click("+");
+        click("Starten");
+        until(() -> texts().contains("Du hast nicht genug Credits."));
+        closeDialogs();
+        account("{\"credits\":20000,\"premium\":0}");
+        click("+");
+        click("Starten");
+        until(() -> !all(MissingPremiumDialog.class).isEmpty());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Sets fields of the stand-in's account. */
@@ -233,17 +264,26 @@ public class DepartmentJobsTest {
     }
 
     private static void closeDialogs() throws Exception {
+        closeDialogs(Dialog.class);
+    }
+
+    private static void closeDialogs(Class<? extends Dialog> type) throws Exception {
         game.call(() -> {
-            for (Dialog dialog : all(Dialog.class)) dialog.remove();
+            for (Dialog dialog : all(type)) dialog.remove();
             return null;
         });
     }
 
-    /** Opens a screen on the render thread as the game does and waits for it. */
+    /** Opens a screen on the render thread as the game does and waits for it (a new one, shown). */
     private static <T extends Screen> T open(Runnable opener, Class<T> type) throws Exception {
-        game.call(() -> {
+        Screen before = game.call(() -> {
+            Screen current = Main.getGameInstance().getCurrentScreen();
             opener.run();
-            return null;
+            return current;
+        });
+        until(() -> {
+            Screen now = Main.getGameInstance().getCurrentScreen();
+            return now != before && type.isInstance(now) && !now.isInTransition();
         });
         return game.waitForScreen(type);
     }
