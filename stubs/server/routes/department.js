@@ -2,7 +2,7 @@
 // the screens and JsonParser read: missions and the daily goal (MissionScreen); operations
 // (OperationStartScreen, OperationRunningScreen, OperationHistoryScreen, the main menu's strip)
 // and the operation disturber (OperationDisturberScreen, while the boss event, type 10, runs); duty
-// (DutyScreen); drills (DrillScreen). Each account's
+// (DutyScreen); drills (DrillScreen); the school's courses (SchoolScreen). Each account's
 // jobs are kept here (players, by account); a job whose time ran out is done when the account is
 // next seen (settle), its reward queued as a popup. Stamina spent counts towards the daily goal.
 'use strict';
@@ -373,6 +373,34 @@ function finishDrill(account, p, type) {
     Object.assign(d, { end: 0, running: 0 });
 }
 
+// ---------------------------------------------------------------- school (Lehrgänge)
+
+// Course groups (SchoolScreen's tabs B1.. / F1..), each with its courses: a course has two parts,
+// each done when the account's XP reaches its mark (SCHOOL_XP per part, in course order). A group
+// is open from the rank emblem of its number on.
+const SCHOOL = [
+    ['Grundausbildung', ['Truppmann I', 'Truppmann II', 'Sprechfunker', 'Atemschutzgeräteträger']],
+    ['Technik', ['Maschinist', 'Technische Hilfe', 'Truppführer', 'ABC-Einsatz']],
+    ['Führung', ['Gruppenführer', 'Zugführer', 'Verbandführer', 'Leiter einer Feuerwehr']],
+];
+const SCHOOL_PARTS = 2;
+const SCHOOL_XP = 20;
+
+function course(account, group, i) {
+    const index = group * 4 + i;
+    const start = index * SCHOOL_PARTS * SCHOOL_XP;
+    const parts = Math.max(0, Math.min(SCHOOL_PARTS, Math.floor((account.xp - start) / SCHOOL_XP)));
+    const toNext = start + (parts + 1) * SCHOOL_XP - account.xp;
+    return {
+        id: 101 + index, name: SCHOOL[group][1][i], icon: index % 2 ? '102' : '101', maxStage: SCHOOL_PARTS,
+        stage: Math.min(parts + 1, SCHOOL_PARTS), done: parts >= SCHOOL_PARTS, dark: account.rankEmblem < group + 1,
+        XPPercent: parts >= SCHOOL_PARTS ? 100 : Math.floor((SCHOOL_XP - toNext) * 100 / SCHOOL_XP),
+        XPToolTip: parts >= SCHOOL_PARTS ? '' : `Noch ${toNext} EP bis zum Abschluss von Teil ${parts + 1}`,
+    };
+}
+
+const courses = (account, group) => SCHOOL[group][1].map((_, i) => course(account, group, i));
+
 // ---------------------------------------------------------------- the account's jobs
 
 function player(account) {
@@ -631,6 +659,33 @@ module.exports = {
         account.premium -= price;
         finishDrill(account, p, type);
         return drillAnswer(req, account, p);
+    }),
+
+    // SchoolScreen's overview: the rank and the next course it needs; one tab a course group.
+    '/mobile/training/overview': withSession((req, account) => {
+        const next = SCHOOL.flatMap((_, g) => courses(account, g)).find((c) => !c.done);
+        return {
+            help: 'In der Feuerwehrschule siehst du deine Lehrgänge. Erfahrung aus Innendienst und Einsätzen bringt dich voran.',
+            overview: {
+                runningCourse: null, job: account.job, rankFull: rank(account, false)[1], rankEmblem: account.rankEmblem,
+                description: `Als ${rank(account, false)[1]} bildest du dich in der Feuerwehrschule weiter.`,
+                courseNeeded: next ? next.name : 'Alle Lehrgänge abgeschlossen', courseGroups: SCHOOL.length,
+            },
+            refresh: refresh(req.state, account),
+        };
+    }),
+
+    // CourseGroupTab: "group" from 1.
+    '/mobile/training/group': withSession((req, account) => {
+        const g = Number(req.params.group) - 1;
+        if (!SCHOOL[g]) return exception('Diese Lehrgangsgruppe gibt es nicht.');
+        const list = courses(account, g);
+        return {
+            help: 'Jeder Lehrgang hat zwei Teile. Erfahrung schließt sie ab.',
+            group: { name: SCHOOL[g][0], done: list.filter((c) => c.done).length, needed: list.length },
+            courses: list,
+            refresh: refresh(req.state, account),
+        };
     }),
 
     // DailyGoalTab: the stamina spent today against each goal.

@@ -20,6 +20,7 @@ import de.bralevik.feuerwehrspiel.data.datahandler.PrefHandler;
 import de.bralevik.feuerwehrspiel.datacontainer.MainMenuOperation;
 import de.bralevik.feuerwehrspiel.enums.Tasks;
 import de.bralevik.feuerwehrspiel.ui.MainMenuOperationView;
+import de.bralevik.feuerwehrspiel.ui.TabButton;
 import de.bralevik.feuerwehrspiel.ui.dialog.Dialog;
 import de.bralevik.feuerwehrspiel.ui.dialog.MissingPremiumDialog;
 import de.bralevik.feuerwehrspiel.ui.dialog.OperationDisturberFightDialog;
@@ -254,6 +255,20 @@ public class DepartmentJobsTest {
         click("+");
         click("Starten");
         until(() -> !all(MissingPremiumDialog.class).isEmpty());
+    }
+
+    /** SchoolScreen: the overview names the next course; a course group's tab its courses, those the XP finished done. */
+    @Test
+    public void schoolShowsCourseGroups() throws Exception {
+        account("{\"xp\":45}");
+        open(SchoolScreen::new, SchoolScreen.class);
+        until(() -> texts().contains("Voraussetzungen:") && texts().contains("Truppmann II"));
+        game.call(() -> {
+            clickOn(all(TabButton.class).get(1));
+            return null;
+        });
+        until(() -> texts().contains("Grundausbildung") && texts().contains("1 von 4 abgeschlossen"));
+        assertTrue(game.call(() -> texts().contains("Truppmann I\n") && texts().contains("Abgeschlossen") && texts().contains("Teil 1/2")));
     }
 
     // ------------------------------------------------------------------ helpers
