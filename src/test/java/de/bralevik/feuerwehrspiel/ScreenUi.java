@@ -74,7 +74,7 @@ public final class ScreenUi {
     }
 
     /**
-     * The last shown actor of this type that holds a label starting with this text (e.g. a
+     * The first shown actor of this type that holds a label starting with this text (e.g. a
      * ui.button.Button by its caption, or a list row by a name), outside the overlay's chat.
      */
     public static <T extends Group> T withText(Class<T> type, String text) {
@@ -82,7 +82,7 @@ public final class ScreenUi {
         if (found.isEmpty()) {
             throw new AssertionError("no " + type.getSimpleName() + " with \"" + text + "\" in:\n" + texts());
         }
-        return found.get(found.size() - 1);
+        return found.get(0);
     }
 
     private static boolean holds(Group group, String text) {
@@ -92,10 +92,10 @@ public final class ScreenUi {
     }
 
     /**
-     * Types into the screen's first text field (not the overlay chat's).
+     * Types into the first editable text field shown (not the overlay chat's).
      */
     public static void type(String text) {
-        all(com.badlogic.gdx.scenes.scene2d.ui.TextField.class, f -> !hasAncestor(f, CHAT))
+        all(com.badlogic.gdx.scenes.scene2d.ui.TextField.class, f -> !f.isDisabled() && !hasAncestor(f, CHAT))
                 .get(0).setText(text);
     }
 

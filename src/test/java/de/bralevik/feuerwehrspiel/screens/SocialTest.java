@@ -1,0 +1,155 @@
+package de.bralevik.feuerwehrspiel.screens;
+
+import static de.bralevik.feuerwehrspiel.ScreenUi.click;
+import static de.bralevik.feuerwehrspiel.ScreenUi.texts;
+import static de.bralevik.feuerwehrspiel.ScreenUi.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+
+import de.bralevik.feuerwehrspiel.DesktopGame;
+import de.bralevik.feuerwehrspiel.ScreenUi;
+import de.bralevik.feuerwehrspiel.data.datahandler.OverlayDataHandler;
+import de.bralevik.feuerwehrspiel.datacontainer.AccountLoginData;
+import de.bralevik.feuerwehrspiel.ui.PlayerEntryView;
+import de.bralevik.feuerwehrspiel.ui.button.Button;
+
+import java.util.concurrent.Callable;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Friends, rankings, achievements, statistics, options and chat, reached as the main menu's
+ * icons reach them, against the stand-in; other players act with their own sessions.
+ */
+public class SocialTest {
+
+    private static DesktopGame game;
+    private static int me;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        game = DesktopGame.loggedIn();
+        me = game.call(() -> OverlayDataHandler.getInstance().getUser_id());
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        game.close();
+    }
+
+    private static void waitUntil(Callable<Boolean> shown) throws Exception {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!game.call(shown)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("not shown in:\n" + game.call(ScreenUi::texts));
+            }
+            Thread.sleep(100);
+        }
+    }
+
+    private static void waitFor(String text) throws Exception {
+        waitUntil(() -> texts().contains(text));
+    }
+
+    private static void tap(Class<? extends Group> type, String text) throws Exception {
+        game.call(() -> {
+            click(withText(type, text));
+            return null;
+        });
+    }
+
+    private static void tap(Callable<Actor> actor) throws Exception {
+        game.call(() -> {
+            click(actor.call());
+            return null;
+        });
+    }
+
+    private static void type(String text) throws Exception {
+        game.call(() -> {
+            ScreenUi.type(text);
+            return null;
+        });
+    }
+
+    /**
+     * The credits the overlay shows; on the render thread.
+     */
+    private static int credits() {
+        return Integer.parseInt(OverlayDataHandler.getInstance().getCredits().replace(".", ""));
+    }
+
+    /**
+     * Requests of two players: one accepted (a colleague now), one declined (gone).
+     */
+    @Test
+    public void answersFriendRequests() throws Exception {
+        ScreenUi.post(ScreenUi.session(DesktopGame.register("Kollegin")), "mobile/friends/add", "user", String.valueOf(me));
+        ScreenUi.post(ScreenUi.session(DesktopGame.register("Kollege")), "mobile/friends/add", "user", String.valueOf(me));
+        game.call(() -> new FriendsScreen(7));
+        waitFor("Kollegin");
+        tap(() -> withText(PlayerEntryView.class, "Kollegin").getFriendPlusButton());
+        waitUntil(() -> !texts().contains("Kollegin"));
+        tap(() -> withText(PlayerEntryView.class, "Kollege").getFriendMinusButton());
+        waitUntil(() -> !texts().contains("Kollege"));
+
+        game.call(() -> new FriendsScreen(0));
+        waitFor("Kollegin");
+        assertFalse(game.call(ScreenUi::texts).contains("Kollege\n"));
+    }
+
+    /**
+     * A search finds a player by name, a request is sent once; too short a search is refused.
+     */
+    @Test
+    public void searchesAndAsksAPlayer() throws Exception {
+        DesktopGame.register("Suchfreund");
+        game.call(() -> new FriendsScreen(6));
+        waitFor("Neue Kollegen");
+        type("Su");
+        tap(Button.class, "Suchen");
+        waitFor("Bitte gib mindestens 3 Zeichen ein.");
+        type("suchfr");
+        tap(Button.class, "Suchen");
+        waitFor("Gefundene Spieler");
+        tap(() -> withText(PlayerEntryView.class, "Suchfreund").getFriendPlusButton());
+        waitFor("Freundschaftsanfrage an Suchfreund gesendet.");
+        tap(() -> withText(PlayerEntryView.class, "Suchfreund").getFriendPlusButton());
+        waitFor("Du hast Suchfreund bereits eine Anfrage gesendet.");
+    }
+
+    /**
+     * An invitation by mail is sent (a wrong address is refused); the invited player, once
+     * registered under that address, is a recruit whose rank unlocks a reward.
+     */
+    @Test
+    public void invitesRecruitsAndRewards() throws Exception {
+        game.call(() -> new FriendsScreen(3));
+        waitFor("Lade deine Freunde ein!");
+        tap(Button.class, "E-Mail");
+        waitFor("Empfänger");
+        type("keine-adresse");
+        tap(Button.class, "Senden");
+        waitFor("\"keine-adresse\" ist keine gültige E-Mail-Adresse.");
+        type("neu@feuerwehr.example");
+        tap(Button.class, "Senden");
+        waitFor("Einladung erfolgreich versandt.");
+
+        AccountLoginData recruit = DesktopGame.register("Angeworben");
+        DesktopGame.post("stand-in/account", "email", recruit.getMail(), "json", "{\"email\":\"neu@feuerwehr.example\",\"rankEmblem\":2}");
+        game.call(() -> new FriendsScreen(4));
+        waitFor("Angeworben");
+
+        game.call(() -> new FriendsScreen(5));
+        waitFor("Belohnungen fürs Anwerben");
+        int before = game.call(SocialTest::credits);
+        tap(Button.class, "Abholen");
+        waitUntil(() -> credits() == before + 1000);
+    }
+}
