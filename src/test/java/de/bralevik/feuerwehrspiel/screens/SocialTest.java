@@ -152,4 +152,40 @@ public class SocialTest {
         tap(Button.class, "Abholen");
         waitUntil(() -> credits() == before + 1000);
     }
+
+    /**
+     * The players by honor: the own page first, then page 1 and a name search; the other tabs
+     * rank teams, colleagues, states, stations and the two jobs.
+     */
+    @Test
+    public void ranksPlayersTeamsStatesAndStations() throws Exception {
+        for (char c = 'A'; c <= 'K'; c++) {
+            DesktopGame.post("stand-in/account", "email", DesktopGame.register("Rang" + c).getMail(), "json",
+                    "{\"honor\":" + (5000 + c) + ",\"team\":true,\"teamName\":\"Rangteam\",\"department\":\"111\"}");
+        }
+        String name = game.call(() -> OverlayDataHandler.getInstance().getUsername());
+        game.call(RankingScreen::new);
+        game.waitForScreen(RankingScreen.class);
+        waitFor("Suchen");
+        waitFor(name);
+        assertFalse(game.call(ScreenUi::texts).contains("RangK"));
+        tap(Button.class, "1");
+        waitFor("RangK");
+        type("RangA");
+        tap(Button.class, "Suchen");
+        waitFor("RangA");
+
+        game.call(() -> new RankingScreen(1));
+        waitFor("Rangteam");
+        game.call(() -> new RankingScreen(2));
+        waitFor(name);
+        game.call(() -> new RankingScreen(3));
+        waitFor("Baden-Württemberg");
+        game.call(() -> new RankingScreen(4));
+        waitFor("Karlsruhe Wache 1");
+        tap(() -> ScreenUi.all(com.badlogic.gdx.scenes.scene2d.ui.Label.class, l -> l.getText().toString().endsWith("Karlsruhe Wache 1")).get(0).getParent().getParent());
+        waitFor("RangK");
+        game.call(() -> new RankingScreen(5));
+        waitFor("Gesamt");
+    }
 }
