@@ -118,8 +118,14 @@ function gain(account, xp, credits) {
     }
 }
 
+// Functions (state, account) that route modules add: each brings the account up to date (e.g. a job
+// whose time ran out is done) and returns fields of its own jobs (running timers, open operations)
+// for the refresh part. They run first, so the fields below show what they changed.
+const refreshParts = [];
+
 // The "refresh" part of an answer (JsonParser.parseRefresh): what the overlay and main menu show.
 function refresh(state, account) {
+    const parts = Object.assign({}, ...refreshParts.map((part) => part(state, account)));
     const next = RANK_XP[Math.min(account.rankEmblem, RANK_XP.length - 1)];
     const from = RANK_XP[account.rankEmblem - 1];
     return {
@@ -156,7 +162,8 @@ function refresh(state, account) {
         operationUser: [],
         activeOperations: [],
         activeTeamOperations: [],
+        ...parts,
     };
 }
 
-module.exports = { RANK_XP, gain, refresh, SESSION, STATES, departments, rank, nameTaken, sessionAccount, createAccount, login };
+module.exports = { RANK_XP, gain, refresh, refreshParts, SESSION, STATES, departments, rank, nameTaken, sessionAccount, createAccount, login };

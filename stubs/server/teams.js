@@ -1,0 +1,219 @@
+// Game server stand-in (stubs/server): the teams, shared by the team route modules
+// (routes/team*.js). The stand-in's own teams and their players (not accounts) are made at start,
+// so that the search, the rankings and the team fights have other teams; accounts found teams or
+// join them. A member is {id, rank, joined}: id an account's id or one of the stand-in's players.
+// An account is in a team while account.team is true; account.teamId names it (a test may set
+// only "team": true, which founds a team for the account on first use).
+'use strict';
+
+const state = require('./state');
+const { rank } = require('./accounts');
+
+const teams = new Map();
+const players = new Map();
+
+// The team ranks, their icons (general atlas) and rights (RightOverviewDialog).
+const RANKS = [
+    { id: 1, name: 'Teamleiter', icon: 'icon-teamrank-1', rights: ['Team auflösen', 'Ränge vergeben', 'Mitglieder entfernen', 'Bewerbungen annehmen', 'Teamprofil bearbeiten', 'Teamkämpfe starten'] },
+    { id: 2, name: 'Stellv. Teamleiter', icon: 'icon-teamrank-2', rights: ['Ränge vergeben', 'Mitglieder entfernen', 'Bewerbungen annehmen', 'Teamprofil bearbeiten', 'Teamkämpfe starten'] },
+    { id: 3, name: 'Ausbilder', icon: 'icon-teamrank-3', rights: ['Spezialisierungen starten'] },
+    { id: 4, name: 'Mitglied', icon: '', rights: ['Teamkämpfen beitreten'] },
+];
+
+// The team buildings (TeamBuildingScreen): medals a level costs and the headquarter level it needs.
+const BUILDINGS = [
+    { id: 'hq', title: 'Teamzentrale', header: 'header-teambuilding-hq', description: 'Mehr Platz für Mitglieder: 5 weitere je Stufe.', max: 5 },
+    { id: 'canteen', title: 'Kantine', header: 'header-teambuilding-canteen', description: 'Stärkt die Ausdauer aller Mitglieder.', max: 5 },
+    { id: 'drillground', title: 'Übungsgelände', header: 'header-teambuilding-drill', description: 'Verkürzt die Übungen aller Mitglieder.', max: 5 },
+    { id: 'school', title: 'Schulungsraum', header: 'header-teambuilding-school', description: 'Schaltet weitere Spezialisierungen frei.', max: 3 },
+];
+const BUILD_SECONDS = 60;
+
+const FIRST = ['Florian', 'Jonas', 'Lena', 'Max', 'Sophie', 'Paul', 'Mia', 'Felix', 'Emma', 'Lukas', 'Hanna', 'Tim', 'Lea', 'Noah', 'Anna', 'Ben'];
+const AVATARS = ['1,0,2,1,1,1,1,2,1', '0,1,1,2,2,1,1,1,2', '1,1,3,1,2,2,1,1,1', '0,0,1,3,1,1,2,2,1'];
+const VEHICLES = [
+    { vehicleid: 1, name: 'ELW 1', type: 1 }, { vehicleid: 2, name: 'LF 10', type: 2 }, { vehicleid: 3, name: 'RW', type: 3 },
+    { vehicleid: 4, name: 'GW-Mess', type: 4 }, { vehicleid: 5, name: 'DLK 23', type: 5 }, { vehicleid: 6, name: 'HLF 20', type: 2 },
+];
+const TEAM_NAMES = ['Florian Nord', 'Löschzug Süd', 'Wasserwerfer', 'Blaulicht', 'Die Retter', 'Atemschutz', 'Drehleiter 30',
+    'Flammenfänger', 'Team Rot', 'Brandwache', 'Hydranten', 'Schlauchtrupp'];
+
+function drop(list, id) {
+    const i = list.indexOf(id);
+    if (i >= 0) list.splice(i, 1);
+}
+
+function date(time) {
+    const d = new Date(time);
+    const two = (n) => String(n).padStart(2, '0');
+    return `${two(d.getDate())}.${two(d.getMonth() + 1)}.${d.getFullYear()} ${two(d.getHours())}:${two(d.getMinutes())}`;
+}
+
+function newTeam(name, logo) {
+    const team = {
+        id: teams.size ? Math.max(...teams.keys()) + 1 : 1, name, logo, premium: 0, medals: 0, promotion: true, members: [],
+        applications: [], invites: [], payments: [], buildings: { hq: 1, canteen: 0, drillground: 0, school: 0 }, building: null,
+        created: Date.now(),
+    };
+    teams.set(team.id, team);
+    return team;
+}
+
+// The stand-in's own teams: 2 to 5 players each, the first the leader.
+TEAM_NAMES.forEach((name, t) => {
+    const team = newTeam(name, JSON.stringify({ frame: { current: t % 5, color: t % 3 }, background: { color: t % 4 }, middle: { current: t % 8, color: (t + 1) % 3 } }));
+    team.medals = 40 + 15 * t;
+    team.buildings.hq = 1 + (t % 3);
+    for (let m = 0; m < 2 + (t % 4); m++) {
+        const id = 90001 + players.size;
+        const emblem = 2 + ((t + m) % 3);
+        players.set(id, {
+            id, name: `${FIRST[(t * 3 + m) % FIRST.length]}${id % 100}`, job: (t + m) % 2, state: 1 + ((t * 5 + m) % 16),
+            avatar: AVATARS[(t + m) % AVATARS.length], rankEmblem: emblem, honor: 50 + ((t * 37 + m * 11) % 400),
+            skills: { dexterity: 8 + emblem * 3 + m, intelligence: 9 + emblem * 2 + t % 5, strength: 10 + emblem * 2 + m, charisma: 6 + emblem + t % 4 },
+            assistance: m % 2 ? [] : [{ ...VEHICLES[(t + m) % VEHICLES.length], id: `npc-${id}`, atAssistance: true, atOperation: false, busyDuration: 0, solo: true }],
+            lastOnline: `vor ${1 + ((t + m) % 23)} Stunden online`,
+        });
+        team.members.push({ id, rank: m === 0 ? 1 : 4, joined: Date.now() - (m + 1) * 86400000 * (t + 1) });
+    }
+});
+
+function accountById(id) {
+    for (const account of state.accounts.values()) if (account.id === id) return account;
+    return undefined;
+}
+
+// An account or one of the stand-in's players, in the fields the team answers show.
+function person(id) {
+    const account = accountById(id);
+    if (account) {
+        const online = [...state.sessions.values()].includes(account.email);
+        return {
+            id, account, name: account.name, job: account.job, state: account.state, avatar: account.avatar,
+            rankEmblem: account.rankEmblem, honor: account.honor, online, lastOnline: online ? 'Online' : 'Offline',
+            skills: { dexterity: 10, intelligence: 10, strength: 10, charisma: 10, ...account.skills },
+            assistance: account.assistanceVehicles || [],
+        };
+    }
+    const player = players.get(id);
+    return player && { ...player, online: false };
+}
+
+function rankName(p, emblem) {
+    return rank({ job: p.job, rankEmblem: emblem === undefined ? p.rankEmblem : emblem }, false)[1];
+}
+
+function memberOf(team, id) {
+    return team.members.find((m) => m.id === id);
+}
+
+function join(team, id) {
+    for (const t of teams.values()) {
+        drop(t.applications, id);
+        drop(t.invites, id);
+    }
+    team.members.push({ id, rank: 4, joined: Date.now() });
+    const account = accountById(id);
+    if (account) Object.assign(account, { team: true, teamId: team.id });
+}
+
+function leave(team, id) {
+    team.members = team.members.filter((m) => m.id !== id);
+    const account = accountById(id);
+    if (account) Object.assign(account, { team: false, teamId: undefined });
+}
+
+function dissolve(team) {
+    for (const m of [...team.members]) leave(team, m.id);
+    teams.delete(team.id);
+}
+
+function found(name, logo, account) {
+    const team = newTeam(name, logo);
+    join(team, account.id);
+    team.members[0].rank = 1;
+    return team;
+}
+
+// The account's team, or null. An account set to be in a team without one founds its own.
+function teamOf(account) {
+    if (!account.team) return null;
+    let team = teams.get(account.teamId);
+    if (!team) {
+        let name = `Team ${account.name}`;
+        while ([...teams.values()].some((t) => t.name === name)) name += '+';
+        team = found(name, JSON.stringify({ frame: { current: 4, color: 1 }, background: { color: 1 }, middle: { current: 0, color: 0 } }), account);
+    } else if (!memberOf(team, account.id)) {
+        join(team, account.id);
+    }
+    return team;
+}
+
+function honor(team) {
+    return team.members.reduce((sum, m) => sum + person(m.id).honor, 0);
+}
+
+function maxMembers(team) {
+    return 5 * team.buildings.hq;
+}
+
+function medalsMax(team) {
+    return 500 + 250 * team.buildings.hq;
+}
+
+// Why the account can't apply to the team, or '' if it can.
+function applyReason(team, account) {
+    if (teamOf(account)) return 'Du bist bereits in einem Team.';
+    if (account.rankEmblem < 3) return 'Dein Dienstgrad ist zu niedrig.';
+    if (team.applications.includes(account.id)) return 'Du hast dich bei diesem Team bereits beworben.';
+    if (!team.promotion) return 'Dieses Team nimmt derzeit keine Bewerbungen an.';
+    if (team.members.length >= maxMembers(team)) return 'Dieses Team ist bereits voll.';
+    return '';
+}
+
+// A team in the keys TeamData reads.
+function teamView(team, account) {
+    const reason = applyReason(team, account);
+    const ranked = [...teams.values()].sort((a, b) => honor(b) - honor(a));
+    return {
+        id: team.id, name: team.name, logo: team.logo,
+        member: `${team.members.length} / ${maxMembers(team)} Mitglieder`,
+        building: `Teamzentrale Stufe ${team.buildings.hq}`,
+        honor: String(honor(team)), medals: String(team.medals), medals_max: String(medalsMax(team)),
+        possible: !reason, reason, rank: String(ranked.indexOf(team) + 1),
+        hasExtPinboard: true, hasIntPinboard: true, teampremium: String(team.premium),
+    };
+}
+
+// A player in the keys UserData and TeamMemberData read.
+function memberView(p) {
+    const team = [...teams.values()].find((t) => memberOf(t, p.id));
+    const member = team && memberOf(team, p.id);
+    return {
+        id: p.id, name: p.name, avatar: p.avatar, job: p.job, online: p.online, lastOnline: p.lastOnline,
+        rank: rankName(p), rankNumber: p.rankEmblem, honor: p.honor,
+        teamRankIcon: member ? RANKS[member.rank - 1].icon : '',
+        specialization: member && member.specialization ? member.specialization : '0',
+    };
+}
+
+// A member line of the MemberTab: what the viewing member (me) may do with it.
+function memberEntry(team, me, m) {
+    const self = m.id === me.id;
+    const over = me.rank <= 2 && me.rank < m.rank;
+    return {
+        ...memberView(person(m.id)), joined: `Mitglied seit ${date(m.joined)}`,
+        teamRankChangeable: !self && over, messageSendable: !self, userKickable: !self && over,
+        userCanLeave: self && m.rank !== 1, teamDeletable: self && m.rank === 1,
+    };
+}
+
+function pinboard(team, internal) {
+    const names = team.members.map((m) => person(m.id).name).join(', ');
+    return `<html><body><h1>${team.name}</h1><p>${internal ? `Interne Pinnwand. Mitglieder: ${names}` : 'Willkommen auf unserer Pinnwand!'}</p></body></html>`;
+}
+
+module.exports = {
+    teams, players, RANKS, BUILDINGS, BUILD_SECONDS, VEHICLES, drop, date, person, accountById, rankName, memberOf, join, leave,
+    dissolve, found, teamOf, honor, maxMembers, medalsMax, applyReason, teamView, memberView, memberEntry, pinboard,
+};
