@@ -156,6 +156,8 @@ function refresh(state, account) {
         operationUser: [],
         activeOperations: [],
         activeTeamOperations: [],
+        // Fields that route modules add (state.refreshParts: functions of state and account).
+        ...Object.assign({}, ...state.refreshParts.map((part) => part(state, account))),
     };
 }
 

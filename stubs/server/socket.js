@@ -3,7 +3,11 @@
 'use strict';
 
 module.exports = function (io, state) {
+    // Route modules send an account's socket refreshes to the room account:<id> (the id leads
+    // the token that LOGIN hands out).
+    state.io = io;
     io.on('connection', (socket) => {
+        socket.join(`account:${String(socket.handshake.query.token || '').split('.')[0]}`);
         socket.emit('ready');
         socket.on('userJoinRoom', (room, ack) => {
             socket.join(room);
