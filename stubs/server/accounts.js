@@ -173,6 +173,8 @@ function refresh(state, account) {
         activeOperations: [],
         activeTeamOperations: [],
         ...parts,
+        // Fields that route modules add (state.refreshParts: functions of state and account).
+        ...Object.assign({}, ...state.refreshParts.map((part) => part(state, account))),
     };
 }
 

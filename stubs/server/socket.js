@@ -22,9 +22,14 @@ module.exports = function (io, state) {
         return mail !== undefined ? state.accounts.get(mail) : undefined;
     }
 
+    // Route modules send an account's socket refreshes to the room account:<id> (the id leads
+    // the token that LOGIN hands out).
+    state.io = io;
+
     io.on('connection', (socket) => {
         const userId = Number(String(socket.handshake.query.token || '').split('.')[0]);
         if (userId) socket.join(`user:${userId}`);
+        socket.join(`account:${String(socket.handshake.query.token || '').split('.')[0]}`);
         socket.emit('ready');
         socket.on('userJoinRoom', (room, ack) => {
             if (socket.data.room) socket.leave(socket.data.room);
