@@ -128,14 +128,16 @@ function gain(account, xp, credits) {
     }
 }
 
-// Functions (state, account) that route modules add: each brings the account up to date (e.g. a job
-// whose time ran out is done) and returns fields of its own jobs (running timers, open operations)
-// for the refresh part. They run first, so the fields below show what they changed.
-const refreshParts = [];
+// Functions (state, account) that route modules add (state.refreshParts): each brings the account up
+// to date (e.g. a job whose time ran out is done) and returns fields of its own jobs (running
+// timers, open operations, an event's task flag) for the refresh part. They run first, so the fields
+// below show what they changed.
+const sharedState = require('./state');
+const { refreshParts } = sharedState;
 
 // The "refresh" part of an answer (JsonParser.parseRefresh): what the overlay and main menu show.
 function refresh(state, account) {
-    const parts = Object.assign({}, ...refreshParts.map((part) => part(state, account)));
+    const parts = Object.assign({}, ...refreshParts.map((part) => part(sharedState, account)));
     const next = RANK_XP[Math.min(account.rankEmblem, RANK_XP.length - 1)];
     const from = RANK_XP[account.rankEmblem - 1];
     return {
@@ -173,8 +175,6 @@ function refresh(state, account) {
         activeOperations: [],
         activeTeamOperations: [],
         ...parts,
-        // Fields that route modules add (state.refreshParts: functions of state and account).
-        ...Object.assign({}, ...state.refreshParts.map((part) => part(state, account))),
     };
 }
 
