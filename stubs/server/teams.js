@@ -135,12 +135,13 @@ function found(name, logo, account) {
     return team;
 }
 
-// The account's team, or null. An account set to be in a team without one founds its own.
+// The account's team, or null. An account set to be in a team without one joins the team of its
+// teamName (a test may set it) or founds its own.
 function teamOf(account) {
     if (!account.team) return null;
-    let team = teams.get(account.teamId);
+    let team = teams.get(account.teamId) || [...teams.values()].find((t) => t.name === account.teamName);
     if (!team) {
-        let name = `Team ${account.name}`;
+        let name = account.teamName || `Team ${account.name}`;
         while ([...teams.values()].some((t) => t.name === name)) name += '+';
         team = found(name, JSON.stringify({ frame: { current: 4, color: 1 }, background: { color: 1 }, middle: { current: 0, color: 0 } }), account);
     } else if (!memberOf(team, account.id)) {

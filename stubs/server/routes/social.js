@@ -9,6 +9,7 @@
 
 const { gain } = require('../accounts');
 const S = require('../social-store');
+const { teamOf } = require('../teams');
 
 const MAX_PARTICIPANTS = 10;
 const GROUP_NAME_LENGTH = 20;
@@ -85,7 +86,7 @@ function overview(state, account) {
 }
 
 function teamKey(account) {
-    return account.teamId || account.teamName || 'team';
+    return teamOf(account).id;
 }
 
 // The unread messages of all kinds (the refresh's "message" count).
