@@ -2,7 +2,9 @@
 // the screens and JsonParser read: missions and the daily goal (MissionScreen); operations
 // (OperationStartScreen, OperationRunningScreen, OperationHistoryScreen, the main menu's strip)
 // and the operation disturber (OperationDisturberScreen, while the boss event, type 10, runs); duty
-// (DutyScreen); drills (DrillScreen); the school's courses (SchoolScreen). Each account's
+// (DutyScreen); drills (DrillScreen); the school's courses (SchoolScreen); special buildings
+// (SpecialBuildingOverviewScreen, SpecialBuildingScreen), where a finished stage starts a fire: an
+// operation at the building. Each account's
 // jobs are kept here (players, by account); a job whose time ran out is done when the account is
 // next seen (settle), its reward queued as a popup. Stamina spent counts towards the daily goal.
 'use strict';
@@ -171,7 +173,7 @@ const busyVehicles = (p) => new Set(p.operations.filter((o) => o.start > 0).flat
 function spawnOperations(p) {
     const t = now();
     p.operations = p.operations.filter((o) => o.start || o.acceptEnd > t);
-    const open = p.operations.filter((o) => !o.start).length;
+    const open = p.operations.filter((o) => !o.start && !o.building).length;
     if (open >= OPEN) p.nextSpawn = 0;
     else if (!p.nextSpawn) p.nextSpawn = t + SPAWN;
     else if (p.nextSpawn <= t) {
@@ -401,13 +403,87 @@ function course(account, group, i) {
 
 const courses = (account, group) => SCHOOL[group][1].map((_, i) => course(account, group, i));
 
+// ---------------------------------------------------------------- special buildings (Spezialgebäude)
+
+// Id (10001..10005, as their icons and headers), name, description, rank emblem needed, stages,
+// bonus a stage, the stage a new account has, the trainings of each stage.
+const BUILDINGS = [
+    [10001, 'Atemschutzwerkstatt', 'Hier werden Atemschutzgeräte geprüft und gewartet.', 1, 3, '5% Credits bei Einsätzen', 0, ['Werkbank aufstellen', 'Prüfstand einrichten']],
+    [10002, 'Schlauchturm', 'Im Schlauchturm trocknen die Schläuche nach dem Einsatz.', 1, 3, '5% Erfahrung bei Einsätzen', 0, ['Fundament gießen', 'Turm mauern']],
+    [10003, 'Übungsgelände', 'Auf dem Übungsgelände trainiert die Wache für den Ernstfall.', 2, 3, '5% schnellere Übungen', 0, ['Gelände ebnen', 'Übungshaus bauen']],
+    [10004, 'Leitstelle', 'Die Leitstelle nimmt die Notrufe entgegen und alarmiert die Wachen.', 3, 3, '5% Credits im Dienst', 0, ['Funktechnik', 'Notrufplätze']],
+    [10005, 'Alte Feuerwache', 'Die alte Feuerwache steht seit hundert Jahren und will geschützt werden.', 1, 1, '10% Credits bei Einsätzen', 1, ['Dach decken', 'Tore erneuern']],
+];
+const BUILD_MINUTES = 10;
+const BUILD_FACTOR = 1;
+const BUILD_CHANGE_MINUTES = 5;
+// Protection modes (ProtectionModusView): hours, costs, paid in premium or credits.
+const PROTECTION = [{ modus: 1, hours: 12, costs: 5000, premium: false }, { modus: 2, hours: 72, costs: 10, premium: true }];
+const hms = (secs) => `${Math.floor(secs / 3600)} Std. ${Math.floor(secs / 60) % 60} Min.`;
+
+const buildingInfo = (id) => BUILDINGS.find((b) => b[0] === id);
+
+function buildingState(b, max) {
+    if (b.end) return 2;
+    if (b.protectionEnd > now()) return 4;
+    return b.stage < max ? 1 : 3;
+}
+
+// The fire at a building (after a stage is done): an operation at the building while it burns.
+function burning(p, b) {
+    return b.fire ? p.operations.find((o) => o.id === b.fire) : undefined;
+}
+
+function buildingJson(account, p, id) {
+    const [, name, description, , max, bonus, , steps] = buildingInfo(id);
+    const b = p.buildings[id];
+    const duration = BUILD_MINUTES * 60 * (b.stage + 1);
+    return {
+        id, name, description, max_stage: max, current_stage: b.stage, current_bonus: b.stage ? `${b.stage} x ${bonus}` : 'Noch kein Bonus',
+        trainingSteps: steps.map((step, i) => ({ name: step, done: i < b.training })), maxTrainingSteps: steps.length,
+        duration: b.end ? b.duration : duration, countdown: b.end ? secondsLeft(b.end) : 0, endtime: b.end,
+        PREMIUM_MAP_BUILDING_FACTOR: BUILD_FACTOR, PREMIUM_MAP_BUILDING_CHANGE_MINUTES: BUILD_CHANGE_MINUTES,
+        durationString: hms(duration), stillBurning: !!burning(p, b), training: b.training, max_training: steps.length,
+        raisePerStage: bonus, state: buildingState(b, max), protectionEnd: b.protectionEnd,
+        protectionDuration: b.protectionDuration,
+        modi: PROTECTION.map((m) => ({ modus: m.modus, duration: `${m.hours} Std.`, premium: m.premium, costs: m.costs })),
+    };
+}
+
+function buildingAnswer(req, account, p, id) {
+    return {
+        help: 'Baue deine Spezialgebäude aus. Jede Stufe bringt einen Bonus, doch nach dem Ausbau kann es brennen.',
+        building: buildingJson(account, p, id), refresh: refresh(req.state, account),
+    };
+}
+
+// A training done; the last of a stage finishes the stage, and the new stage's inauguration
+// starts a fire there: an operation at the building.
+function finishBuilding(p, id) {
+    const b = p.buildings[id];
+    const [, name, , , max, , , steps] = buildingInfo(id);
+    Object.assign(b, { training: b.training + 1, end: 0, duration: 0 });
+    if (b.training < steps.length) return;
+    Object.assign(b, { stage: Math.min(max, b.stage + 1), training: 0 });
+    const o = newOperation(p);
+    Object.assign(o, { key: 'SBB', name: `Brand: ${name}`, text: `In der ${name} ist ein Feuer ausgebrochen!`, need: { 2: 1 }, building: id });
+    p.operations.push(o);
+    b.fire = o.id;
+}
+
+function availableBuilding(account, p, id) {
+    const info = buildingInfo(id);
+    return info && account.rankEmblem >= info[3] ? p.buildings[id] : undefined;
+}
+
 // ---------------------------------------------------------------- the account's jobs
 
 function player(account) {
     if (!players.has(account)) {
         const p = { missionSeq: 0, goalDay: today(), staminaToday: 0, operations: [], operationSeq: 0, nextSpawn: 0, history: [],
             boss: { stage: 1, progress: 0, lastAttack: 0 }, duty: null,
-            drills: Object.fromEntries(DRILLS.map(([type]) => [type, { stage: 1, count: 0, running: 0, end: 0 }])) };
+            drills: Object.fromEntries(DRILLS.map(([type]) => [type, { stage: 1, count: 0, running: 0, end: 0 }])),
+            buildings: Object.fromEntries(BUILDINGS.map(([id, , , , , , stage]) => [id, { stage, training: 0, end: 0, duration: 0, protectionEnd: 0, protectionDuration: 0, fire: null }])) };
         newMissions(p);
         for (let i = 0; i < OPEN; i++) p.operations.push(newOperation(p));
         players.set(account, p);
@@ -425,6 +501,10 @@ function settle(account) {
     if (p.duty && p.duty.end <= now()) finishDuty(account, p);
     const drill = runningDrill(p);
     if (drill !== undefined && p.drills[drill].end <= now()) finishDrill(account, p, drill);
+    for (const [id, b] of Object.entries(p.buildings)) {
+        if (b.end && b.end <= now()) finishBuilding(p, Number(id));
+        if (b.fire && !burning(p, b)) b.fire = null;
+    }
 }
 
 const secondsLeft = (endtime) => Math.max(0, endtime - now());
@@ -440,6 +520,7 @@ refreshParts.push((state, account) => {
         operationUser: p.operations.filter((o) => !o.start).map(menu),
         activeOperations: running.map(menu),
         dutyTime: p.duty ? secondsLeft(p.duty.end) : 0,
+        specialBuildingTimer: Math.max(0, ...Object.values(p.buildings).map((b) => secondsLeft(b.end))),
         ...Object.fromEntries(DRILLS.map(([type, , field]) => [field, secondsLeft(p.drills[type].end)])),
         operationTimeActive: running.length ? Math.min(...running.map((o) => secondsLeft(o.start + o.duration))) : 0,
     };
@@ -686,6 +767,90 @@ module.exports = {
             courses: list,
             refresh: refresh(req.state, account),
         };
+    }),
+
+    // SpecialBuildingOverviewScreen: every building, with what runs there.
+    '/mobile/mapbuilding/overview': withSession((req, account, p) => ({
+        help: 'Hier siehst du alle Spezialgebäude deiner Wache.',
+        buildings: BUILDINGS.map(([id, name, , rankNeeded, max]) => {
+            const b = p.buildings[id];
+            const fire = burning(p, b);
+            return {
+                id, name, max_stage: max, current_stage: b.stage, current_bonus: buildingJson(account, p, id).current_bonus,
+                available: account.rankEmblem >= rankNeeded, neededRank: rankNeeded, neededRankName: rank({ ...account, rankEmblem: rankNeeded }, false)[1],
+                protection: b.protectionEnd, building: b.end, burning: fire ? fire.acceptEnd : 0, operationID: fire && !fire.start ? fire.id : '',
+            };
+        }),
+        refresh: refresh(req.state, account),
+    })),
+
+    '/mobile/mapbuilding/view': withSession((req, account, p) => {
+        const id = Number(req.params.building);
+        if (!availableBuilding(account, p, id)) return exception('Dieses Gebäude ist noch nicht verfügbar.');
+        return buildingAnswer(req, account, p, id);
+    }),
+
+    // The arrows: the next or previous available building; a burning one comes with its
+    // operation, which SpecialBuildingScreen.switchBuilding opens.
+    '/mobile/mapbuilding/switch': withSession((req, account, p) => {
+        const ids = BUILDINGS.map((b) => b[0]).filter((id) => availableBuilding(account, p, id));
+        const i = ids.indexOf(Number(req.params.building));
+        if (i < 0 || ids.length < 2) return { norender: true };
+        const id = ids[(i + (Number(req.params.direction) < 0 ? ids.length - 1 : 1)) % ids.length];
+        const fire = burning(p, p.buildings[id]);
+        return fire && !fire.start ? { ...openAnswer(req, account, p, fire), ...buildingAnswer(req, account, p, id) } : buildingAnswer(req, account, p, id);
+    }),
+
+    // The next training of the building's stage.
+    '/mobile/mapbuilding/start': withSession((req, account, p) => {
+        const id = Number(req.params.building);
+        const b = availableBuilding(account, p, id);
+        if (!b) return exception('Dieses Gebäude ist noch nicht verfügbar.');
+        if (buildingState(b, buildingInfo(id)[4]) !== 1) return exception('Hier kann gerade nicht gebaut werden.');
+        if (burning(p, b)) return exception('Das Gebäude brennt! Lösche zuerst das Feuer.');
+        if (Object.values(p.buildings).some((x) => x.end)) return exception('Es wird bereits ein Gebäude ausgebaut.');
+        const duration = BUILD_MINUTES * 60 * (b.stage + 1);
+        Object.assign(b, { end: now() + duration, duration });
+        return buildingAnswer(req, account, p, id);
+    }),
+
+    // The running training at once, for premium by the time left.
+    '/mobile/mapbuilding/finish': withSession((req, account, p) => {
+        const id = Number(req.params.building);
+        const b = availableBuilding(account, p, id);
+        if (!b || !b.end) return exception('Hier wird gerade nicht gebaut.');
+        const price = Math.ceil((b.end - now()) / (BUILD_CHANGE_MINUTES * 60)) * BUILD_FACTOR;
+        if (account.premium < price) return MISSING_PREMIUM;
+        account.premium -= price;
+        finishBuilding(p, id);
+        return buildingAnswer(req, account, p, id);
+    }),
+
+    // Fire protection in a mode ("modus"), paid in credits or premium.
+    '/mobile/mapbuilding/protect': withSession((req, account, p) => {
+        const id = Number(req.params.building);
+        const b = availableBuilding(account, p, id);
+        const m = PROTECTION.find((x) => x.modus === Number(req.params.modus));
+        if (!b || !m) return exception('Dieser Schutz ist nicht möglich.');
+        if (buildingState(b, buildingInfo(id)[4]) !== 3) return exception('Dieses Gebäude kann gerade nicht geschützt werden.');
+        if (m.premium) {
+            if (account.premium < m.costs) return MISSING_PREMIUM;
+            account.premium -= m.costs;
+        } else {
+            if (account.credits < m.costs) return exception('Du hast nicht genug Credits.');
+            account.credits -= m.costs;
+        }
+        Object.assign(b, { protectionEnd: now() + m.hours * 3600, protectionDuration: m.hours * 3600 });
+        return buildingAnswer(req, account, p, id);
+    }),
+
+    // Ends the protection; nothing is paid back.
+    '/mobile/mapbuilding/cancelProtection': withSession((req, account, p) => {
+        const id = Number(req.params.building);
+        const b = availableBuilding(account, p, id);
+        if (!b || b.protectionEnd <= now()) return exception('Dieses Gebäude ist nicht geschützt.');
+        Object.assign(b, { protectionEnd: 0, protectionDuration: 0 });
+        return buildingAnswer(req, account, p, id);
     }),
 
     // DailyGoalTab: the stamina spent today against each goal.

@@ -30,6 +30,8 @@ import de.bralevik.feuerwehrspiel.ui.dialog.popups.DrillPopup;
 import de.bralevik.feuerwehrspiel.ui.dialog.popups.RewardPopUp;
 import de.bralevik.feuerwehrspiel.ui.operationscreen.OperationVehicleView;
 import de.bralevik.feuerwehrspiel.ui.operationscreen.VehicleRequirementView;
+import de.bralevik.feuerwehrspiel.ui.specialbuildingoverviewscreen.OverviewSpecialBuildingView;
+import de.bralevik.feuerwehrspiel.ui.specialbuildingscreen.ProtectionModusView;
 import de.bralevik.feuerwehrspiel.util.DeltaDistributor;
 
 import org.junit.AfterClass;
@@ -271,6 +273,69 @@ public class DepartmentJobsTest {
         assertTrue(game.call(() -> texts().contains("Truppmann I\n") && texts().contains("Abgeschlossen") && texts().contains("Teil 1/2")));
     }
 
+    /**
+     * SpecialBuildingOverviewScreen to a building; its trainings started and finished for
+     * premium raise its stage, and the new stage burns: from the overview the building opens
+     * the operation at it.
+     */
+    @Test
+    public void specialBuildingBuiltAndBurning() throws Exception {
+        open(SpecialBuildingOverviewScreen::new, SpecialBuildingOverviewScreen.class);
+        until(() -> !all(OverviewSpecialBuildingView.class).isEmpty());
+        click(OverviewSpecialBuildingView.class);
+        game.waitForScreen(SpecialBuildingScreen.class);
+        until(() -> texts().contains("Noch 2 Ausbildungen bis Stufe 1"));
+        for (int training = 0; training < 2; training++) {
+            click("Starten");
+            until(() -> texts().contains("Beenden"));
+            assertTrue(game.call(() -> Tasks.SPECIALBUILDING.getTimeLeft()) > 0);
+            click("Beenden");
+            until(() -> !texts().contains("Beenden"));
+        }
+        until(() -> texts().contains("Stufe 1/3") && texts().contains("Gebäude brennt!"));
+
+        open(SpecialBuildingOverviewScreen::new, SpecialBuildingOverviewScreen.class);
+        until(() -> !all(OverviewSpecialBuildingView.class).isEmpty());
+        click(OverviewSpecialBuildingView.class);
+        game.waitForScreen(OperationStartScreen.class);
+        until(() -> texts().contains("Brand: Atemschutzwerkstatt"));
+    }
+
+    /**
+     * A built building is protected (ProtectionModusView's modes) for credits, the protection
+     * cancelled; without credits or premium the stand-in's message and the premium dialog.
+     */
+    @Test
+    public void specialBuildingProtection() throws Exception {
+        open(SpecialBuildingOverviewScreen::new, SpecialBuildingOverviewScreen.class);
+        until(() -> all(OverviewSpecialBuildingView.class).size == 5);
+        game.call(() -> {
+            clickIn(all(OverviewSpecialBuildingView.class).get(4));
+            return null;
+        });
+        game.waitForScreen(SpecialBuildingScreen.class);
+        until(() -> texts().contains("Alte Feuerwache") && texts().contains("Schützen"));
+        account("{\"credits\":0}");
+        click("Schützen");
+        until(() -> texts().contains("Du hast nicht genug Credits."));
+        closeDialogs();
+
+        account("{\"credits\":20000,\"premium\":0}");
+        game.call(() -> {
+            clickIn(all(ProtectionModusView.class).get(1));
+            return null;
+        });
+        click("Schützen");
+        until(() -> !all(MissingPremiumDialog.class).isEmpty());
+        closeDialogs();
+
+        click(ProtectionModusView.class);
+        click("Schützen");
+        until(() -> texts().contains("Brandschutz abbrechen"));
+        click("Brandschutz abbrechen");
+        until(() -> texts().contains("Schützen"));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Sets fields of the stand-in's account. */
@@ -353,21 +418,27 @@ public class DepartmentJobsTest {
         });
     }
 
-    /** Clicks the first actor of the type (or the nearest clickable actor in it). */
+    /** Clicks the first actor of the type (or the first clickable actor in it). */
     private static void click(Class<? extends Actor> type) throws Exception {
         game.call(() -> {
             Array<? extends Actor> found = all(type);
             if (found.isEmpty()) throw new AssertionError("no " + type.getSimpleName() + " on screen");
-            Array<Actor> inside = new Array<>();
-            collect(found.first(), Actor.class, inside);
-            for (Actor actor : inside) {
-                if (clickable(actor)) {
-                    clickOn(actor);
-                    return null;
-                }
-            }
-            throw new AssertionError(type.getSimpleName() + " is not clickable");
+            clickIn(found.first());
+            return null;
         });
+    }
+
+    /** Clicks the actor or the first clickable actor in it. */
+    private static void clickIn(Actor actor) {
+        Array<Actor> inside = new Array<>();
+        collect(actor, Actor.class, inside);
+        for (Actor a : inside) {
+            if (clickable(a)) {
+                clickOn(a);
+                return;
+            }
+        }
+        throw new AssertionError(actor + " is not clickable");
     }
 
     private static boolean clickable(Actor actor) {
