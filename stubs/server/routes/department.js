@@ -4,7 +4,8 @@
 // and the operation disturber (OperationDisturberScreen, while the boss event, type 10, runs); duty
 // (DutyScreen); drills (DrillScreen); the school's courses (SchoolScreen); special buildings
 // (SpecialBuildingOverviewScreen, SpecialBuildingScreen), where a finished stage starts a fire: an
-// operation at the building. Each account's
+// operation at the building; stamina and bravery recovery (StaminaRecoveryDialog,
+// BraveryRecoveryDialog). Each account's
 // jobs are kept here (players, by account); a job whose time ran out is done when the account is
 // next seen (settle), its reward queued as a popup. Stamina spent counts towards the daily goal.
 'use strict';
@@ -476,6 +477,33 @@ function availableBuilding(account, p, id) {
     return info && account.rankEmblem >= info[3] ? p.buildings[id] : undefined;
 }
 
+// ---------------------------------------------------------------- stamina and bravery recovery
+
+// StaminaRecoveryDialog: stamina back to full for premium (modus 1) or credits (modus 2), four
+// times a day. BraveryRecoveryDialog: bravery back to full for premium.
+const STAMINA_PREMIUM = 5;
+const STAMINA_RECOVERIES = 4;
+const BRAVERY_PREMIUM = 5;
+const staminaCredits = (account) => 2500 * account.rankEmblem;
+
+function staminaRecoveries(p) {
+    if (p.recoveryDay !== today()) Object.assign(p, { recoveryDay: today(), recoveries: 0 });
+    return p.recoveries;
+}
+
+function staminaAnswer(req, account, p) {
+    const remaining = STAMINA_RECOVERIES - staminaRecoveries(p);
+    return {
+        stamina: {
+            text: `${account.stamina >= 100 ? 'Deine Ausdauer ist voll.' : 'Lade deine Ausdauer wieder auf 100 auf.'} Du kannst das heute noch ${remaining} Mal.`,
+            premium: String(STAMINA_PREMIUM), credits: String(staminaCredits(account)).replace(/\B(?=(\d{3})+(?!\d))/g, '.'),
+            videoStamina: '10', videoTooltip: 'Momentan kein Video verfügbar.', can_watch: false,
+            limitReached: remaining === 0, blocked: remaining === 0, remaining,
+        },
+        refresh: refresh(req.state, account),
+    };
+}
+
 // ---------------------------------------------------------------- the account's jobs
 
 function player(account) {
@@ -851,6 +879,40 @@ module.exports = {
         if (!b || b.protectionEnd <= now()) return exception('Dieses Gebäude ist nicht geschützt.');
         Object.assign(b, { protectionEnd: 0, protectionDuration: 0 });
         return buildingAnswer(req, account, p, id);
+    }),
+
+    // Without "modus" the offer; with it the recovery, answered with the new offer.
+    '/mobile/profile/stamina': withSession((req, account, p) => {
+        const modus = Number(req.params.modus);
+        if (modus === 1 || modus === 2) {
+            if (staminaRecoveries(p) >= STAMINA_RECOVERIES) return exception('Du hast deine Ausdauer heute bereits viermal aufgeladen.');
+            if (account.stamina >= 100) return exception('Deine Ausdauer ist bereits voll.');
+            if (modus === 1) {
+                if (account.premium < STAMINA_PREMIUM) return MISSING_PREMIUM;
+                account.premium -= STAMINA_PREMIUM;
+            } else {
+                if (account.credits < staminaCredits(account)) return exception('Du hast nicht genug Credits.');
+                account.credits -= staminaCredits(account);
+            }
+            account.stamina = 100;
+            p.recoveries++;
+        }
+        return staminaAnswer(req, account, p);
+    }),
+
+    // Without "check" the offer; with check=1 the recovery.
+    '/mobile/profile/bravery': withSession((req, account) => {
+        if (req.params.check === '1') {
+            if (account.bravery >= 100) return exception('Dein Mut ist bereits voll.');
+            if (account.premium < BRAVERY_PREMIUM) return MISSING_PREMIUM;
+            account.premium -= BRAVERY_PREMIUM;
+            account.bravery = 100;
+            return { success: true, refresh: refresh(req.state, account) };
+        }
+        return {
+            bravery: { text: `Dein Mut liegt bei ${account.bravery}. Lade ihn für Duelle wieder auf 100 auf.`, premium: String(BRAVERY_PREMIUM), can_watch_bravery: false },
+            refresh: refresh(req.state, account),
+        };
     }),
 
     // DailyGoalTab: the stamina spent today against each goal.

@@ -21,6 +21,8 @@ import de.bralevik.feuerwehrspiel.datacontainer.MainMenuOperation;
 import de.bralevik.feuerwehrspiel.enums.Tasks;
 import de.bralevik.feuerwehrspiel.ui.MainMenuOperationView;
 import de.bralevik.feuerwehrspiel.ui.TabButton;
+import de.bralevik.feuerwehrspiel.ui.button.Button;
+import de.bralevik.feuerwehrspiel.ui.dialog.BraveryRecoveryDialog;
 import de.bralevik.feuerwehrspiel.ui.dialog.Dialog;
 import de.bralevik.feuerwehrspiel.ui.dialog.MissingPremiumDialog;
 import de.bralevik.feuerwehrspiel.ui.dialog.OperationDisturberFightDialog;
@@ -336,11 +338,62 @@ public class DepartmentJobsTest {
         until(() -> texts().contains("Schützen"));
     }
 
+    /**
+     * Stamina run out on a mission: StaminaRecoveryDialog recovers it for premium and for
+     * credits, four times a day at most; without premium the premium dialog.
+     */
+    @Test
+    public void staminaRecovered() throws Exception {
+        account("{\"stamina\":0,\"premium\":0}");
+        open(MissionScreen::new, MissionScreen.class);
+        until(() -> texts().contains("Starten"));
+        click("Starten");
+        until(() -> !all(StaminaRecoveryDialog.class).isEmpty() && texts().contains("noch 4 Mal"));
+        clickButton(StaminaRecoveryDialog.class, 0);
+        until(() -> !all(MissingPremiumDialog.class).isEmpty());
+        closeDialogs(MissingPremiumDialog.class);
+
+        account("{\"premium\":25,\"credits\":20000}");
+        for (int i = 3; i >= 0; i--) {
+            account("{\"stamina\":0}");
+            clickButton(StaminaRecoveryDialog.class, i % 2); // credits, then premium
+            int remaining = i;
+            until(() -> texts().contains(remaining == 0 ? "bereits viermal" : "noch " + remaining + " Mal"));
+        }
+        assertEquals(100, (int) game.call(() -> OverlayDataHandler.getInstance().getCurrentStamina()));
+    }
+
+    /** BraveryRecoveryDialog recovers bravery for premium; without premium the premium dialog. */
+    @Test
+    public void braveryRecovered() throws Exception {
+        account("{\"bravery\":20,\"premium\":0}");
+        open(MainMenuScreen::new, MainMenuScreen.class);
+        game.call(BraveryRecoveryDialog::new);
+        until(() -> texts().contains("Dein Mut liegt bei 20."));
+        untilShown(BraveryRecoveryDialog.class);
+        click("Aufladen");
+        untilShown(MissingPremiumDialog.class);
+        click("Nein");
+        until(() -> all(MissingPremiumDialog.class).isEmpty());
+        account("{\"premium\":25}");
+        click("Aufladen");
+        until(() -> all(BraveryRecoveryDialog.class).isEmpty());
+        until(() -> OverlayDataHandler.getInstance().getBravery() == 100);
+        assertEquals(20, (int) game.call(() -> OverlayDataHandler.getInstance().getPremium()));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Sets fields of the stand-in's account. */
     private static void account(String json) throws Exception {
         DesktopGame.post("stand-in/account", "email", mail, "json", json);
+    }
+
+    /** Waits until a dialog of the type has flown in: only then does it close. */
+    private static void untilShown(Class<? extends Dialog> type) throws Exception {
+        java.lang.reflect.Method inAnimation = Dialog.class.getDeclaredMethod("isInAnimation");
+        inAnimation.setAccessible(true);
+        until(() -> !all(type).isEmpty() && !(Boolean) inAnimation.invoke(all(type).first()));
     }
 
     private static void closeDialogs() throws Exception {
@@ -439,6 +492,16 @@ public class DepartmentJobsTest {
             }
         }
         throw new AssertionError(actor + " is not clickable");
+    }
+
+    /** Clicks the index-th Button in the first dialog of the type. */
+    private static void clickButton(Class<? extends Dialog> dialog, int index) throws Exception {
+        game.call(() -> {
+            Array<Button> buttons = new Array<>();
+            collect(all(dialog).first(), Button.class, buttons);
+            clickOn(buttons.get(index));
+            return null;
+        });
     }
 
     private static boolean clickable(Actor actor) {
