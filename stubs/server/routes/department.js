@@ -5,9 +5,9 @@
 // (DutyScreen); drills (DrillScreen); the school's courses (SchoolScreen); special buildings
 // (SpecialBuildingOverviewScreen, SpecialBuildingScreen), where a finished stage starts a fire: an
 // operation at the building; stamina and bravery recovery (StaminaRecoveryDialog,
-// BraveryRecoveryDialog). Each account's
-// jobs are kept here (players, by account); a job whose time ran out is done when the account is
-// next seen (settle), its reward queued as a popup. Stamina spent counts towards the daily goal.
+// BraveryRecoveryDialog). Each account's jobs are kept here (players, by account); a job whose
+// time ran out is done when the account is next seen (settle), its reward queued as a popup.
+// Stamina spent counts towards the daily goal.
 'use strict';
 
 const { sessionAccount, refresh, refreshParts, gain, rank } = require('../accounts');
