@@ -21,6 +21,8 @@ import de.bralevik.feuerwehrspiel.datacontainer.MainMenuOperation;
 import de.bralevik.feuerwehrspiel.enums.Tasks;
 import de.bralevik.feuerwehrspiel.ui.MainMenuOperationView;
 import de.bralevik.feuerwehrspiel.ui.TabButton;
+import de.bralevik.feuerwehrspiel.ui.button.Button;
+import de.bralevik.feuerwehrspiel.ui.dialog.BraveryRecoveryDialog;
 import de.bralevik.feuerwehrspiel.ui.dialog.Dialog;
 import de.bralevik.feuerwehrspiel.ui.dialog.MissingPremiumDialog;
 import de.bralevik.feuerwehrspiel.ui.dialog.OperationDisturberFightDialog;
@@ -30,6 +32,8 @@ import de.bralevik.feuerwehrspiel.ui.dialog.popups.DrillPopup;
 import de.bralevik.feuerwehrspiel.ui.dialog.popups.RewardPopUp;
 import de.bralevik.feuerwehrspiel.ui.operationscreen.OperationVehicleView;
 import de.bralevik.feuerwehrspiel.ui.operationscreen.VehicleRequirementView;
+import de.bralevik.feuerwehrspiel.ui.specialbuildingoverviewscreen.OverviewSpecialBuildingView;
+import de.bralevik.feuerwehrspiel.ui.specialbuildingscreen.ProtectionModusView;
 import de.bralevik.feuerwehrspiel.util.DeltaDistributor;
 
 import org.junit.AfterClass;
@@ -271,11 +275,125 @@ public class DepartmentJobsTest {
         assertTrue(game.call(() -> texts().contains("Truppmann I\n") && texts().contains("Abgeschlossen") && texts().contains("Teil 1/2")));
     }
 
+    /**
+     * SpecialBuildingOverviewScreen to a building; its trainings started and finished for
+     * premium raise its stage, and the new stage burns: from the overview the building opens
+     * the operation at it.
+     */
+    @Test
+    public void specialBuildingBuiltAndBurning() throws Exception {
+        open(SpecialBuildingOverviewScreen::new, SpecialBuildingOverviewScreen.class);
+        until(() -> !all(OverviewSpecialBuildingView.class).isEmpty());
+        click(OverviewSpecialBuildingView.class);
+        game.waitForScreen(SpecialBuildingScreen.class);
+        until(() -> texts().contains("Noch 2 Ausbildungen bis Stufe 1"));
+        for (int training = 0; training < 2; training++) {
+            click("Starten");
+            until(() -> texts().contains("Beenden"));
+            assertTrue(game.call(() -> Tasks.SPECIALBUILDING.getTimeLeft()) > 0);
+            click("Beenden");
+            until(() -> !texts().contains("Beenden"));
+        }
+        until(() -> texts().contains("Stufe 1/3") && texts().contains("Gebäude brennt!"));
+
+        open(SpecialBuildingOverviewScreen::new, SpecialBuildingOverviewScreen.class);
+        until(() -> !all(OverviewSpecialBuildingView.class).isEmpty());
+        click(OverviewSpecialBuildingView.class);
+        game.waitForScreen(OperationStartScreen.class);
+        until(() -> texts().contains("Brand: Atemschutzwerkstatt"));
+    }
+
+    /**
+     * A built building is protected (ProtectionModusView's modes) for credits, the protection
+     * cancelled; without credits or premium the stand-in's message and the premium dialog.
+     */
+    @Test
+    public void specialBuildingProtection() throws Exception {
+        open(SpecialBuildingOverviewScreen::new, SpecialBuildingOverviewScreen.class);
+        until(() -> all(OverviewSpecialBuildingView.class).size == 5);
+        game.call(() -> {
+            clickIn(all(OverviewSpecialBuildingView.class).get(4));
+            return null;
+        });
+        game.waitForScreen(SpecialBuildingScreen.class);
+        until(() -> texts().contains("Alte Feuerwache") && texts().contains("Schützen"));
+        account("{\"credits\":0}");
+        click("Schützen");
+        until(() -> texts().contains("Du hast nicht genug Credits."));
+        closeDialogs();
+
+        account("{\"credits\":20000,\"premium\":0}");
+        game.call(() -> {
+            clickIn(all(ProtectionModusView.class).get(1));
+            return null;
+        });
+        click("Schützen");
+        until(() -> !all(MissingPremiumDialog.class).isEmpty());
+        closeDialogs();
+
+        click(ProtectionModusView.class);
+        click("Schützen");
+        until(() -> texts().contains("Brandschutz abbrechen"));
+        click("Brandschutz abbrechen");
+        until(() -> texts().contains("Schützen"));
+    }
+
+    /**
+     * Stamina run out on a mission: StaminaRecoveryDialog recovers it for premium and for
+     * credits, four times a day at most; without premium the premium dialog.
+     */
+    @Test
+    public void staminaRecovered() throws Exception {
+        account("{\"stamina\":0,\"premium\":0}");
+        open(MissionScreen::new, MissionScreen.class);
+        until(() -> texts().contains("Starten"));
+        click("Starten");
+        until(() -> !all(StaminaRecoveryDialog.class).isEmpty() && texts().contains("noch 4 Mal"));
+        clickButton(StaminaRecoveryDialog.class, 0);
+        until(() -> !all(MissingPremiumDialog.class).isEmpty());
+        closeDialogs(MissingPremiumDialog.class);
+
+        account("{\"premium\":25,\"credits\":20000}");
+        for (int i = 3; i >= 0; i--) {
+            account("{\"stamina\":0}");
+            clickButton(StaminaRecoveryDialog.class, i % 2); // credits, then premium
+            int remaining = i;
+            until(() -> texts().contains(remaining == 0 ? "bereits viermal" : "noch " + remaining + " Mal"));
+        }
+        assertEquals(100, (int) game.call(() -> OverlayDataHandler.getInstance().getCurrentStamina()));
+    }
+
+    /** BraveryRecoveryDialog recovers bravery for premium; without premium the premium dialog. */
+    @Test
+    public void braveryRecovered() throws Exception {
+        account("{\"bravery\":20,\"premium\":0}");
+        open(MainMenuScreen::new, MainMenuScreen.class);
+        game.call(BraveryRecoveryDialog::new);
+        until(() -> texts().contains("Dein Mut liegt bei 20."));
+        untilShown(BraveryRecoveryDialog.class);
+        click("Aufladen");
+        untilShown(MissingPremiumDialog.class);
+        click("Nein");
+        until(() -> all(MissingPremiumDialog.class).isEmpty());
+        account("{\"premium\":25}");
+        click("Aufladen");
+        until(() -> all(BraveryRecoveryDialog.class).isEmpty());
+        until(() -> OverlayDataHandler.getInstance().getBravery() == 100);
+        assertEquals(20, (int) game.call(() -> OverlayDataHandler.getInstance().getPremium()));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Sets fields of the stand-in's account. */
     private static void account(String json) throws Exception {
         DesktopGame.post("stand-in/account", "email", mail, "json", json);
+    }
+
+    /** Waits until a dialog of the type has flown in: only then does it close. */
+    private static void untilShown(Class<? extends Dialog> type) throws Exception {
+        java.lang.reflect.Method inAnimation = Dialog.class.getDeclaredMethod("isInAnimation");
+        inAnimation.setAccessible(true);
+        until(() -> !all(type).isEmpty() && !(Boolean) inAnimation.invoke(all(type).first()));
     }
 
     private static void closeDialogs() throws Exception {
@@ -353,20 +471,36 @@ public class DepartmentJobsTest {
         });
     }
 
-    /** Clicks the first actor of the type (or the nearest clickable actor in it). */
+    /** Clicks the first actor of the type (or the first clickable actor in it). */
     private static void click(Class<? extends Actor> type) throws Exception {
         game.call(() -> {
             Array<? extends Actor> found = all(type);
             if (found.isEmpty()) throw new AssertionError("no " + type.getSimpleName() + " on screen");
-            Array<Actor> inside = new Array<>();
-            collect(found.first(), Actor.class, inside);
-            for (Actor actor : inside) {
-                if (clickable(actor)) {
-                    clickOn(actor);
-                    return null;
-                }
+            clickIn(found.first());
+            return null;
+        });
+    }
+
+    /** Clicks the actor or the first clickable actor in it. */
+    private static void clickIn(Actor actor) {
+        Array<Actor> inside = new Array<>();
+        collect(actor, Actor.class, inside);
+        for (Actor a : inside) {
+            if (clickable(a)) {
+                clickOn(a);
+                return;
             }
-            throw new AssertionError(type.getSimpleName() + " is not clickable");
+        }
+        throw new AssertionError(actor + " is not clickable");
+    }
+
+    /** Clicks the index-th Button in the first dialog of the type. */
+    private static void clickButton(Class<? extends Dialog> dialog, int index) throws Exception {
+        game.call(() -> {
+            Array<Button> buttons = new Array<>();
+            collect(all(dialog).first(), Button.class, buttons);
+            clickOn(buttons.get(index));
+            return null;
         });
     }
 
