@@ -429,17 +429,17 @@ function eventOverview(req, account, ev, key) {
     if (!eventRunning(req.state, EVENT_NAMES[key].type)) return error(`Das ${EVENT_NAMES[key].title}-Event läuft gerade nicht.`);
     const tasks = eventTasks(account, ev, key);
     const done = tasks.filter((t) => t.done).length;
-    return {
-        event: {
-            eventInfo: {
-                text: `${EVENT_NAMES[key].title}: Erfülle alle Aufgaben und sichere dir das ${EVENT_NAMES[key].vehicle}!`,
-                percent: Math.floor(done * 100 / tasks.length),
-                infoText: `Wer alle Aufgaben erfüllt, erhält das ${EVENT_NAMES[key].vehicle}.`,
-                vehicleID: '12', vehicleName: EVENT_NAMES[key].vehicle, boni1: '+10% Löschleistung', boni2: '+5% Erfahrung', additional: '',
-            },
-            tasks,
+    const event = {
+        eventInfo: {
+            text: `${EVENT_NAMES[key].title}: Erfülle alle Aufgaben und sichere dir das ${EVENT_NAMES[key].vehicle}!`,
+            percent: Math.floor(done * 100 / tasks.length),
+            infoText: `Wer alle Aufgaben erfüllt, erhält das ${EVENT_NAMES[key].vehicle}.`,
+            vehicleID: '12', vehicleName: EVENT_NAMES[key].vehicle, boni1: '+10% Löschleistung', boni2: '+5% Erfahrung', additional: '',
         },
+        tasks,
     };
+    // XmasDialog reads the Christmas overview under "xmas", EventTaskDialog under "event".
+    return key === 'xmas' ? { event, xmas: event } : { event };
 }
 
 // EventTaskView: a reached task's reward, or a task finished early with premium (id).
@@ -687,9 +687,9 @@ Object.assign(module.exports, {
     // TobogganRankingTab: the teams by snow piled up (self: the page with the player's team).
     '/mobile/xmas/piste/highscore': withSession((req, account) => {
         const own = toboggan(account).team;
-        const list = TEAMS.map((t) => ({ id: t.id, name: t.name, member: t.member, max_member: t.max_member, emblem: JSON.stringify(t.logo), score: t.contest * 6 }));
+        const list = TEAMS.map((t) => ({ id: t.id, name: t.name, member: t.member, max_member: t.max_member, emblem: JSON.stringify(t.logo), score: t.contest }));
         list.push({ id: 70, name: account.teamName || account.name, member: own.members.size, max_member: 10, emblem: JSON.stringify(TEAMS[0].logo), score: (own.stage - 1) * TOBOGGAN.needed + own.current });
-        list.sort((a, b) => b.score - a.score).forEach((t, i) => { t.rank = i + 1; t.progress = t.score / (TOBOGGAN.needed * TOBOGGAN.stages); });
+        list.sort((a, b) => b.score - a.score).forEach((t, i) => { t.rank = i + 1; t.progress = Math.round(t.score * 1000 / (TOBOGGAN.needed * TOBOGGAN.stages)) / 10; });
         const params = req.params.self === 'true' ? { self: 'true' } : req.params;
         const p = rankingPage(list, params, { id: 70 });
         return { page: p.page, teams: p.entries };
