@@ -821,3 +821,180 @@ Object.assign(module.exports, {
         return openView(ev, day);
     }),
 });
+
+// ---------------------------------------------------------------- bunny hunting (Easter, Halloween)
+
+// One hunt per team and event (type 1 Easter, 2 Halloween); the members chase the stage's target
+// together. The shot report (SHOTS "time") stays as the client encodes it: the stand-in counts
+// one chase per report.
+const hunts = new Map();
+const HUNTS = {
+    1: { base: '/mobile/easter/game', type: TYPE.EASTER_HUNTING, animal: 'Osterhasen' },
+    2: { base: '/mobile/halloween/game', type: TYPE.HALLOWEEN_HUNTING, animal: 'Spinnen' },
+};
+const WEAPONS = [
+    { weaponId: '0', textureName: 'weapon-small', magazine: 10, radius: 40, damage: 1, cooldown: 60, premium: 2 },
+    { weaponId: '1', textureName: 'weapon-medium', magazine: 5, radius: 70, damage: 2, cooldown: 180, premium: 4 },
+    { weaponId: '2', textureName: 'weapon-big', magazine: 2, radius: 110, damage: 4, cooldown: 600, premium: 8 },
+];
+const HUNT_COOLDOWN = 120;
+const HUNT_SKIP_PREMIUM = 10;
+
+function huntTarget(stage) {
+    return 10 + 10 * stage;
+}
+
+function huntRewards(stage) {
+    return [CREDITS(800 * stage), XP(20 * stage)];
+}
+
+function hunt(type, account) {
+    const key = `${type}:${teamKey(account)}`;
+    if (!hunts.has(key)) hunts.set(key, { hash: `hunt-${hunts.size + 1}`, stage: 1, chased: 0, cooldownEnd: 0, members: new Map() });
+    const h = hunts.get(key);
+    if (!h.members.has(account.id)) h.members.set(account.id, { chased: 0, tutorial: true, rewarded: 0 });
+    return { h, me: h.members.get(account.id) };
+}
+
+function rewardList(title, rewards) {
+    return { popupTitle: title, info: title, rewards: rewards.map((r) => ({ image: r.image, amount: String(r.amount), tooltip: '', style: 1 })) };
+}
+
+function huntView(req, account, type) {
+    const { h, me } = hunt(type, account);
+    const now = Math.floor(Date.now() / 1000);
+    const cooldown = h.cooldownEnd > Date.now();
+    return {
+        hunting: {
+            hash: h.hash,
+            interrupts: { tutorial: me.tutorial, rewarded: me.rewarded > 0, stageCooldown: cooldown },
+            tutorial: { text: `Verjage mit deinem Team die ${HUNTS[type].animal}! Tippe auf das Feld, um mit der gewählten Spritze zu zielen. Leere Spritzen füllen sich nach ihrer Abkühlzeit wieder.` },
+            rewards: rewardList(`Stufe ${me.rewarded} geschafft! Deine Belohnung:`, huntRewards(me.rewarded || 1)),
+            stageCooldown: {
+                text: `Stufe ${h.stage - 1} ist geschafft. Die nächste Stufe beginnt bald.`, cooldown: HUNT_COOLDOWN,
+                currentCooldown: Math.floor(h.cooldownEnd / 1000), allowedToSkip: true, premium: HUNT_SKIP_PREMIUM,
+            },
+            stage: {
+                title: `Stufe ${h.stage}`, currentChased: h.chased, targetChase: huntTarget(h.stage),
+                rewardPreview: rewardList('Belohnung dieser Stufe', huntRewards(h.stage)),
+            },
+            // A weapon's cooldown is the server time at which it would be full again if it were
+            // emptied now.
+            weapons: WEAPONS.map((w) => ({ ...w, currentMagazine: w.magazine, cooldown: now + w.cooldown, currentCooldown: 0 })),
+        },
+    };
+}
+
+function huntRunning(req, type) {
+    return eventRunning(req.state, HUNTS[type].type) ? null : error('Die Jagd ist gerade vorbei.');
+}
+
+function emitHunt(s, h, data) {
+    if (!s.io) return;
+    for (const id of h.members.keys()) s.io.to(`account:${id}`).emit('refresh', JSON.stringify(data));
+}
+
+for (const type of [1, 2]) {
+    const base = HUNTS[type].base;
+    Object.assign(module.exports, {
+        [`${base}/view`]: withSession((req, account) => huntRunning(req, type) || huntView(req, account, type)),
+
+        [`${base}/tutorial`]: withSession((req, account) => {
+            hunt(type, account).me.tutorial = false;
+            return { norender: true };
+        }),
+
+        [`${base}/rewardseen`]: withSession((req, account) => {
+            hunt(type, account).me.rewarded = 0;
+            return { norender: true };
+        }),
+
+        [`${base}/skipCooldown`]: withSession((req, account) => {
+            const { h } = hunt(type, account);
+            if (h.cooldownEnd <= Date.now()) return error('Die nächste Stufe läuft schon.');
+            if (account.premium < HUNT_SKIP_PREMIUM) return NO_PREMIUM;
+            account.premium -= HUNT_SKIP_PREMIUM;
+            h.cooldownEnd = 0;
+            emitHunt(req.state, h, { mobile_reload_hunting: true });
+            return { norender: true };
+        }),
+
+        // BunnyHuntingServerLink: one report of shots and chases.
+        [`${base}/hit`]: withSession((req, account) => {
+            const closed = huntRunning(req, type);
+            if (closed) return closed;
+            const { h, me } = hunt(type, account);
+            if (h.cooldownEnd > Date.now()) return {};
+            h.chased++;
+            me.chased++;
+            if (h.chased >= huntTarget(h.stage)) {
+                // The stage is done: each member gets its rewards, the next stage follows a cooldown.
+                for (const a of req.state.accounts.values()) {
+                    const m = h.members.get(a.id);
+                    if (!m) continue;
+                    grant(a, huntRewards(h.stage));
+                    m.rewarded = h.stage;
+                }
+                h.stage++;
+                h.chased = 0;
+                h.cooldownEnd = Date.now() + HUNT_COOLDOWN * 1000;
+                emitHunt(req.state, h, { mobile_reload_hunting: true });
+            } else {
+                emitHunt(req.state, h, { 'hunting-game-remaining': h.chased });
+            }
+            return {};
+        }),
+
+        // WeaponSlot: an empty weapon refilled for premium (canon: its id); the refill itself comes
+        // over the socket.
+        [`${base}/refill`]: withSession((req, account) => {
+            const w = WEAPONS.find((x) => x.weaponId === req.params.canon);
+            if (!w) return error('Diese Spritze gibt es nicht.');
+            if (account.premium < w.premium) return NO_PREMIUM;
+            account.premium -= w.premium;
+            if (req.state.io) req.state.io.to(`account:${account.id}`).emit('refresh', JSON.stringify({ 'hunting-game-refill': w.weaponId }));
+            return {};
+        }),
+
+        [`${base}/rewards`]: withSession(() => ({
+            overview: {
+                info: 'Belohnungen je Stufe', infoBottom: false,
+                stages: [1, 2, 3, 4, 5].map((stage) => ({
+                    stageLabel: `Stufe ${stage}`, labelWidth: 0.3, rewardWidth: 0.3, maxRewards: 2, highlight: false,
+                    rewards: huntRewards(stage).map((r) => ({ image: r.image, amount: String(r.amount), tooltip: '' })),
+                })),
+            },
+        })),
+
+        // BunnyHuntingHistoryDialog: the team's members by what they chased.
+        [`${base}/members`]: withSession((req, account) => {
+            const { h } = hunt(type, account);
+            const entries = [];
+            for (const a of req.state.accounts.values()) {
+                const m = h.members.get(a.id);
+                if (m) {
+                    entries.push({
+                        id: a.id, name: a.name, job: a.job, federalStateRank: rank(a, false), federalStateRankNumber: a.rankEmblem,
+                        avatar: a.avatar || AVATARS[0], honor: a.honor, teamRankIcon: 'icon-rank-player', specialization: '0', chased: m.chased,
+                    });
+                }
+            }
+            return { entries: entries.sort((x, y) => y.chased - x.chased) };
+        }),
+
+        // BunnyHuntingRankTab: the teams by stage and chases.
+        [`${base}/highscore`]: withSession((req, account) => {
+            const { h } = hunt(type, account);
+            const list = TEAMS.map((t, i) => ({ id: t.id, name: t.name, member: t.member, maxMember: t.max_member, emblem: JSON.stringify(t.logo), stage: 4 - i, chased: Math.round(huntTarget(4 - i) * (0.3 + 0.2 * i)) }));
+            list.push({ id: 70, name: account.teamName || account.name, member: h.members.size, maxMember: 10, emblem: JSON.stringify(TEAMS[0].logo), stage: h.stage, chased: h.chased });
+            list.sort((a, b) => b.stage - a.stage || b.chased - a.chased).forEach((t, i) => {
+                t.rank = i + 1;
+                t.stageText = `Stufe ${t.stage}`;
+                t.progress = Math.round(t.chased * 1000 / huntTarget(t.stage)) / 10;
+                t.chasedOverallAverage = Math.round(t.chased / Math.max(1, t.member));
+            });
+            const p = rankingPage(list, req.params.self === 'true' ? { self: 'true' } : req.params, { id: 70 });
+            return { page: p.page, huntingEventTeams: p.entries };
+        }),
+    });
+}
