@@ -998,3 +998,200 @@ for (const type of [1, 2]) {
         }),
     });
 }
+
+// ---------------------------------------------------------------- EM game (stadium fires, water duty)
+
+// Each account's stadium: water in the tank (100 a shot), fires to put out per stage. The shot
+// report (SHOTS "time") stays as the client encodes it: the stand-in counts one shot and one
+// put-out fire per report.
+const EM_REFILLS = [{ value: 0, cost: 5, water: 1000 }, { value: 1, cost: 12, water: 3000 }, { value: 2, cost: 30, water: 10000 }];
+const EM_DUTY_STEPS = [{ stage: 1, water: 500, minutes: 30 }, { stage: 2, water: 1200, minutes: 60 }, { stage: 3, water: 3000, minutes: 180 }];
+const EM_COOLDOWN = 120;
+const EM_SKIP_PREMIUM = 10;
+
+function emTarget(stage) {
+    return 5 + 5 * stage;
+}
+
+function emRewards(stage) {
+    return [CREDITS(1000 * stage), XP(25 * stage)];
+}
+
+function em(ev) {
+    if (!ev.em) ev.em = { hash: `em-${Date.now() % 100000}`, water: 1000, stage: 1, extinguished: 0, total: 0, tutorial: true, rewarded: 0, cooldownEnd: 0, duty: null };
+    return ev.em;
+}
+
+function emRunning(req) {
+    return eventRunning(req.state, TYPE.EM) ? null : error('Das EM-Spiel ist gerade vorbei.');
+}
+
+function emSend(s, account, data) {
+    if (s.io) s.io.to(`account:${account.id}`).emit('refresh', JSON.stringify(data));
+}
+
+// A finished water duty fills the tank.
+function emSettleDuty(req, account, ev, early) {
+    const g = em(ev);
+    if (!g.duty || (!early && g.duty.end > Date.now())) return;
+    g.water += g.duty.water;
+    g.duty = null;
+    emSend(req.state, account, { mobile_reload_em_water: g.water });
+}
+
+function emView(req, account, ev) {
+    emSettleDuty(req, account, ev, false);
+    const g = em(ev);
+    return {
+        game: {
+            hash: g.hash,
+            interrupts: { tutorial: g.tutorial, rewarded: g.rewarded > 0, stageCooldown: g.cooldownEnd > Date.now(), waterRefill: g.water < 100 },
+            tutorial: { text: 'Im Stadion brennt es! Tippe auf ein Feuer, um es mit 100 Litern Wasser zu löschen. Wasser bringt der Wasserdienst.' },
+            rewards: rewardList(`Stufe ${g.rewarded} geschafft! Deine Belohnung:`, emRewards(g.rewarded || 1)),
+            stageCooldown: {
+                text: `Stufe ${g.stage - 1} ist geschafft. Gleich brennt es wieder.`, cooldown: EM_COOLDOWN,
+                currentCooldown: Math.floor(g.cooldownEnd / 1000), allowedToSkip: true, premium: EM_SKIP_PREMIUM,
+            },
+            stage: { title: `Stufe ${g.stage}`, currentChased: g.extinguished, targetChase: emTarget(g.stage), rewardPreview: rewardList('Belohnung dieser Stufe', emRewards(g.stage)) },
+            water: g.water,
+            waterText: 'Wasser im Tank',
+            waterRefillData: {
+                text: 'Dein Tank ist leer. Fülle ihn mit Florianstalern auf oder hole Wasser im Wasserdienst.',
+                refillArray: EM_REFILLS.map((r) => ({ value: r.value, cost: r.cost, amount: `${r.water} l` })),
+            },
+        },
+    };
+}
+
+function emDutyView(req, account, ev) {
+    emSettleDuty(req, account, ev, false);
+    const d = em(ev).duty;
+    const remaining = d ? Math.max(0, Math.ceil((d.end - Date.now()) / 1000)) : 0;
+    return {
+        duty: {
+            description: 'Hol im Wasserdienst Wasser für die Löscharbeiten im Stadion.',
+            durationText: 'Wähle die Dauer des Dienstes:',
+            active: !!d, active_step: d ? d.stage : 0, duration: d ? d.minutes * 60 : 0, remaining,
+            endtimeText: d ? new Date(d.end).toLocaleString('de-DE') : '',
+            premium: Math.max(1, Math.ceil(remaining / 600)), currentSetBonus: '0%', set: [],
+            setToolTip: { title: 'EM-Set', parts: [['Trikot', '+10%']] },
+            steps: EM_DUTY_STEPS.map((s) => ({
+                stage: s.stage, water: s.water, minutes: s.minutes, timeText: `${s.minutes} Min.`,
+                waterTooltip: { title: 'Wasser', sum: s.water, sumFormatted: `${s.water} l`, parts: [{ title: 'Dienst', amount: s.water, amountFormatted: `${s.water} l`, base: true, id: 1 }] },
+            })),
+        },
+    };
+}
+
+Object.assign(module.exports, {
+    '/mobile/em/game/dialog': withSession((req) => emRunning(req) || ({
+        title: 'EM 2020: Einsatz im Stadion', waterTitle: 'Wasserdienst: hol Wasser für das Stadion', stadionTitle: 'Stadion: lösch die Feuer der Fans',
+    })),
+
+    '/mobile/em/game/view': withSession((req, account, ev) => emRunning(req) || emView(req, account, ev)),
+
+    '/mobile/em/game/tutorial': withSession((req, account, ev) => {
+        em(ev).tutorial = false;
+        return { norender: true };
+    }),
+
+    '/mobile/em/game/rewardseen': withSession((req, account, ev) => {
+        em(ev).rewarded = 0;
+        return { norender: true };
+    }),
+
+    '/mobile/em/game/skipCooldown': withSession((req, account, ev) => {
+        const g = em(ev);
+        if (g.cooldownEnd <= Date.now()) return error('Die nächste Stufe läuft schon.');
+        if (account.premium < EM_SKIP_PREMIUM) return NO_PREMIUM;
+        account.premium -= EM_SKIP_PREMIUM;
+        g.cooldownEnd = 0;
+        emSend(req.state, account, { mobile_reload_em: true });
+        return { norender: true };
+    }),
+
+    // EmGameServerLink: one report of shots, hits and misses.
+    '/mobile/em/game/hit': withSession((req, account, ev) => {
+        const closed = emRunning(req);
+        if (closed) return closed;
+        const g = em(ev);
+        if (g.cooldownEnd > Date.now() || g.water < 100) return {};
+        g.water -= 100;
+        g.extinguished++;
+        g.total++;
+        if (g.extinguished >= emTarget(g.stage)) {
+            grant(account, emRewards(g.stage));
+            g.rewarded = g.stage;
+            g.stage++;
+            g.extinguished = 0;
+            g.cooldownEnd = Date.now() + EM_COOLDOWN * 1000;
+            emSend(req.state, account, { mobile_reload_em: true });
+        } else {
+            emSend(req.state, account, { 'em-game-remaining': g.extinguished, mobile_reload_em_water: g.water });
+        }
+        return {};
+    }),
+
+    // EmGameScreen: the tank refilled for premium (modus: the chosen refill's value).
+    '/mobile/em/game/waterRefill': withSession((req, account, ev) => {
+        const r = EM_REFILLS.find((x) => x.value === Number(req.params.modus));
+        if (!r) return error('Diese Füllung gibt es nicht.');
+        if (account.premium < r.cost) return NO_PREMIUM;
+        account.premium -= r.cost;
+        const g = em(ev);
+        g.water += r.water;
+        emSend(req.state, account, { mobile_reload_em_water: g.water });
+        return { norender: true };
+    }),
+
+    '/mobile/em/game/rewards': withSession(() => ({
+        overview: {
+            info: 'Belohnungen je Stufe', infoBottom: false,
+            stages: [1, 2, 3, 4, 5].map((stage) => ({
+                stageLabel: `Stufe ${stage}`, labelWidth: 0.3, rewardWidth: 0.3, maxRewards: 2, highlight: false,
+                rewards: emRewards(stage).map((r) => ({ image: r.image, amount: String(r.amount), tooltip: '' })),
+            })),
+        },
+    })),
+
+    // EmGameRankingTab: the players by fires put out.
+    '/mobile/em/game/highscore': withSession((req, account) => {
+        const list = players(req, (a, ev) => (a.em !== undefined && !ev ? a.em : (ev && ev.em ? ev.em.total : 0)));
+        const p = rankingPage(list.map((e) => ({ ...e, extinguished: e.points })), req.params.self === 'true' ? { self: 'true' } : req.params, account);
+        return { page: p.page, entries: p.entries };
+    }),
+
+    '/mobile/em/game/water': withSession((req, account, ev) => emRunning(req) || emDutyView(req, account, ev)),
+
+    '/mobile/em/game/startWater': withSession((req, account, ev) => {
+        const closed = emRunning(req);
+        if (closed) return closed;
+        emSettleDuty(req, account, ev, false);
+        const g = em(ev);
+        if (g.duty) return error('Du bist schon im Wasserdienst.');
+        const step = EM_DUTY_STEPS.find((s) => s.stage === Number(req.params.water));
+        if (!step) return error('Diesen Dienst gibt es nicht.');
+        g.duty = { ...step, end: Date.now() + step.minutes * 60000 };
+        ev.emDuty = g.duty;
+        return emDutyView(req, account, ev);
+    }),
+
+    '/mobile/em/game/cancelWater': withSession((req, account, ev) => {
+        const g = em(ev);
+        if (!g.duty) return error('Du bist in keinem Wasserdienst.');
+        g.duty = null;
+        ev.emDuty = null;
+        return emDutyView(req, account, ev);
+    }),
+
+    '/mobile/em/game/finishWater': withSession((req, account, ev) => {
+        const g = em(ev);
+        if (!g.duty) return error('Du bist in keinem Wasserdienst.');
+        const cost = Math.max(1, Math.ceil((g.duty.end - Date.now()) / 600000));
+        if (account.premium < cost) return NO_PREMIUM;
+        account.premium -= cost;
+        emSettleDuty(req, account, ev, true);
+        ev.emDuty = null;
+        return emDutyView(req, account, ev);
+    }),
+});

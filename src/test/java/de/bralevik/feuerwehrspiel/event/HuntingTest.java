@@ -1,10 +1,7 @@
 package de.bralevik.feuerwehrspiel.event;
 
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import de.bralevik.feuerwehrspiel.DesktopGame;
 import de.bralevik.feuerwehrspiel.assets.AtlasTexture;
@@ -15,8 +12,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The Easter bunny hunt in one logged-in team game: the team chases the stage's target, the
@@ -53,37 +48,6 @@ public class HuntingTest {
         return game.main().getCurrentScreen().getFrontStage().getRoot();
     }
 
-    private static <T extends Actor> List<T> find(Actor actor, Class<T> type, List<T> found) {
-        if (type.isInstance(actor) && actor.isVisible()) found.add(type.cast(actor));
-        if (actor instanceof Group) {
-            for (Actor child : ((Group) actor).getChildren()) find(child, type, found);
-        }
-        return found;
-    }
-
-    /** The clickable image that shows the region (an icon of the screen). */
-    private static Image icon(AtlasTexture texture) {
-        TextureRegion region = texture.getAsRegion();
-        for (Image image : find(root(), Image.class, new ArrayList<>())) {
-            if (!image.getListeners().isEmpty() && image.getDrawable() instanceof TextureRegionDrawable
-                    && ((TextureRegionDrawable) image.getDrawable()).getRegion().getTexture() == region.getTexture()
-                    && ((TextureRegionDrawable) image.getDrawable()).getRegion().getRegionX() == region.getRegionX()
-                    && ((TextureRegionDrawable) image.getDrawable()).getRegion().getRegionY() == region.getRegionY()) {
-                return image;
-            }
-        }
-        throw new AssertionError("no icon " + texture);
-    }
-
-    /** The field: the widest clickable image. */
-    private static Image field() {
-        Image field = null;
-        for (Image image : find(root(), Image.class, new ArrayList<>())) {
-            if (!image.getListeners().isEmpty() && (field == null || image.getWidth() > field.getWidth())) field = image;
-        }
-        return field;
-    }
-
     private static void click(Actor actor) throws Exception {
         game.call(() -> {
             Ui.click(actor);
@@ -95,7 +59,7 @@ public class HuntingTest {
     @Test
     public void shotsChaseBunnies() throws Exception {
         for (int i = 0; i < 3; i++) {
-            click(game.call(HuntingTest::field));
+            click(game.call(() -> Ui.field(root())));
             Thread.sleep(300);
         }
         Ui.waitFor(game, () -> Ui.label(root(), "0 / 20") == null && Ui.label(root(), " / 20") != null);
@@ -104,10 +68,10 @@ public class HuntingTest {
     /** The ranking lists the teams; the history the members with their chases. */
     @Test
     public void rankingAndHistoryList() throws Exception {
-        click(game.call(() -> icon(AtlasTexture.ICON_RANK)));
+        click(game.call(() -> Ui.icon(root(), AtlasTexture.ICON_RANK)));
         Ui.waitForText(game, "Team Rot");
         Ui.waitForText(game, "Wasserwerfer");
-        click(game.call(() -> icon(AtlasTexture.ICON_WATER_HISTORY)));
+        click(game.call(() -> Ui.icon(root(), AtlasTexture.ICON_WATER_HISTORY)));
         Ui.waitForText(game, "Verjagt");
         // The topmost dialog closes on its X once its opening animation has ended.
         Ui.waitFor(game, () -> {

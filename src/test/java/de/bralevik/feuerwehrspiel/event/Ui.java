@@ -1,13 +1,17 @@
 package de.bralevik.feuerwehrspiel.event;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import de.bralevik.feuerwehrspiel.DesktopGame;
+import de.bralevik.feuerwehrspiel.assets.AtlasTexture;
 import de.bralevik.feuerwehrspiel.enums.Tasks;
 
 import java.util.ArrayList;
@@ -120,6 +124,38 @@ final class Ui {
             if (a.getTouchable() == Touchable.disabled) return false;
         }
         return true;
+    }
+
+    static <T extends Actor> List<T> find(Actor actor, Class<T> type, List<T> found) {
+        if (!actor.isVisible()) return found;
+        if (type.isInstance(actor)) found.add(type.cast(actor));
+        if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) find(child, type, found);
+        }
+        return found;
+    }
+
+    /** The clickable image under the root that shows the region (an icon). */
+    static Image icon(Actor root, AtlasTexture texture) {
+        TextureRegion region = texture.getAsRegion();
+        for (Image image : find(root, Image.class, new ArrayList<>())) {
+            if (!image.getListeners().isEmpty() && image.getDrawable() instanceof TextureRegionDrawable) {
+                TextureRegion shown = ((TextureRegionDrawable) image.getDrawable()).getRegion();
+                if (shown.getTexture() == region.getTexture() && shown.getRegionX() == region.getRegionX() && shown.getRegionY() == region.getRegionY()) {
+                    return image;
+                }
+            }
+        }
+        throw new AssertionError("no icon " + texture);
+    }
+
+    /** The playing field of a game screen: the widest clickable image. */
+    static Image field(Actor root) {
+        Image field = null;
+        for (Image image : find(root, Image.class, new ArrayList<>())) {
+            if (!image.getListeners().isEmpty() && (field == null || image.getWidth() > field.getWidth())) field = image;
+        }
+        return field;
     }
 
     /** Clicks an active overlay task, as its task bar entry does. */
