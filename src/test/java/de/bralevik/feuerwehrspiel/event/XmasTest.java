@@ -1,6 +1,5 @@
 package de.bralevik.feuerwehrspiel.event;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -73,11 +72,13 @@ public class XmasTest {
         Ui.waitForText(game, "Schnee aufgeschüttet");
         Ui.waitForText(game, "0 L");
         tab(market, 1);
+        int premium = game.call(() -> OverlayDataHandler.getInstance().getPremium());
         Ui.click(game, "Starten");
         Ui.waitForText(game, "Dienst läuft:");
         Ui.click(game, "Beenden");
         Ui.waitForText(game, "Starten");
-        assertEquals(97, (int) game.call(() -> OverlayDataHandler.getInstance().getPremium()));
+        // The 30-minute duty costs 3 Florianstaler to finish at once.
+        Ui.waitFor(game, () -> OverlayDataHandler.getInstance().getPremium() == premium - 3);
         tab(market, 0);
         Ui.waitForText(game, "20 L");
     }
