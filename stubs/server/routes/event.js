@@ -16,8 +16,13 @@ const TYPE = { HAIX_LOTTERY: 15, LOTTERY: 18, HALLOWEEN: 19, XMAS: 20, FIGHT_LOT
 
 // Switches for what the refresh part shows (false/0/'': not running): the season, the Christmas
 // calendar, the magazine's seconds left and its one-time page, the path of an event's start page
-// (InitialEventDialog, e.g. /mobile/xmas/task/initial) and the patch notes popup, each once per account.
-state.eventSwitches = { season: false, calendar: false, magazine: 0, magazineInitial: false, initialDialog: '', patchnotes: false, ...state.eventSwitches };
+// (InitialEventDialog, e.g. /mobile/xmas/task/initial) and the patch notes popup, each once per
+// account, and the daily competition's text (its task, BEEF_BONUS).
+state.eventSwitches = { season: false, calendar: false, magazine: 0, magazineInitial: false, initialDialog: '', patchnotes: false, dailyCompetition: '', ...state.eventSwitches };
+const DAILY_COMPETITION = [
+    { title: 'Platz 1', value: '+20% Credits' }, { title: 'Platz 2', value: '+15% Credits' },
+    { title: 'Platz 3', value: '+10% Credits' }, { title: 'Platz 4-10', value: '+5% Credits' },
+];
 state.refreshParts.push((s, account) => {
     const ev = events(account);
     return {
@@ -26,6 +31,9 @@ state.refreshParts.push((s, account) => {
         eventMagazine: s.eventSwitches.magazine,
         eventMagazine_initial: s.eventSwitches.magazineInitial && !account.magazineSeen && (account.magazineSeen = true),
         initial_event_dialog_url: s.eventSwitches.initialDialog && !account.initialDialogSeen && (account.initialDialogSeen = true) ? s.eventSwitches.initialDialog : '',
+        // The daily competition's task (BEEF_BONUS) and its bonus table (BeefBonusDialog).
+        dailyCompetition: s.eventSwitches.dailyCompetition || '',
+        dailyCompetitionData: s.eventSwitches.dailyCompetition ? DAILY_COMPETITION : [],
         xmasDutyTime: ev.xmasDuty ? Math.max(0, Math.ceil((ev.xmasDuty.end - Date.now()) / 1000)) : 0,
         emDutyTime: ev.emDuty ? Math.max(0, Math.ceil((ev.emDuty.end - Date.now()) / 1000)) : 0,
     };

@@ -30,7 +30,7 @@ public class EventScreensTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        DesktopGame.post("stand-in/state", "json", "{\"eventSwitches\":{\"season\":true},\"globalEvents\":["
+        DesktopGame.post("stand-in/state", "json", "{\"eventSwitches\":{\"season\":true,\"dailyCompetition\":\"Tageswettbewerb\"},\"globalEvents\":["
                 + event(22, "Ostern", "Das Osterevent") + "," + event(15, "Haix-Lotterie", "Lose sammeln") + ","
                 + event(1, "Übungsrabatt", "Übungen kosten die Hälfte.") + "]}");
         game = DesktopGame.loggedIn("{\"seasonPoints\":300,\"contestValue\":12,\"eventProgress\":{\"easter\":{\"1\":10}},"
@@ -136,10 +136,12 @@ public class EventScreensTest {
         Ui.waitForText(game, "Nicht genug Florianstaler.");
     }
 
-    /** A discount event's task shows its description. */
+    /** A discount event's task shows its description, the daily competition's its bonus table. */
     @Test
-    public void discountEventIsDescribed() throws Exception {
+    public void eventTasksDescribe() throws Exception {
         Ui.click(game, Tasks.GLOBAL_EVENT_DRILL_PRICE);
         Ui.waitForText(game, "Übungen kosten die Hälfte.");
+        Ui.click(game, Tasks.BEEF_BONUS);
+        Ui.waitForText(game, "+20% Credits");
     }
 }
