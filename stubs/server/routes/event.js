@@ -16,8 +16,13 @@ const TYPE = { HAIX_LOTTERY: 15, LOTTERY: 18, HALLOWEEN: 19, XMAS: 20, FIGHT_LOT
 
 // Switches for what the refresh part shows (false/0/'': not running): the season, the Christmas
 // calendar, the magazine's seconds left and its one-time page, the path of an event's start page
-// (InitialEventDialog, e.g. /mobile/xmas/task/initial) and the patch notes popup, each once per account.
-state.eventSwitches = { season: false, calendar: false, magazine: 0, magazineInitial: false, initialDialog: '', patchnotes: false, ...state.eventSwitches };
+// (InitialEventDialog, e.g. /mobile/xmas/task/initial) and the patch notes popup, each once per
+// account, and the daily competition's text (its task, BEEF_BONUS).
+state.eventSwitches = { season: false, calendar: false, magazine: 0, magazineInitial: false, initialDialog: '', patchnotes: false, dailyCompetition: '', ...state.eventSwitches };
+const DAILY_COMPETITION = [
+    { title: 'Platz 1', value: '+20% Credits' }, { title: 'Platz 2', value: '+15% Credits' },
+    { title: 'Platz 3', value: '+10% Credits' }, { title: 'Platz 4-10', value: '+5% Credits' },
+];
 state.refreshParts.push((s, account) => {
     const ev = events(account);
     return {
@@ -26,6 +31,9 @@ state.refreshParts.push((s, account) => {
         eventMagazine: s.eventSwitches.magazine,
         eventMagazine_initial: s.eventSwitches.magazineInitial && !account.magazineSeen && (account.magazineSeen = true),
         initial_event_dialog_url: s.eventSwitches.initialDialog && !account.initialDialogSeen && (account.initialDialogSeen = true) ? s.eventSwitches.initialDialog : '',
+        // The daily competition's task (BEEF_BONUS) and its bonus table (BeefBonusDialog).
+        dailyCompetition: s.eventSwitches.dailyCompetition || '',
+        dailyCompetitionData: s.eventSwitches.dailyCompetition ? DAILY_COMPETITION : [],
         xmasDutyTime: ev.xmasDuty ? Math.max(0, Math.ceil((ev.xmasDuty.end - Date.now()) / 1000)) : 0,
         emDutyTime: ev.emDuty ? Math.max(0, Math.ceil((ev.emDuty.end - Date.now()) / 1000)) : 0,
     };
@@ -429,17 +437,17 @@ function eventOverview(req, account, ev, key) {
     if (!eventRunning(req.state, EVENT_NAMES[key].type)) return error(`Das ${EVENT_NAMES[key].title}-Event läuft gerade nicht.`);
     const tasks = eventTasks(account, ev, key);
     const done = tasks.filter((t) => t.done).length;
-    return {
-        event: {
-            eventInfo: {
-                text: `${EVENT_NAMES[key].title}: Erfülle alle Aufgaben und sichere dir das ${EVENT_NAMES[key].vehicle}!`,
-                percent: Math.floor(done * 100 / tasks.length),
-                infoText: `Wer alle Aufgaben erfüllt, erhält das ${EVENT_NAMES[key].vehicle}.`,
-                vehicleID: '12', vehicleName: EVENT_NAMES[key].vehicle, boni1: '+10% Löschleistung', boni2: '+5% Erfahrung', additional: '',
-            },
-            tasks,
+    const event = {
+        eventInfo: {
+            text: `${EVENT_NAMES[key].title}: Erfülle alle Aufgaben und sichere dir das ${EVENT_NAMES[key].vehicle}!`,
+            percent: Math.floor(done * 100 / tasks.length),
+            infoText: `Wer alle Aufgaben erfüllt, erhält das ${EVENT_NAMES[key].vehicle}.`,
+            vehicleID: '12', vehicleName: EVENT_NAMES[key].vehicle, boni1: '+10% Löschleistung', boni2: '+5% Erfahrung', additional: '',
         },
+        tasks,
     };
+    // XmasDialog reads the Christmas overview under "xmas", EventTaskDialog under "event".
+    return key === 'xmas' ? { event, xmas: event } : { event };
 }
 
 // EventTaskView: a reached task's reward, or a task finished early with premium (id).
@@ -687,9 +695,9 @@ Object.assign(module.exports, {
     // TobogganRankingTab: the teams by snow piled up (self: the page with the player's team).
     '/mobile/xmas/piste/highscore': withSession((req, account) => {
         const own = toboggan(account).team;
-        const list = TEAMS.map((t) => ({ id: t.id, name: t.name, member: t.member, max_member: t.max_member, emblem: JSON.stringify(t.logo), score: t.contest * 6 }));
+        const list = TEAMS.map((t) => ({ id: t.id, name: t.name, member: t.member, max_member: t.max_member, emblem: JSON.stringify(t.logo), score: t.contest }));
         list.push({ id: 70, name: account.teamName || account.name, member: own.members.size, max_member: 10, emblem: JSON.stringify(TEAMS[0].logo), score: (own.stage - 1) * TOBOGGAN.needed + own.current });
-        list.sort((a, b) => b.score - a.score).forEach((t, i) => { t.rank = i + 1; t.progress = t.score / (TOBOGGAN.needed * TOBOGGAN.stages); });
+        list.sort((a, b) => b.score - a.score).forEach((t, i) => { t.rank = i + 1; t.progress = Math.round(t.score * 1000 / (TOBOGGAN.needed * TOBOGGAN.stages)) / 10; });
         const params = req.params.self === 'true' ? { self: 'true' } : req.params;
         const p = rankingPage(list, params, { id: 70 });
         return { page: p.page, teams: p.entries };
@@ -819,5 +827,379 @@ Object.assign(module.exports, {
             grant(account, [boxReward(day, box)]);
         }
         return openView(ev, day);
+    }),
+});
+
+// ---------------------------------------------------------------- bunny hunting (Easter, Halloween)
+
+// One hunt per team and event (type 1 Easter, 2 Halloween); the members chase the stage's target
+// together. The shot report (SHOTS "time") stays as the client encodes it: the stand-in counts
+// one chase per report.
+const hunts = new Map();
+const HUNTS = {
+    1: { base: '/mobile/easter/game', type: TYPE.EASTER_HUNTING, animal: 'Osterhasen' },
+    2: { base: '/mobile/halloween/game', type: TYPE.HALLOWEEN_HUNTING, animal: 'Spinnen' },
+};
+const WEAPONS = [
+    { weaponId: '0', textureName: 'weapon-small', magazine: 10, radius: 40, damage: 1, cooldown: 60, premium: 2 },
+    { weaponId: '1', textureName: 'weapon-medium', magazine: 5, radius: 70, damage: 2, cooldown: 180, premium: 4 },
+    { weaponId: '2', textureName: 'weapon-big', magazine: 2, radius: 110, damage: 4, cooldown: 600, premium: 8 },
+];
+const HUNT_COOLDOWN = 120;
+const HUNT_SKIP_PREMIUM = 10;
+
+function huntTarget(stage) {
+    return 10 + 10 * stage;
+}
+
+function huntRewards(stage) {
+    return [CREDITS(800 * stage), XP(20 * stage)];
+}
+
+function hunt(type, account) {
+    const key = `${type}:${teamKey(account)}`;
+    if (!hunts.has(key)) hunts.set(key, { hash: `hunt-${hunts.size + 1}`, stage: 1, chased: 0, cooldownEnd: 0, members: new Map() });
+    const h = hunts.get(key);
+    if (!h.members.has(account.id)) h.members.set(account.id, { chased: 0, tutorial: true, rewarded: 0 });
+    return { h, me: h.members.get(account.id) };
+}
+
+function rewardList(title, rewards) {
+    return { popupTitle: title, info: title, rewards: rewards.map((r) => ({ image: r.image, amount: String(r.amount), tooltip: '', style: 1 })) };
+}
+
+function huntView(req, account, type) {
+    const { h, me } = hunt(type, account);
+    const now = Math.floor(Date.now() / 1000);
+    const cooldown = h.cooldownEnd > Date.now();
+    return {
+        hunting: {
+            hash: h.hash,
+            interrupts: { tutorial: me.tutorial, rewarded: me.rewarded > 0, stageCooldown: cooldown },
+            tutorial: { text: `Verjage mit deinem Team die ${HUNTS[type].animal}! Tippe auf das Feld, um mit der gewählten Spritze zu zielen. Leere Spritzen füllen sich nach ihrer Abkühlzeit wieder.` },
+            rewards: rewardList(`Stufe ${me.rewarded} geschafft! Deine Belohnung:`, huntRewards(me.rewarded || 1)),
+            stageCooldown: {
+                text: `Stufe ${h.stage - 1} ist geschafft. Die nächste Stufe beginnt bald.`, cooldown: HUNT_COOLDOWN,
+                currentCooldown: Math.floor(h.cooldownEnd / 1000), allowedToSkip: true, premium: HUNT_SKIP_PREMIUM,
+            },
+            stage: {
+                title: `Stufe ${h.stage}`, currentChased: h.chased, targetChase: huntTarget(h.stage),
+                rewardPreview: rewardList('Belohnung dieser Stufe', huntRewards(h.stage)),
+            },
+            // A weapon's cooldown is the server time at which it would be full again if it were
+            // emptied now.
+            weapons: WEAPONS.map((w) => ({ ...w, currentMagazine: w.magazine, cooldown: now + w.cooldown, currentCooldown: 0 })),
+        },
+    };
+}
+
+function huntRunning(req, type) {
+    return eventRunning(req.state, HUNTS[type].type) ? null : error('Die Jagd ist gerade vorbei.');
+}
+
+function emitHunt(s, h, data) {
+    if (!s.io) return;
+    for (const id of h.members.keys()) s.io.to(`account:${id}`).emit('refresh', JSON.stringify(data));
+}
+
+for (const type of [1, 2]) {
+    const base = HUNTS[type].base;
+    Object.assign(module.exports, {
+        [`${base}/view`]: withSession((req, account) => huntRunning(req, type) || huntView(req, account, type)),
+
+        [`${base}/tutorial`]: withSession((req, account) => {
+            hunt(type, account).me.tutorial = false;
+            return { norender: true };
+        }),
+
+        [`${base}/rewardseen`]: withSession((req, account) => {
+            hunt(type, account).me.rewarded = 0;
+            return { norender: true };
+        }),
+
+        [`${base}/skipCooldown`]: withSession((req, account) => {
+            const { h } = hunt(type, account);
+            if (h.cooldownEnd <= Date.now()) return error('Die nächste Stufe läuft schon.');
+            if (account.premium < HUNT_SKIP_PREMIUM) return NO_PREMIUM;
+            account.premium -= HUNT_SKIP_PREMIUM;
+            h.cooldownEnd = 0;
+            emitHunt(req.state, h, { mobile_reload_hunting: true });
+            return { norender: true };
+        }),
+
+        // BunnyHuntingServerLink: one report of shots and chases.
+        [`${base}/hit`]: withSession((req, account) => {
+            const closed = huntRunning(req, type);
+            if (closed) return closed;
+            const { h, me } = hunt(type, account);
+            if (h.cooldownEnd > Date.now()) return {};
+            h.chased++;
+            me.chased++;
+            if (h.chased >= huntTarget(h.stage)) {
+                // The stage is done: each member gets its rewards, the next stage follows a cooldown.
+                for (const a of req.state.accounts.values()) {
+                    const m = h.members.get(a.id);
+                    if (!m) continue;
+                    grant(a, huntRewards(h.stage));
+                    m.rewarded = h.stage;
+                }
+                h.stage++;
+                h.chased = 0;
+                h.cooldownEnd = Date.now() + HUNT_COOLDOWN * 1000;
+                emitHunt(req.state, h, { mobile_reload_hunting: true });
+            } else {
+                emitHunt(req.state, h, { 'hunting-game-remaining': h.chased });
+            }
+            return {};
+        }),
+
+        // WeaponSlot: an empty weapon refilled for premium (canon: its id); the refill itself comes
+        // over the socket.
+        [`${base}/refill`]: withSession((req, account) => {
+            const w = WEAPONS.find((x) => x.weaponId === req.params.canon);
+            if (!w) return error('Diese Spritze gibt es nicht.');
+            if (account.premium < w.premium) return NO_PREMIUM;
+            account.premium -= w.premium;
+            if (req.state.io) req.state.io.to(`account:${account.id}`).emit('refresh', JSON.stringify({ 'hunting-game-refill': w.weaponId }));
+            return {};
+        }),
+
+        [`${base}/rewards`]: withSession(() => ({
+            overview: {
+                info: 'Belohnungen je Stufe', infoBottom: false,
+                stages: [1, 2, 3, 4, 5].map((stage) => ({
+                    stageLabel: `Stufe ${stage}`, labelWidth: 0.3, rewardWidth: 0.3, maxRewards: 2, highlight: false,
+                    rewards: huntRewards(stage).map((r) => ({ image: r.image, amount: String(r.amount), tooltip: '' })),
+                })),
+            },
+        })),
+
+        // BunnyHuntingHistoryDialog: the team's members by what they chased.
+        [`${base}/members`]: withSession((req, account) => {
+            const { h } = hunt(type, account);
+            const entries = [];
+            for (const a of req.state.accounts.values()) {
+                const m = h.members.get(a.id);
+                if (m) {
+                    entries.push({
+                        id: a.id, name: a.name, job: a.job, federalStateRank: rank(a, false), federalStateRankNumber: a.rankEmblem,
+                        avatar: a.avatar || AVATARS[0], honor: a.honor, teamRankIcon: 'icon-rank-player', specialization: '0', chased: m.chased,
+                    });
+                }
+            }
+            return { entries: entries.sort((x, y) => y.chased - x.chased) };
+        }),
+
+        // BunnyHuntingRankTab: the teams by stage and chases.
+        [`${base}/highscore`]: withSession((req, account) => {
+            const { h } = hunt(type, account);
+            const list = TEAMS.map((t, i) => ({ id: t.id, name: t.name, member: t.member, maxMember: t.max_member, emblem: JSON.stringify(t.logo), stage: 4 - i, chased: Math.round(huntTarget(4 - i) * (0.3 + 0.2 * i)) }));
+            list.push({ id: 70, name: account.teamName || account.name, member: h.members.size, maxMember: 10, emblem: JSON.stringify(TEAMS[0].logo), stage: h.stage, chased: h.chased });
+            list.sort((a, b) => b.stage - a.stage || b.chased - a.chased).forEach((t, i) => {
+                t.rank = i + 1;
+                t.stageText = `Stufe ${t.stage}`;
+                t.progress = Math.round(t.chased * 1000 / huntTarget(t.stage)) / 10;
+                t.chasedOverallAverage = Math.round(t.chased / Math.max(1, t.member));
+            });
+            const p = rankingPage(list, req.params.self === 'true' ? { self: 'true' } : req.params, { id: 70 });
+            return { page: p.page, huntingEventTeams: p.entries };
+        }),
+    });
+}
+
+// ---------------------------------------------------------------- EM game (stadium fires, water duty)
+
+// Each account's stadium: water in the tank (100 a shot), fires to put out per stage. The shot
+// report (SHOTS "time") stays as the client encodes it: the stand-in counts one shot and one
+// put-out fire per report.
+const EM_REFILLS = [{ value: 0, cost: 5, water: 1000 }, { value: 1, cost: 12, water: 3000 }, { value: 2, cost: 30, water: 10000 }];
+const EM_DUTY_STEPS = [{ stage: 1, water: 500, minutes: 30 }, { stage: 2, water: 1200, minutes: 60 }, { stage: 3, water: 3000, minutes: 180 }];
+const EM_COOLDOWN = 120;
+const EM_SKIP_PREMIUM = 10;
+
+function emTarget(stage) {
+    return 5 + 5 * stage;
+}
+
+function emRewards(stage) {
+    return [CREDITS(1000 * stage), XP(25 * stage)];
+}
+
+function em(ev) {
+    if (!ev.em) ev.em = { hash: `em-${Date.now() % 100000}`, water: 1000, stage: 1, extinguished: 0, total: 0, tutorial: true, rewarded: 0, cooldownEnd: 0, duty: null };
+    return ev.em;
+}
+
+function emRunning(req) {
+    return eventRunning(req.state, TYPE.EM) ? null : error('Das EM-Spiel ist gerade vorbei.');
+}
+
+function emSend(s, account, data) {
+    if (s.io) s.io.to(`account:${account.id}`).emit('refresh', JSON.stringify(data));
+}
+
+// A finished water duty fills the tank.
+function emSettleDuty(req, account, ev, early) {
+    const g = em(ev);
+    if (!g.duty || (!early && g.duty.end > Date.now())) return;
+    g.water += g.duty.water;
+    g.duty = null;
+    emSend(req.state, account, { mobile_reload_em_water: g.water });
+}
+
+function emView(req, account, ev) {
+    emSettleDuty(req, account, ev, false);
+    const g = em(ev);
+    return {
+        game: {
+            hash: g.hash,
+            interrupts: { tutorial: g.tutorial, rewarded: g.rewarded > 0, stageCooldown: g.cooldownEnd > Date.now(), waterRefill: g.water < 100 },
+            tutorial: { text: 'Im Stadion brennt es! Tippe auf ein Feuer, um es mit 100 Litern Wasser zu löschen. Wasser bringt der Wasserdienst.' },
+            rewards: rewardList(`Stufe ${g.rewarded} geschafft! Deine Belohnung:`, emRewards(g.rewarded || 1)),
+            stageCooldown: {
+                text: `Stufe ${g.stage - 1} ist geschafft. Gleich brennt es wieder.`, cooldown: EM_COOLDOWN,
+                currentCooldown: Math.floor(g.cooldownEnd / 1000), allowedToSkip: true, premium: EM_SKIP_PREMIUM,
+            },
+            stage: { title: `Stufe ${g.stage}`, currentChased: g.extinguished, targetChase: emTarget(g.stage), rewardPreview: rewardList('Belohnung dieser Stufe', emRewards(g.stage)) },
+            water: g.water,
+            waterText: 'Wasser im Tank',
+            waterRefillData: {
+                text: 'Dein Tank ist leer. Fülle ihn mit Florianstalern auf oder hole Wasser im Wasserdienst.',
+                refillArray: EM_REFILLS.map((r) => ({ value: r.value, cost: r.cost, amount: `${r.water} l` })),
+            },
+        },
+    };
+}
+
+function emDutyView(req, account, ev) {
+    emSettleDuty(req, account, ev, false);
+    const d = em(ev).duty;
+    const remaining = d ? Math.max(0, Math.ceil((d.end - Date.now()) / 1000)) : 0;
+    return {
+        duty: {
+            description: 'Hol im Wasserdienst Wasser für die Löscharbeiten im Stadion.',
+            durationText: 'Wähle die Dauer des Dienstes:',
+            active: !!d, active_step: d ? d.stage : 0, duration: d ? d.minutes * 60 : 0, remaining,
+            endtimeText: d ? new Date(d.end).toLocaleString('de-DE') : '',
+            premium: Math.max(1, Math.ceil(remaining / 600)), currentSetBonus: '0%', set: [],
+            setToolTip: { title: 'EM-Set', parts: [['Trikot', '+10%']] },
+            steps: EM_DUTY_STEPS.map((s) => ({
+                stage: s.stage, water: s.water, minutes: s.minutes, timeText: `${s.minutes} Min.`,
+                waterTooltip: { title: 'Wasser', sum: s.water, sumFormatted: `${s.water} l`, parts: [{ title: 'Dienst', amount: s.water, amountFormatted: `${s.water} l`, base: true, id: 1 }] },
+            })),
+        },
+    };
+}
+
+Object.assign(module.exports, {
+    '/mobile/em/game/dialog': withSession((req) => emRunning(req) || ({
+        title: 'EM 2020: Einsatz im Stadion', waterTitle: 'Wasserdienst: hol Wasser für das Stadion', stadionTitle: 'Stadion: lösch die Feuer der Fans',
+    })),
+
+    '/mobile/em/game/view': withSession((req, account, ev) => emRunning(req) || emView(req, account, ev)),
+
+    '/mobile/em/game/tutorial': withSession((req, account, ev) => {
+        em(ev).tutorial = false;
+        return { norender: true };
+    }),
+
+    '/mobile/em/game/rewardseen': withSession((req, account, ev) => {
+        em(ev).rewarded = 0;
+        return { norender: true };
+    }),
+
+    '/mobile/em/game/skipCooldown': withSession((req, account, ev) => {
+        const g = em(ev);
+        if (g.cooldownEnd <= Date.now()) return error('Die nächste Stufe läuft schon.');
+        if (account.premium < EM_SKIP_PREMIUM) return NO_PREMIUM;
+        account.premium -= EM_SKIP_PREMIUM;
+        g.cooldownEnd = 0;
+        emSend(req.state, account, { mobile_reload_em: true });
+        return { norender: true };
+    }),
+
+    // EmGameServerLink: one report of shots, hits and misses.
+    '/mobile/em/game/hit': withSession((req, account, ev) => {
+        const closed = emRunning(req);
+        if (closed) return closed;
+        const g = em(ev);
+        if (g.cooldownEnd > Date.now() || g.water < 100) return {};
+        g.water -= 100;
+        g.extinguished++;
+        g.total++;
+        if (g.extinguished >= emTarget(g.stage)) {
+            grant(account, emRewards(g.stage));
+            g.rewarded = g.stage;
+            g.stage++;
+            g.extinguished = 0;
+            g.cooldownEnd = Date.now() + EM_COOLDOWN * 1000;
+            emSend(req.state, account, { mobile_reload_em: true });
+        } else {
+            emSend(req.state, account, { 'em-game-remaining': g.extinguished, mobile_reload_em_water: g.water });
+        }
+        return {};
+    }),
+
+    // EmGameScreen: the tank refilled for premium (modus: the chosen refill's value).
+    '/mobile/em/game/waterRefill': withSession((req, account, ev) => {
+        const r = EM_REFILLS.find((x) => x.value === Number(req.params.modus));
+        if (!r) return error('Diese Füllung gibt es nicht.');
+        if (account.premium < r.cost) return NO_PREMIUM;
+        account.premium -= r.cost;
+        const g = em(ev);
+        g.water += r.water;
+        emSend(req.state, account, { mobile_reload_em_water: g.water });
+        return { norender: true };
+    }),
+
+    '/mobile/em/game/rewards': withSession(() => ({
+        overview: {
+            info: 'Belohnungen je Stufe', infoBottom: false,
+            stages: [1, 2, 3, 4, 5].map((stage) => ({
+                stageLabel: `Stufe ${stage}`, labelWidth: 0.3, rewardWidth: 0.3, maxRewards: 2, highlight: false,
+                rewards: emRewards(stage).map((r) => ({ image: r.image, amount: String(r.amount), tooltip: '' })),
+            })),
+        },
+    })),
+
+    // EmGameRankingTab: the players by fires put out.
+    '/mobile/em/game/highscore': withSession((req, account) => {
+        const list = players(req, (a, ev) => (a.em !== undefined && !ev ? a.em : (ev && ev.em ? ev.em.total : 0)));
+        const p = rankingPage(list.map((e) => ({ ...e, extinguished: e.points })), req.params.self === 'true' ? { self: 'true' } : req.params, account);
+        return { page: p.page, entries: p.entries };
+    }),
+
+    '/mobile/em/game/water': withSession((req, account, ev) => emRunning(req) || emDutyView(req, account, ev)),
+
+    '/mobile/em/game/startWater': withSession((req, account, ev) => {
+        const closed = emRunning(req);
+        if (closed) return closed;
+        emSettleDuty(req, account, ev, false);
+        const g = em(ev);
+        if (g.duty) return error('Du bist schon im Wasserdienst.');
+        const step = EM_DUTY_STEPS.find((s) => s.stage === Number(req.params.water));
+        if (!step) return error('Diesen Dienst gibt es nicht.');
+        g.duty = { ...step, end: Date.now() + step.minutes * 60000 };
+        ev.emDuty = g.duty;
+        return emDutyView(req, account, ev);
+    }),
+
+    '/mobile/em/game/cancelWater': withSession((req, account, ev) => {
+        const g = em(ev);
+        if (!g.duty) return error('Du bist in keinem Wasserdienst.');
+        g.duty = null;
+        ev.emDuty = null;
+        return emDutyView(req, account, ev);
+    }),
+
+    '/mobile/em/game/finishWater': withSession((req, account, ev) => {
+        const g = em(ev);
+        if (!g.duty) return error('Du bist in keinem Wasserdienst.');
+        const cost = Math.max(1, Math.ceil((g.duty.end - Date.now()) / 600000));
+        if (account.premium < cost) return NO_PREMIUM;
+        account.premium -= cost;
+        emSettleDuty(req, account, ev, true);
+        ev.emDuty = null;
+        return emDutyView(req, account, ev);
     }),
 });

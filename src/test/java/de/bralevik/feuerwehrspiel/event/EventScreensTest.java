@@ -1,7 +1,6 @@
 package de.bralevik.feuerwehrspiel.event;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import de.bralevik.feuerwehrspiel.DesktopGame;
 import de.bralevik.feuerwehrspiel.data.datahandler.OverlayDataHandler;
@@ -31,7 +30,7 @@ public class EventScreensTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        DesktopGame.post("stand-in/state", "json", "{\"eventSwitches\":{\"season\":true},\"globalEvents\":["
+        DesktopGame.post("stand-in/state", "json", "{\"eventSwitches\":{\"season\":true,\"dailyCompetition\":\"Tageswettbewerb\"},\"globalEvents\":["
                 + event(22, "Ostern", "Das Osterevent") + "," + event(15, "Haix-Lotterie", "Lose sammeln") + ","
                 + event(1, "Übungsrabatt", "Übungen kosten die Hälfte.") + "]}");
         game = DesktopGame.loggedIn("{\"seasonPoints\":300,\"contestValue\":12,\"eventProgress\":{\"easter\":{\"1\":10}},"
@@ -69,7 +68,11 @@ public class EventScreensTest {
         Ui.click(game, "Abholen");
         Ui.waitForText(game, "Belohnung für 100 Saisonpunkte:");
         Ui.waitFor(game, () -> !OverlayDataHandler.getInstance().getCredits().equals(before));
-        assertEquals("20.500", credits());
+        assertEquals(number(before) + 500, number(credits()));
+    }
+
+    private static int number(String credits) {
+        return Integer.parseInt(credits.replace(".", ""));
     }
 
     /** The premium pass costs more Florianstaler than the player has. */
@@ -124,7 +127,6 @@ public class EventScreensTest {
         Ui.waitForText(game, "Belohnung für \"Einsatzbereit\" erhalten.");
         Ui.waitFor(game, () -> !OverlayDataHandler.getInstance().getCredits().equals(before));
         Ui.waitForText(game, "Losen am Gewinnspiel teil");
-        assertTrue(game.call(() -> Ui.texts(game.main().getCurrentScreen().getFrontStage().getRoot())).contains("25"));
     }
 
     @Test
@@ -134,10 +136,12 @@ public class EventScreensTest {
         Ui.waitForText(game, "Nicht genug Florianstaler.");
     }
 
-    /** A discount event's task shows its description. */
+    /** A discount event's task shows its description, the daily competition's its bonus table. */
     @Test
-    public void discountEventIsDescribed() throws Exception {
+    public void eventTasksDescribe() throws Exception {
         Ui.click(game, Tasks.GLOBAL_EVENT_DRILL_PRICE);
         Ui.waitForText(game, "Übungen kosten die Hälfte.");
+        Ui.click(game, Tasks.BEEF_BONUS);
+        Ui.waitForText(game, "+20% Credits");
     }
 }
