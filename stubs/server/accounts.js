@@ -93,7 +93,13 @@ function login(req, account) {
             tutorial_step: account.tutorialStep === undefined ? -1 : account.tutorialStep,
             time: now,
         },
+        min_version: minVersion(req.state),
     };
+}
+
+// The oldest client version served (JsonParser.checkForVersion): state.minVersion.
+function minVersion(state) {
+    return { android: state.minVersion, iOS: state.minVersion };
 }
 
 // XP needed for each rank emblem (index = emblem - 1) and for each training level.
@@ -122,8 +128,16 @@ function gain(account, xp, credits) {
     }
 }
 
+// Functions (state, account) that route modules add (state.refreshParts): each brings the account up
+// to date (e.g. a job whose time ran out is done) and returns fields of its own jobs (running
+// timers, open operations, an event's task flag) for the refresh part. They run first, so the fields
+// below show what they changed.
+const sharedState = require('./state');
+const { refreshParts } = sharedState;
+
 // The "refresh" part of an answer (JsonParser.parseRefresh): what the overlay and main menu show.
 function refresh(state, account) {
+    const parts = Object.assign({}, ...refreshParts.map((part) => part(sharedState, account)));
     const next = RANK_XP[Math.min(account.rankEmblem, RANK_XP.length - 1)];
     const from = RANK_XP[account.rankEmblem - 1];
     return {
@@ -160,7 +174,8 @@ function refresh(state, account) {
         operationUser: [],
         activeOperations: [],
         activeTeamOperations: [],
+        ...parts,
     };
 }
 
-module.exports = { RANK_XP, gain, gainHooks, refresh, SESSION, STATES, departments, rank, nameTaken, sessionAccount, createAccount, login };
+module.exports = { RANK_XP, gain, gainHooks, refresh, minVersion, SESSION, STATES, departments, rank, nameTaken, sessionAccount, createAccount, login, refreshParts };
