@@ -18,11 +18,12 @@ function withSession(handler) {
 
 module.exports = {
     // AjaxController.refresh: the refresh part and the running global events.
-    '/mobile/ajax/refresh': withSession((req, account) => ({
-        refresh: refresh(req.state, account),
-        globalEvents: req.state.globalEvents,
-        min_version: minVersion(req.state),
-    })),
+    '/mobile/ajax/refresh': withSession((req, account) => {
+        const answer = { refresh: refresh(req.state, account), globalEvents: req.state.globalEvents, min_version: minVersion(req.state) };
+        // The day's login is offered once: the client asks for it (DAILY_LOGIN) on this flag.
+        if (account.dailyLogin === 'due') account.dailyLogin = 'offered';
+        return answer;
+    }),
 
     // PopUpHandler.askForPopUps: the next queued popup of the account.
     '/mobile/ajax/popup': withSession((req, account) => {
@@ -30,10 +31,11 @@ module.exports = {
         return { ...(popup ? { PopUp: popup } : {}), refresh: refresh(req.state, account) };
     }),
 
-    // The refresh's dailyLogin flag asks for the streak; the dialog's claim (or "cancel") takes it.
+    // The refresh's dailyLogin flag asks for the streak (due, offered); the dialog's claim (or
+    // "cancel") takes it (shown, taken).
     '/mobile/profile/daily': withSession((req, account) => {
         const day = account.dailyDays % DAILY.length;
-        if (account.dailyLogin === 'due') {
+        if (account.dailyLogin === 'due' || account.dailyLogin === 'offered') {
             account.dailyLogin = 'shown';
             return {
                 daily: { dailyBonus: 1, lastLogin: 'gestern', dailyBonusPrice: 0 },

@@ -65,7 +65,7 @@ public class LinkOption extends ScreenTab {
                             if (data2.has("newEmail") && data2.has("newPassword")) {
                                 //Linken mit EMail
                                 data1.setLinked(true);
-                                data1.setMail(data2.getString("newEMail"));
+                                data1.setMail(data2.getString("newEmail"));
                                 data1.setPassword(data2.getString("newPassword"));
                                 // The stored login now holds the new mail and password. Later LINK
                                 // requests send these as "email"/"password".
