@@ -7,7 +7,9 @@
 // web view shows them.
 'use strict';
 
-const { gain } = require('../accounts');
+const accounts = require('../accounts');
+
+const { gain } = accounts;
 const S = require('../social-store');
 
 const MAX_PARTICIPANTS = 10;
@@ -48,7 +50,7 @@ function unreadOf(list) {
 
 // The overview's rows: system, support, assistance, inventory, team, then groups and
 // conversations, the latest first.
-function overview(state, account) {
+function categoryRows(state, account) {
     const me = S.player(state, account);
     const categories = [];
     const latest = (list) => stamp(Math.max(...list.map((m) => m.at)));
@@ -81,7 +83,11 @@ function overview(state, account) {
         }]);
     }
     rows.sort((a, b) => b[0] - a[0]).forEach(([, row]) => categories.push(row));
-    return { categories, refresh: S.refresh(state, account) };
+    return categories;
+}
+
+function overview(state, account) {
+    return { categories: categoryRows(state, account), refresh: S.refresh(state, account) };
 }
 
 function teamKey(account) {
@@ -90,7 +96,7 @@ function teamKey(account) {
 
 // The unread messages of all kinds (the refresh's "message" count).
 function unreadCount(state, account) {
-    return overview(state, account).categories.reduce((n, c) => n + c.unread, 0);
+    return categoryRows(state, account).reduce((n, c) => n + c.unread, 0);
 }
 
 function userMessages(state, account, partnerId) {
@@ -422,4 +428,20 @@ module.exports = {
     },
 };
 
-Object.defineProperty(module.exports, 'unreadCount', { value: unreadCount, enumerable: false });
+// A player who reached this rank emblem is asked to rate the app (FeedbackDialog, shown on the
+// main menu) until the answer is yes or never; "later" asks again a day after.
+const RATING_RANK = 3;
+
+// The counts of the overlay's tasks (new messages, friend requests) and the rating question, in
+// the refresh part of every answer where accounts.js takes such parts.
+if (accounts.refreshParts) {
+    accounts.refreshParts.push((state, account) => {
+        const rating = S.player(state, account).rating;
+        const due = account.rankEmblem >= RATING_RANK && (!rating || (rating.answer === 2 && Date.now() - rating.at > 24 * 3600 * 1000));
+        return {
+            message: unreadCount(state, account),
+            acceptInvite: S.store(state).friendships.filter((f) => !f.accepted && f.to === account.id).length,
+            ...(due ? { app_rating: true } : {}),
+        };
+    });
+}

@@ -9,12 +9,19 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 
 import de.bralevik.feuerwehrspiel.DesktopGame;
 import de.bralevik.feuerwehrspiel.ScreenUi;
 import de.bralevik.feuerwehrspiel.data.datahandler.OverlayDataHandler;
 import de.bralevik.feuerwehrspiel.datacontainer.AccountLoginData;
+import de.bralevik.feuerwehrspiel.data.datahandler.PrefHandler;
+import de.bralevik.feuerwehrspiel.ui.PairSelectBox;
 import de.bralevik.feuerwehrspiel.ui.PlayerEntryView;
+import de.bralevik.feuerwehrspiel.ui.dialog.AvatarChangeDialog;
+import de.bralevik.feuerwehrspiel.ui.dialog.EmailConfirmationDialog;
+import de.bralevik.feuerwehrspiel.ui.dialog.FeedbackDialog;
+import de.bralevik.feuerwehrspiel.ui.dialog.MissingPremiumDialog;
 import de.bralevik.feuerwehrspiel.ui.button.Button;
 
 import java.util.concurrent.Callable;
@@ -34,7 +41,7 @@ public class SocialTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        game = DesktopGame.loggedIn();
+        game = DesktopGame.loggedIn("{\"premium\":100}");
         me = game.call(() -> OverlayDataHandler.getInstance().getUser_id());
     }
 
@@ -58,6 +65,8 @@ public class SocialTest {
     }
 
     private static void tap(Class<? extends Group> type, String text) throws Exception {
+        waitUntil(() -> !ScreenUi.all(type, g -> ScreenUi.all(com.badlogic.gdx.scenes.scene2d.ui.Label.class,
+                l -> l.isDescendantOf(g) && l.getText().toString().startsWith(text)).size() > 0).isEmpty());
         game.call(() -> {
             click(withText(type, text));
             return null;
@@ -187,5 +196,109 @@ public class SocialTest {
         waitFor("RangK");
         game.call(() -> new RankingScreen(5));
         waitFor("Gesamt");
+    }
+
+    private static AccountLoginData login() throws Exception {
+        return game.call(() -> PrefHandler.getInstance().getLoginDataForUser(OverlayDataHandler.getInstance().getAccountDataPrefKey()));
+    }
+
+    private static void options(int tab, String shown) throws Exception {
+        game.call(() -> new OptionsScreen(tab));
+        game.waitForScreen(OptionsScreen.class);
+        waitFor(shown);
+    }
+
+    /**
+     * A new name and avatar for premium currency (too little asks for more), a new station.
+     */
+    @Test
+    public void changesNameStationAndAvatar() throws Exception {
+        options(0, "Namen ändern");
+        type("Umbenannt");
+        tap(() -> ScreenUi.all(Button.class, b -> b.getCurrency() == Button.PREMIUM).get(0));
+        waitFor("Name wurde geändert");
+        assertEquals("Umbenannt", game.call(() -> OverlayDataHandler.getInstance().getUsername()));
+
+        game.call(() -> {
+            ScreenUi.all(PairSelectBox.class, b -> true).get(1).setSelected("2");
+            return null;
+        });
+        waitUntil(() -> ScreenUi.all(PairSelectBox.class, b -> true).get(2).getItems().toString().contains("München"));
+        game.call(() -> {
+            ScreenUi.all(PairSelectBox.class, b -> true).get(2).setSelectedIndex(1);
+            return null;
+        });
+        tap(Button.class, "Speichern");
+        waitFor("Einstellungen wurden gespeichert.");
+        options(0, "Wache ändern");
+        assertEquals("2", game.call(() -> ScreenUi.all(PairSelectBox.class, b -> true).get(1).getSelectedPairValue()));
+
+        int premium = game.call(() -> OverlayDataHandler.getInstance().getPremium());
+        game.call(AvatarChangeDialog::new);
+        waitUntil(() -> !ScreenUi.all(AvatarChangeDialog.class, d -> true).isEmpty());
+        tap(() -> ScreenUi.all(Button.class, b -> b.getCurrency() == Button.PREMIUM && b.isDescendantOf(ScreenUi.all(AvatarChangeDialog.class, d -> true).get(0))).get(0));
+        waitUntil(() -> OverlayDataHandler.getInstance().getPremium() == premium - 2);
+
+        type("Nochmal");
+        tap(() -> ScreenUi.all(Button.class, b -> b.getCurrency() == Button.PREMIUM).get(0));
+        waitUntil(() -> !ScreenUi.all(MissingPremiumDialog.class, d -> true).isEmpty());
+    }
+
+    /**
+     * Game settings are kept; a holiday starts and is cancelled, a day is bought; the account's
+     * deletion needs its password; the rating question is answered "later".
+     */
+    @Test
+    public void keepsSettingsHolidayAndRating() throws Exception {
+        options(2, "Benachrichtigungen");
+        tap(CheckBox.class, " Einsatz beendet");
+        game.call(() -> {
+            withText(CheckBox.class, " Einsatz beendet").setChecked(false);
+            return null;
+        });
+        tap(Button.class, "Speichern");
+        waitFor("Einstellungen wurden gespeichert.");
+        options(2, "Benachrichtigungen");
+        assertFalse(game.call(() -> withText(CheckBox.class, " Einsatz beendet").isChecked()));
+
+        options(4, "Übrige Urlaubstage: 14");
+        tap(Button.class, "+");
+        tap(Button.class, "Urlaub jetzt starten");
+        waitFor("Dein Urlaub wurde gestartet.");
+        options(4, "Übrige Urlaubstage: 12");
+        tap(Button.class, "Urlaub jetzt abbrechen");
+        waitFor("Dein Urlaub wurde erfolgreich beendet.");
+        options(4, "Übrige Urlaubstage: 13");
+        tap(() -> ScreenUi.all(Button.class, b -> b.getCurrency() == Button.PREMIUM).get(0));
+        waitFor("Du hast einen zusätzlichen Urlaubstag erhalten.");
+
+        options(3, "Account löschen");
+        type("falsch");
+        tap(Button.class, "Account löschen");
+        waitFor("Dein Passwort ist falsch.");
+        String password = login().getPassword();
+        type(password);
+        tap(Button.class, "Account löschen");
+        waitFor("Bitte prüfe dein E-Mail Postfach.");
+
+        game.call(EmailConfirmationDialog::new);
+        waitFor("Verknüpfe deinen Account");
+
+        // The rating question, as a refresh asks it on the main menu.
+        game.call(MainMenuScreen::new);
+        game.waitForScreen(MainMenuScreen.class);
+        game.call(FeedbackDialog::new);
+        waitUntil(() -> !ScreenUi.all(FeedbackDialog.class, d -> true).isEmpty());
+        // A dialog closes only once it has flown in: the player taps again until it does.
+        long end = System.currentTimeMillis() + 20_000;
+        while (game.call(() -> texts().contains("Bewerte Feuerwehrspiel"))) {
+            assertTrue(System.currentTimeMillis() < end);
+            game.call(() -> {
+                ScreenUi.all(Button.class, b -> ScreenUi.all(com.badlogic.gdx.scenes.scene2d.ui.Label.class,
+                        l -> l.isDescendantOf(b) && l.getText().toString().equals("Vielleicht später")).size() > 0).forEach(ScreenUi::click);
+                return null;
+            });
+            Thread.sleep(1000);
+        }
     }
 }
