@@ -17,6 +17,7 @@ import de.bralevik.feuerwehrspiel.data.datahandler.OverlayDataHandler;
 import de.bralevik.feuerwehrspiel.datacontainer.AccountLoginData;
 import de.bralevik.feuerwehrspiel.data.datahandler.PrefHandler;
 import de.bralevik.feuerwehrspiel.ui.PairSelectBox;
+import de.bralevik.feuerwehrspiel.ui.achievementscreen.DoneAchievementView;
 import de.bralevik.feuerwehrspiel.ui.PlayerEntryView;
 import de.bralevik.feuerwehrspiel.ui.dialog.AvatarChangeDialog;
 import de.bralevik.feuerwehrspiel.ui.dialog.EmailConfirmationDialog;
@@ -300,5 +301,46 @@ public class SocialTest {
             });
             Thread.sleep(1000);
         }
+    }
+
+    /**
+     * A reached achievement is claimed for its reward, then shown among the done ones and chosen
+     * for the profile; the statistics count the player and everyone.
+     */
+    @Test
+    public void claimsAchievementsAndCountsStatistics() throws Exception {
+        DesktopGame.post("stand-in/account", "email", login().getMail(), "json", "{\"rankEmblem\":2}");
+        game.call(AchievementScreen::new);
+        game.waitForScreen(AchievementScreen.class);
+        waitFor("Beförderung");
+        int before = game.call(SocialTest::credits);
+        tap(Button.class, "Abholen");
+        waitUntil(() -> credits() == before + 500);
+
+        game.call(() -> {
+            ((TabScreen) game.main().getCurrentScreen()).showTab(1);
+            return null;
+        });
+        waitFor("Dein Fortschritt: 1/6");
+        waitFor("Verliehen am");
+        tap(() -> ScreenUi.all(com.badlogic.gdx.scenes.scene2d.ui.Image.class, i -> !i.getListeners().isEmpty()
+                && i.isDescendantOf(ScreenUi.all(DoneAchievementView.class, v -> true).get(0))).get(0));
+        game.call(AchievementScreen::new);
+        game.waitForScreen(AchievementScreen.class);
+        game.call(() -> {
+            ((TabScreen) game.main().getCurrentScreen()).showTab(1);
+            return null;
+        });
+        waitUntil(() -> ScreenUi.all(com.badlogic.gdx.scenes.scene2d.ui.Image.class, i -> !i.getListeners().isEmpty()
+                && ScreenUi.all(DoneAchievementView.class, v -> i.isDescendantOf(v)).size() > 0 && i.getColor().equals(com.badlogic.gdx.graphics.Color.WHITE)).size() == 1);
+
+        game.call(StatisticsScreen::new);
+        game.waitForScreen(StatisticsScreen.class);
+        waitFor("Geschriebene Nachrichten");
+        game.call(() -> {
+            ((TabScreen) game.main().getCurrentScreen()).showTab(1);
+            return null;
+        });
+        waitFor("Spieler online");
     }
 }
