@@ -16,9 +16,18 @@ function store(state) {
             teamMessages: new Map(), // team key -> messages to the team
             friendships: [], // {from, to, accepted, at}
             invites: [], // friend invitations sent by mail {from, mail, code, at}
+            chat: new Map(), // chat room -> its last messages (socket.js)
+            reports: [], // chat reports {by, kind, messageId, user, at}
         };
     }
     return state.social;
+}
+
+// The last messages of a chat room, oldest first.
+function chat(state, room) {
+    const rooms = store(state).chat;
+    if (!rooms.has(room)) rooms.set(room, []);
+    return rooms.get(room);
 }
 
 function nextId(state) {
@@ -120,6 +129,6 @@ function notify(state, userId, payload) {
 }
 
 module.exports = {
-    store, nextId, player, byId, byName, date, time, teamName, userEntry, userData, withSession, error, NO_PREMIUM,
+    store, nextId, chat, player, byId, byName, date, time, teamName, userEntry, userData, withSession, error, NO_PREMIUM,
     notify, refresh,
 };

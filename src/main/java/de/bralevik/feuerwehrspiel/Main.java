@@ -14,6 +14,7 @@ import com.badlogic.gdx.utils.reflect.ReflectionException;
 import de.bralevik.feuerwehrspiel.assets.AssetHolder;
 import de.bralevik.feuerwehrspiel.assets.zip.ZipFileHandleResolver;
 import de.bralevik.feuerwehrspiel.constants.Constants;
+import de.bralevik.feuerwehrspiel.constants.MarkupColorConstants;
 import de.bralevik.feuerwehrspiel.data.datahandler.PrefHandler;
 import de.bralevik.feuerwehrspiel.helper.SimpleMessage;
 import de.bralevik.feuerwehrspiel.listener.CompatibilityBridge;
@@ -121,6 +122,8 @@ public class Main extends Game {
         new PrefHandler();
         HTTP.setServer(Constants.Debug.serverToConnectTo.getAddress());
         AssetHolder.create();
+        // The chat's markup colours ([self_message], [admin_message], [mod_message]).
+        MarkupColorConstants.initColors();
 
         offlineTutorialController = new OfflineTutorialController();
         history.clear();

@@ -92,6 +92,15 @@ public final class ScreenUi {
     }
 
     /**
+     * Whether no dialog is flying in or out: a dialog refuses to close while it flies, and under
+     * load (the stage's steps are at most 1/30 s) that takes longer than its half second.
+     */
+    public static boolean dialogsSettled() {
+        return all(Actor.class, a -> a.hasActions() && (a instanceof de.bralevik.feuerwehrspiel.ui.dialog.Dialog
+                || hasAncestor(a, de.bralevik.feuerwehrspiel.ui.dialog.Dialog.class))).isEmpty();
+    }
+
+    /**
      * Types into the first editable text field shown (not the overlay chat's).
      */
     public static void type(String text) {

@@ -16,7 +16,10 @@ import de.bralevik.feuerwehrspiel.ScreenUi;
 import de.bralevik.feuerwehrspiel.data.datahandler.OverlayDataHandler;
 import de.bralevik.feuerwehrspiel.datacontainer.AccountLoginData;
 import de.bralevik.feuerwehrspiel.data.datahandler.PrefHandler;
+import de.bralevik.feuerwehrspiel.constants.NetworkConstants;
 import de.bralevik.feuerwehrspiel.ui.PairSelectBox;
+import de.bralevik.feuerwehrspiel.ui.gameoverlay.overlayparts.Chat;
+import de.bralevik.feuerwehrspiel.util.socket.SocketHandler;
 import de.bralevik.feuerwehrspiel.ui.achievementscreen.DoneAchievementView;
 import de.bralevik.feuerwehrspiel.ui.PlayerEntryView;
 import de.bralevik.feuerwehrspiel.ui.dialog.AvatarChangeDialog;
@@ -290,17 +293,9 @@ public class SocialTest {
         game.waitForScreen(MainMenuScreen.class);
         game.call(FeedbackDialog::new);
         waitUntil(() -> !ScreenUi.all(FeedbackDialog.class, d -> true).isEmpty());
-        // A dialog closes only once it has flown in: the player taps again until it does.
-        long end = System.currentTimeMillis() + 20_000;
-        while (game.call(() -> texts().contains("Bewerte Feuerwehrspiel"))) {
-            assertTrue(System.currentTimeMillis() < end);
-            game.call(() -> {
-                ScreenUi.all(Button.class, b -> ScreenUi.all(com.badlogic.gdx.scenes.scene2d.ui.Label.class,
-                        l -> l.isDescendantOf(b) && l.getText().toString().equals("Vielleicht später")).size() > 0).forEach(ScreenUi::click);
-                return null;
-            });
-            Thread.sleep(1000);
-        }
+        waitUntil(ScreenUi::dialogsSettled);
+        tap(Button.class, "Vielleicht später");
+        waitUntil(() -> !texts().contains("Bewerte Feuerwehrspiel"));
     }
 
     /**
@@ -342,5 +337,64 @@ public class SocialTest {
             return null;
         });
         waitFor("Spieler online");
+    }
+
+    private static Chat chat() {
+        return ScreenUi.all(Chat.class, c -> true).get(0);
+    }
+
+    private static void say(String text) throws Exception {
+        game.call(() -> {
+            ScreenUi.all(com.badlogic.gdx.scenes.scene2d.ui.TextField.class, f -> f.isDescendantOf(chat())).get(0).setText(text);
+            ScreenUi.click(ScreenUi.all(Button.class, b -> b.isDescendantOf(chat())).get(0));
+            return null;
+        });
+    }
+
+    private static void channel(String name) throws Exception {
+        tap(() -> ScreenUi.all(Button.class, b -> b.isDescendantOf(chat()) && ScreenUi.all(com.badlogic.gdx.scenes.scene2d.ui.Label.class,
+                l -> l.isDescendantOf(b) && l.getText().toString().equals(name)).size() > 0).get(0));
+    }
+
+    /**
+     * The overlay's chat: another player's message arrives, an own one comes back, a second one at
+     * once is refused; another channel has its own messages; a message is reported, its writer
+     * ignored.
+     */
+    @Test
+    public void chatsReportsAndIgnores() throws Exception {
+        AccountLoginData plauderer = DesktopGame.register("Plauderer");
+        String other = String.valueOf(new com.badlogic.gdx.utils.JsonReader().parse(DesktopGame.post(NetworkConstants.RequestType.LOGIN.getExpension(),
+                "email", plauderer.getMail(), "password", plauderer.getPassword())).get("data").getInt("id"));
+        waitUntil(SocketHandler::isConnected);
+        game.call(() -> new MainMenuScreen());
+        DesktopGame.post("stand-in/chat", "id", other, "text", "Hallo Chat");
+        waitFor("Plauderer: Hallo Chat");
+        say("Moin zusammen");
+        waitFor(": Moin zusammen[]");
+        say("Gleich noch eine");
+        waitFor("Bitte warte kurz bevor du eine weitere Nachricht sendest!");
+
+        channel("Hilfe");
+        waitUntil(() -> !texts().contains("Hallo Chat"));
+        DesktopGame.post("stand-in/chat", "id", other, "room", "general", "text", "Nur im Allgemeinen");
+        DesktopGame.post("stand-in/chat", "id", other, "room", "help", "text", "Wer hilft mir?");
+        waitFor("Plauderer: Wer hilft mir?");
+        assertFalse(game.call(ScreenUi::texts).contains("Nur im Allgemeinen"));
+
+        tap(() -> ScreenUi.all(com.badlogic.gdx.scenes.scene2d.ui.Label.class, l -> l.getText().toString().contains("Wer hilft mir?")).get(0));
+        waitFor("Autor: Plauderer");
+        waitUntil(ScreenUi::dialogsSettled);
+        tap(Button.class, "Nachricht melden");
+        waitFor("Nachricht wurde gemeldet");
+        waitUntil(ScreenUi::dialogsSettled);
+        tap(Button.class, "Ok");
+        waitUntil(() -> !texts().contains("Nachricht wurde gemeldet"));
+        tap(() -> ScreenUi.all(com.badlogic.gdx.scenes.scene2d.ui.Label.class, l -> l.getText().toString().contains("Wer hilft mir?")).get(0));
+        waitFor("Spieler ignorieren");
+        waitUntil(ScreenUi::dialogsSettled);
+        tap(Button.class, "Spieler ignorieren");
+        waitFor("Plauderer wird jetzt ignoriert.");
+        waitUntil(() -> !texts().contains("Wer hilft mir?"));
     }
 }
