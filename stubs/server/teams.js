@@ -31,9 +31,12 @@ const BUILD_SECONDS = 60;
 
 const FIRST = ['Florian', 'Jonas', 'Lena', 'Max', 'Sophie', 'Paul', 'Mia', 'Felix', 'Emma', 'Lukas', 'Hanna', 'Tim', 'Lea', 'Noah', 'Anna', 'Ben'];
 const AVATARS = ['1,0,2,1,1,1,1,2,1', '0,1,1,2,2,1,1,1,2', '1,1,3,1,2,2,1,1,1', '0,0,1,3,1,1,2,2,1'];
+// Team vehicles of the stand-in's players, by the tech lab's vehicle ids (type: the id's thousands
+// digit: 1 lead, 2 fire, 3 technical, 4 environment, 5 special).
 const VEHICLES = [
-    { vehicleid: 1, name: 'ELW 1', type: 1 }, { vehicleid: 2, name: 'LF 10', type: 2 }, { vehicleid: 3, name: 'RW', type: 3 },
-    { vehicleid: 4, name: 'GW-Mess', type: 4 }, { vehicleid: 5, name: 'DLK 23', type: 5 }, { vehicleid: 6, name: 'HLF 20', type: 2 },
+    { vehicleid: 101010, name: 'Kommandowagen', type: 1 }, { vehicleid: 102020, name: 'Löschgruppenfahrzeug 10', type: 2 },
+    { vehicleid: 103020, name: 'Rüstwagen', type: 3 }, { vehicleid: 104010, name: 'Gerätewagen Atemschutz', type: 4 },
+    { vehicleid: 105010, name: 'Drehleiter', type: 5 }, { vehicleid: 102030, name: 'Tanklöschfahrzeug 3000', type: 2 },
 ];
 const TEAM_NAMES = ['Florian Nord', 'Löschzug Süd', 'Wasserwerfer', 'Blaulicht', 'Die Retter', 'Atemschutz', 'Drehleiter 30',
     'Flammenfänger', 'Team Rot', 'Brandwache', 'Hydranten', 'Schlauchtrupp'];
@@ -71,7 +74,7 @@ TEAM_NAMES.forEach((name, t) => {
             id, name: `${FIRST[(t * 3 + m) % FIRST.length]}${id % 100}`, job: (t + m) % 2, state: 1 + ((t * 5 + m) % 16),
             avatar: AVATARS[(t + m) % AVATARS.length], rankEmblem: emblem, honor: 50 + ((t * 37 + m * 11) % 400),
             skills: { dexterity: 8 + emblem * 3 + m, intelligence: 9 + emblem * 2 + t % 5, strength: 10 + emblem * 2 + m, charisma: 6 + emblem + t % 4 },
-            assistance: m % 2 ? [] : [{ ...VEHICLES[(t + m) % VEHICLES.length], id: `npc-${id}`, atAssistance: true, atOperation: false, busyDuration: 0, solo: true }],
+            vehicles: [0, 1].map((n) => ({ ...VEHICLES[(t + m + n) % VEHICLES.length], id: `${id}-${n}`, solo: n === 0, assist: (m + n) % 2 === 0 })),
             lastOnline: `vor ${1 + ((t + m) % 23)} Stunden online`,
         });
         team.members.push({ id, rank: m === 0 ? 1 : 4, joined: Date.now() - (m + 1) * 86400000 * (t + 1) });
@@ -92,11 +95,20 @@ function person(id) {
             id, account, name: account.name, job: account.job, state: account.state, avatar: account.avatar,
             rankEmblem: account.rankEmblem, honor: account.honor, online, lastOnline: online ? 'Online' : 'Offline',
             skills: { dexterity: 10, intelligence: 10, strength: 10, charisma: 10, ...account.skills },
-            assistance: account.assistanceVehicles || [],
+            // The tech lab's vehicles of the account (account.economy.vehicles: {oid, id, solo, assist}).
+            vehicles: ((account.economy && account.economy.vehicles) || []).map((v) => ({
+                vehicleid: v.id, id: String(v.oid), name: (VEHICLES.find((k) => k.vehicleid === v.id) || {}).name || `Fahrzeug ${v.id}`,
+                type: Math.floor(v.id / 1000) % 10, solo: v.solo, assist: v.assist,
+            })),
         };
     }
     const player = players.get(id);
     return player && { ...player, online: false };
+}
+
+// The vehicles a player released for assistance, in the keys Vehicle reads.
+function assistance(p) {
+    return p.vehicles.filter((v) => v.assist).map((v) => ({ ...v, atAssistance: true, atOperation: false, busyDuration: 0 }));
 }
 
 function rankName(p, emblem) {
@@ -202,7 +214,8 @@ function memberEntry(team, me, m) {
     const self = m.id === me.id;
     const over = me.rank <= 2 && me.rank < m.rank;
     return {
-        ...memberView(person(m.id)), joined: `Mitglied seit ${date(m.joined)}`,
+        // One word: the line shows it beside the rank icon unbroken.
+        ...memberView(person(m.id)), joined: date(m.joined).split(' ')[0],
         teamRankChangeable: !self && over, messageSendable: !self, userKickable: !self && over,
         userCanLeave: self && m.rank !== 1, teamDeletable: self && m.rank === 1,
     };
@@ -214,6 +227,6 @@ function pinboard(team, internal) {
 }
 
 module.exports = {
-    teams, players, RANKS, BUILDINGS, BUILD_SECONDS, VEHICLES, drop, date, person, accountById, rankName, memberOf, join, leave,
+    teams, players, RANKS, assistance, BUILDINGS, BUILD_SECONDS, VEHICLES, drop, date, person, accountById, rankName, memberOf, join, leave,
     dissolve, found, teamOf, honor, maxMembers, medalsMax, applyReason, teamView, memberView, memberEntry, pinboard,
 };

@@ -69,7 +69,7 @@ function requests(account) {
 
 function requestView(p) {
     const t = p.account ? teamOf(p.account) : null;
-    return { ...memberView(p), team: t ? t.name : '0', highscore: String(p.id % 1000) };
+    return { ...memberView(p), team: t ? t.name : 'Kein Team', highscore: String(p.id % 1000) };
 }
 
 function overview(team, account) {
@@ -283,7 +283,7 @@ module.exports = {
     // AssistanceTab: the vehicles the members released for assistance, by type filter (0: all).
     '/mobile/team/headquarter/assistance': inTeam((req, account, team) => {
         const filter = Number(req.params.filter) || 0;
-        const all = team.members.flatMap((m) => person(m.id).assistance.map((v) => ({ v, m })));
+        const all = team.members.flatMap((m) => world.assistance(person(m.id)).map((v) => ({ v, m })));
         return {
             assistance: {
                 max: team.members.length * 2,

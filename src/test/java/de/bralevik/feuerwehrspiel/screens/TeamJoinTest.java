@@ -46,10 +46,7 @@ public class TeamJoinTest {
     @Test
     public void applyFoundAndAccept() throws Exception {
         MainMenuScreen menu = game.waitForScreen(MainMenuScreen.class);
-        game.call(() -> {
-            menu.changeToTeam();
-            return null;
-        });
+        play.run(menu::changeToTeam);
         play.clickText("Bewerben");
         play.waitForScreen(SearchTeamScreen.class);
         play.click(play.waitFor(TeamEmblem.class, TeamPlay::onTop));
@@ -65,17 +62,11 @@ public class TeamJoinTest {
         game.call(() -> new CreateTeamScreen());
         play.waitForScreen(CreateTeamScreen.class);
         TextField name = play.waitFor(TextField.class, f -> "Name".equals(f.getMessageText()));
-        game.call(() -> {
-            name.setText("Wasserwerfer");
-            return null;
-        });
+        play.run(() -> name.setText("Wasserwerfer"));
         play.clickText("Team gründen");
-        play.clickText("Dieser Teamname ist bereits vergeben.");
+        play.waitForText("Dieser Teamname ist bereits vergeben.");
         play.clickText("Okay");
-        game.call(() -> {
-            name.setText("Die Löscher");
-            return null;
-        });
+        play.run(() -> name.setText("Die Löscher"));
         play.clickText("Team gründen");
         play.waitForScreen(MainMenuScreen.class);
         play.waitFor(() -> game.call(() -> OverlayDataHandler.getInstance().isInTeam()));

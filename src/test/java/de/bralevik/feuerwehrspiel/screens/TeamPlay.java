@@ -115,6 +115,18 @@ final class TeamPlay {
         return null;
     }
 
+    /**
+     * Whether the actor or a parent is still in an action (a dialog fading in takes no clicks).
+     */
+    private static boolean moving(Actor actor) {
+        for (Actor a = actor; a != null; a = a.getParent()) {
+            if (a.hasActions()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static boolean ancestor(Actor actor, Class<? extends Actor> type) {
         for (Actor a = actor.getParent(); a != null; a = a.getParent()) {
             if (type.isInstance(a)) {
@@ -140,23 +152,36 @@ final class TeamPlay {
      * once no transition or loading view is in the way.
      */
     void click(Actor actor) throws Exception {
+        click(() -> actor);
+    }
+
+    /**
+     * Clicks what the code finds (asked again on each try, on the render thread), once it is shown
+     * and reachable.
+     */
+    void click(java.util.function.Supplier<Actor> what) throws Exception {
+        java.util.concurrent.atomic.AtomicReference<Actor> found = new java.util.concurrent.atomic.AtomicReference<>();
         waitFor(() -> game.call(() -> {
             InputProcessor input = Gdx.input.getInputProcessor();
             Screen screen = game.main().getCurrentScreen();
+            Actor actor = found.updateAndGet(f -> what.get());
             return input != null && !(input instanceof Stage && input != screen.getFrontStage()) && !screen.isInTransition()
-                    && actor.getStage() != null && reachable(actor) != null;
+                    && actor != null && actor.getStage() != null && !moving(actor) && reachable(actor) != null;
         }));
         game.call(() -> {
-            Vector2 point = reachable(actor);
-            actor.getStage().stageToScreenCoordinates(point);
+            Vector2 point = reachable(found.get());
+            found.get().getStage().stageToScreenCoordinates(point);
             Gdx.input.getInputProcessor().touchDown((int) point.x, (int) point.y, 0, 0);
             Gdx.input.getInputProcessor().touchUp((int) point.x, (int) point.y, 0, 0);
             return null;
         });
     }
 
+    /**
+     * Waits for a shown label with exactly this text, and clicks it.
+     */
     void clickText(String text) throws Exception {
-        click(waitForText(text));
+        click(() -> find(Label.class, l -> text(l).equals(text) && onTop(l)));
     }
 
     /**
@@ -175,6 +200,16 @@ final class TeamPlay {
         T screen = game.waitForScreen(type);
         waitFor(() -> game.call(() -> !screen.isInTransition()));
         return screen;
+    }
+
+    /**
+     * Runs the code on the render thread.
+     */
+    void run(Runnable code) throws Exception {
+        game.call(() -> {
+            code.run();
+            return null;
+        });
     }
 
     void waitFor(Callable<Boolean> condition) throws Exception {
@@ -202,6 +237,7 @@ final class TeamPlay {
     static final class Player {
         final AccountLoginData login;
         final int id;
+        final String name;
         private final String session;
 
         Player(String accountJson) throws Exception {
@@ -212,6 +248,7 @@ final class TeamPlay {
             JsonValue data = new JsonReader().parse(DesktopGame.post(RequestType.LOGIN.getExpension(),
                     "email", login.getMail(), "password", login.getPassword())).get("data");
             id = data.getInt("id");
+            name = data.getString("name");
             session = data.get("session").getString("value");
         }
 
