@@ -11,41 +11,12 @@ const accounts = require('../accounts');
 const state = require('../state');
 const world = require('../teams');
 
-const { sessionAccount, refresh } = accounts;
 
-const { teams, RANKS, person, memberOf, teamOf, teamView, memberView, join, leave, date } = world;
+const { error, done, withSession, inTeam, teams, RANKS, person, memberOf, teamOf, teamView, memberView, join, leave, date } = world;
 
 const PAGE = 10;
 // The service rank (rank emblem) a player needs for a team (TeamJoinOrCreateDialog).
 const NEEDED_RANK = 3;
-
-function error(text) {
-    return { exception: { text } };
-}
-
-// A success that the client shows as a message and then acts on (runOnException with true).
-function done(text) {
-    return { exception: { text, positive: true } };
-}
-
-function withSession(handler) {
-    return (req) => {
-        const account = sessionAccount(req);
-        if (!account) return { session: false };
-        const answer = handler(req, account);
-        if (answer.exception || answer.confirm || typeof answer === 'string') return answer;
-        return { ...answer, refresh: refresh(req.state, account), globalEvents: req.state.globalEvents };
-    };
-}
-
-// As withSession, for the answers of a team member: without a team the answer is an error.
-function inTeam(handler) {
-    return withSession((req, account) => {
-        const team = teamOf(account);
-        if (!team) return error('Du bist in keinem Team.');
-        return handler(req, account, team, memberOf(team, account.id));
-    });
-}
 
 function requests(account) {
     const team = teamOf(account);
@@ -69,7 +40,7 @@ function requests(account) {
 
 function requestView(p) {
     const t = p.account ? teamOf(p.account) : null;
-    return { ...memberView(p), team: t ? t.name : '0', highscore: String(p.id % 1000) };
+    return { ...memberView(p), team: t ? t.name : 'Kein Team', highscore: String(p.id % 1000) };
 }
 
 function overview(team, account) {
@@ -283,7 +254,7 @@ module.exports = {
     // AssistanceTab: the vehicles the members released for assistance, by type filter (0: all).
     '/mobile/team/headquarter/assistance': inTeam((req, account, team) => {
         const filter = Number(req.params.filter) || 0;
-        const all = team.members.flatMap((m) => person(m.id).assistance.map((v) => ({ v, m })));
+        const all = team.members.flatMap((m) => world.assistance(person(m.id)).map((v) => ({ v, m })));
         return {
             assistance: {
                 max: team.members.length * 2,
