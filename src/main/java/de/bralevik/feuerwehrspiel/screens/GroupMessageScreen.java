@@ -94,7 +94,11 @@ public class GroupMessageScreen extends Screen {
         if(type== NetworkConstants.RequestType.MESSAGE_GROUP){
             data=new GroupMessageData(value);
             locationName=data.getGroupName();
-            build();
+            // An answer (e.g. the join screen's accept) can arrive before this screen is shown;
+            // it is built with this data when it is.
+            if(screenContentHolder!=null){
+                build();
+            }
         }
     }
 
