@@ -83,7 +83,7 @@ function login(req, account) {
             rankName: rank(account, false),
             rankNameNext: rank(account, true),
             avatarString: account.avatar,
-            ignore_user: [],
+            ignore_user: (req.state.social && req.state.social.players.get(account.id) || {}).ignore || [],
             // The chat socket: SocketHandler connects with this token (jwt) to the address.
             jwt: `${account.id}.${session}`,
             nodejs: req.nodejs,
