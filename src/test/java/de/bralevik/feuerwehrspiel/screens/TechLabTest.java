@@ -14,9 +14,12 @@ import de.bralevik.feuerwehrspiel.DesktopGame;
 import de.bralevik.feuerwehrspiel.data.datahandler.OverlayDataHandler;
 import de.bralevik.feuerwehrspiel.datacontainer.techlabscreen.OwnVehicleTabData;
 import de.bralevik.feuerwehrspiel.datacontainer.techlabscreen.TechLabVehicle;
+import de.bralevik.feuerwehrspiel.enums.RemisenSlotType;
+import de.bralevik.feuerwehrspiel.ui.FramedImage;
 import de.bralevik.feuerwehrspiel.ui.dialog.MissingPremiumDialog;
 import de.bralevik.feuerwehrspiel.ui.dialog.VehicleDialog;
 import de.bralevik.feuerwehrspiel.ui.techlabscreen.OrderVehicleView;
+import de.bralevik.feuerwehrspiel.ui.techlabscreen.RemisenSlotView;
 import de.bralevik.feuerwehrspiel.ui.techlabscreen.TechLabVehicleView;
 
 import org.junit.AfterClass;
@@ -26,7 +29,7 @@ import org.junit.Test;
 /**
  * The tech lab on the desktop start against the stand-in: a vehicle ordered from the catalogue
  * runs in the order tab, is cancelled, finished for premium or picked up when ready, stands in
- * the remise and is given away there.
+ * the remise and is given away there; a premium slot of the remise is bought.
  */
 public class TechLabTest {
 
@@ -102,6 +105,19 @@ public class TechLabTest {
             return null;
         });
         assertEquals("Tragkraftspritzenfahrzeug V2", remise(screen, 1).getUserVehicles().first().getName());
+
+        // The first premium slot of the remise is bought.
+        game.call(() -> {
+            for (RemisenSlotView slot : findAll(lab.getTabAtIndex(0), RemisenSlotView.class)) {
+                if (field(slot, "type") == RemisenSlotType.PREMIUM_AVAILABLE) {
+                    click(find(slot, FramedImage.class));
+                    return null;
+                }
+            }
+            throw new AssertionError("no premium slot");
+        });
+        until(game, () -> EconomyUi.<OwnVehicleTabData>field(lab.getTabAtIndex(0), "data").getBoughtPremiumSlots() == 1);
+        assertEquals(49, (int) game.call(() -> OverlayDataHandler.getInstance().getPremium()));
     }
 
     /** Too little premium for a premium vehicle opens the premium dialog. */
