@@ -73,9 +73,12 @@ public class GroupMessageScreen extends Screen {
         HTTP.doHTTP(NetworkConstants.RequestType.MESSAGE_GROUP, new NetworkListenerAdapter() {
             @Override
             public void response(JsonValue value, NetworkConstants.RequestType type, Object param) {
-
-                data=new GroupMessageData(value);
-                locationName=data.getGroupName();
+                // The join screen's accept answers too, and may come first: its data (with the
+                // player joined) is newer than this load's.
+                if(data==null){
+                    data=new GroupMessageData(value);
+                    locationName=data.getGroupName();
+                }
                 Main.getGameInstance().newScreen(GroupMessageScreen.this);
             }
         }, true, new Pair("message",groupId));

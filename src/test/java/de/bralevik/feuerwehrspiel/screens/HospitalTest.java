@@ -86,9 +86,10 @@ public class HospitalTest {
             click(button(screen.getTabAtIndex(0), "Umwerben"));
             return null;
         });
-        until(game, () -> dialog(RewardPopUp.class) != null && field(screen.getTabAtIndex(0), "data") != hospital);
+        // The tab's reload after the reward comes after the popup (and after the load that showing the tab sent).
+        until(game, () -> dialog(RewardPopUp.class) != null
+                && EconomyUi.<HospitalScreenData>field(screen.getTabAtIndex(0), "data").getNeededResources().get(0).getAmount() == 6);
         HospitalScreenData paid = game.call(() -> field(screen.getTabAtIndex(0), "data"));
-        assertEquals(6, paid.getNeededResources().get(0).getAmount());
         assertEquals(0, paid.getNeededResources().get(1).getAmount());
     }
 }
