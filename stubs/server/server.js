@@ -90,9 +90,13 @@ async function handle(req, res, address) {
     }
     const request = { path: p, params, cookies: parseCookies(req.headers.cookie), state, address, nodejs: address.replace(/^https?:|\/$/g, '') };
     // While maintenance is on, every answer but the maintenance check is the maintenance answer.
+    // While the session's account is on holiday (routes/social-options.js), the game's answers
+    // outside the settings, login and support are the holiday answer.
     const answer = state.maintenance && p !== normalize('/error/stillMaintenance')
         ? { maintenance: true, end: state.maintenanceEnd || '' }
-        : await handler(request);
+        : !/^\/mobile\/(settings|auth|support)\//.test(p) && state.onHoliday && state.onHoliday(request)
+            ? { holidayMode: true }
+            : await handler(request);
     if (typeof answer === 'string') return send(res, 200, 'text/html; charset=utf-8', answer);
     send(res, 200, 'application/json; charset=utf-8', JSON.stringify(answer));
 }

@@ -6,7 +6,8 @@
 // routes/account.js.
 'use strict';
 
-const { departments, nameTaken } = require('../accounts');
+const { departments, nameTaken, sessionAccount } = require('../accounts');
+const state = require('../state');
 const S = require('../social-store');
 
 const RENAME_PREMIUM = 50; // as ACCOUNT_SETTINGS offers it
@@ -41,6 +42,12 @@ function holiday(state, account) {
     if (me.holiday.until && me.holiday.until <= Date.now()) me.holiday.until = 0;
     return me.holiday;
 }
+
+// server.js asks this of each request: the session's account is on holiday.
+state.onHoliday = (req) => {
+    const account = sessionAccount(req);
+    return Boolean(account) && holiday(req.state, account).until > 0;
+};
 
 function holidayAnswer(state, account) {
     const h = holiday(state, account);

@@ -258,11 +258,11 @@ public class JsonParser {
                 return true;
             }
 
-            // The constructor argument depends only on whether the account is linked.
+            // The holiday tab (VacationOption) comes one place earlier once the account is linked.
             if (!PrefHandler.getInstance().isAccountLinked()) {
-                new OptionsScreen(3);
+                new OptionsScreen(4);
             } else {
-                new OptionsScreen(2);
+                new OptionsScreen(3);
             }
             return true;
         }

@@ -249,7 +249,7 @@ public class SocialTest {
     }
 
     /**
-     * Game settings are kept; a holiday starts and is cancelled, a day is bought; the account's
+     * Game settings are kept; a holiday starts (the game then leads to its tab) and is cancelled, a day is bought; the account's
      * deletion needs its password; the rating question is answered "later".
      */
     @Test
@@ -269,7 +269,12 @@ public class SocialTest {
         tap(Button.class, "+");
         tap(Button.class, "Urlaub jetzt starten");
         waitFor("Dein Urlaub wurde gestartet.");
-        options(4, "Übrige Urlaubstage: 12");
+        // On holiday, the game's answers send the player to the holiday tab.
+        game.call(MainMenuScreen::new);
+        game.waitForScreen(MainMenuScreen.class);
+        game.call(RankingScreen::new);
+        game.waitForScreen(OptionsScreen.class);
+        waitFor("Übrige Urlaubstage: 12");
         tap(Button.class, "Urlaub jetzt abbrechen");
         waitFor("Dein Urlaub wurde erfolgreich beendet.");
         options(4, "Übrige Urlaubstage: 13");
