@@ -7,7 +7,7 @@
 'use strict';
 
 const state = require('./state');
-const { rank } = require('./accounts');
+const { rank, sessionAccount, refresh } = require('./accounts');
 
 const teams = new Map();
 const players = new Map();
@@ -29,6 +29,17 @@ const BUILDINGS = [
 ];
 const BUILD_SECONDS = 60;
 
+// The specializations (TeamSpecializationScreen): a member trains the chosen one in units, ten a
+// stage, at most DAILY_UNITS a day.
+const SPECIALIZATIONS = [
+    { id: 1, name: 'Atemschutz', image: 'img-specialization-1', description: 'Atemschutzgeräteträger gehen dorthin, wo andere nicht atmen können.' },
+    { id: 2, name: 'Technische Hilfe', image: 'img-specialization-2', description: 'Spreizer und Schere: Befreiung eingeklemmter Personen.' },
+    { id: 3, name: 'Gefahrgut', image: 'img-specialization-3', description: 'Messen, abdichten, dekontaminieren.' },
+    { id: 4, name: 'Maschinist', image: 'img-specialization-4', description: 'Fährt das Fahrzeug und bedient die Pumpe.' },
+];
+const DAILY_UNITS = 5;
+const UNIT_SECONDS = 30;
+
 const FIRST = ['Florian', 'Jonas', 'Lena', 'Max', 'Sophie', 'Paul', 'Mia', 'Felix', 'Emma', 'Lukas', 'Hanna', 'Tim', 'Lea', 'Noah', 'Anna', 'Ben'];
 const AVATARS = ['1,0,2,1,1,1,1,2,1', '0,1,1,2,2,1,1,1,2', '1,1,3,1,2,2,1,1,1', '0,0,1,3,1,1,2,2,1'];
 // Team vehicles of the stand-in's players, by the tech lab's vehicle ids (type: the id's thousands
@@ -40,6 +51,39 @@ const VEHICLES = [
 ];
 const TEAM_NAMES = ['Florian Nord', 'Löschzug Süd', 'Wasserwerfer', 'Blaulicht', 'Die Retter', 'Atemschutz', 'Drehleiter 30',
     'Flammenfänger', 'Team Rot', 'Brandwache', 'Hydranten', 'Schlauchtrupp'];
+
+const now = () => Math.floor(Date.now() / 1000);
+
+function error(text) {
+    return { exception: { text } };
+}
+
+// A success that the client shows as a message and then acts on (runOnException with true).
+function done(text) {
+    return { exception: { text, positive: true } };
+}
+
+// A handler of the session's account; its answer carries the refresh part and the running global
+// events (an answer without them would stop the event tasks on the client).
+function withSession(handler) {
+    return (req) => {
+        const account = sessionAccount(req);
+        if (!account) return { session: false };
+        const answer = handler(req, account);
+        if (answer.exception || answer.confirm || typeof answer === 'string') return answer;
+        return { ...answer, refresh: refresh(req.state, account), globalEvents: req.state.globalEvents };
+    };
+}
+
+// As withSession, for a team member: without a team the answer is an error.
+function inTeam(handler) {
+    return withSession((req, account) => {
+        const team = teamOf(account);
+        if (!team) return error('Du bist in keinem Team.');
+        update(team);
+        return handler(req, account, team, memberOf(team, account.id));
+    });
+}
 
 function drop(list, id) {
     const i = list.indexOf(id);
@@ -56,7 +100,7 @@ function newTeam(name, logo) {
     const team = {
         id: teams.size ? Math.max(...teams.keys()) + 1 : 1, name, logo, premium: 0, medals: 0, promotion: true, members: [],
         applications: [], invites: [], payments: [], buildings: { hq: 1, canteen: 0, drillground: 0, school: 0 }, building: null,
-        created: Date.now(),
+        cups: 0, boxes: {}, created: Date.now(),
     };
     teams.set(team.id, team);
     return team;
@@ -77,7 +121,11 @@ TEAM_NAMES.forEach((name, t) => {
             vehicles: [0, 1].map((n) => ({ ...VEHICLES[(t + m + n) % VEHICLES.length], id: `${id}-${n}`, solo: n === 0, assist: (m + n) % 2 === 0 })),
             lastOnline: `vor ${1 + ((t + m) % 23)} Stunden online`,
         });
-        team.members.push({ id, rank: m === 0 ? 1 : 4, joined: Date.now() - (m + 1) * 86400000 * (t + 1) });
+        const spec = (t + m) % 5;
+        team.members.push({
+            id, rank: m === 0 ? 1 : 4, joined: Date.now() - (m + 1) * 86400000 * (t + 1), spec,
+            levels: spec ? { [spec]: { stage: 1 + m, count: t % 10 } } : {}, training: null, trainedDay: '', trainedToday: 0,
+        });
     }
 });
 
@@ -124,7 +172,7 @@ function join(team, id) {
         drop(t.applications, id);
         drop(t.invites, id);
     }
-    team.members.push({ id, rank: 4, joined: Date.now() });
+    team.members.push({ id, rank: 4, joined: Date.now(), levels: {}, training: null, trainedDay: '', trainedToday: 0 });
     const account = accountById(id);
     if (account) Object.assign(account, { team: true, teamId: team.id });
 }
@@ -140,8 +188,10 @@ function dissolve(team) {
     teams.delete(team.id);
 }
 
+// A founded team starts with medals and trophies for its first building and boxes.
 function found(name, logo, account) {
     const team = newTeam(name, logo);
+    Object.assign(team, { medals: 200, cups: 40 });
     join(team, account.id);
     team.members[0].rank = 1;
     return team;
@@ -160,6 +210,26 @@ function teamOf(account) {
         join(team, account.id);
     }
     return team;
+}
+
+// What ran out since the last answer is done: the building's new level, the members' trainings.
+function update(team) {
+    if (team.building && team.building.end <= now()) {
+        team.buildings[team.building.id]++;
+        team.building = null;
+    }
+    for (const m of team.members) {
+        const run = m.training;
+        if (run && run.end <= now()) {
+            const level = m.levels[run.id];
+            level.count += run.count;
+            while (level.count >= 10) {
+                level.count -= 10;
+                level.stage++;
+            }
+            m.training = null;
+        }
+    }
 }
 
 function honor(team) {
@@ -206,8 +276,13 @@ function memberView(p) {
         id: p.id, name: p.name, avatar: p.avatar, job: p.job, online: p.online, lastOnline: p.lastOnline,
         rank: rankName(p), rankNumber: p.rankEmblem, honor: p.honor,
         teamRankIcon: member ? RANKS[member.rank - 1].icon : '',
-        specialization: member && member.specialization ? member.specialization : '0',
+        specialization: member && member.spec ? specializationName(member) : '0',
     };
+}
+
+function specializationName(member) {
+    const level = member.levels[member.spec] || { stage: 1 };
+    return `${SPECIALIZATIONS[member.spec - 1].name} (Stufe ${level.stage})`;
 }
 
 // A member line of the MemberTab: what the viewing member (me) may do with it.
@@ -228,6 +303,6 @@ function pinboard(team, internal) {
 }
 
 module.exports = {
-    teams, players, RANKS, assistance, BUILDINGS, BUILD_SECONDS, VEHICLES, drop, date, person, accountById, rankName, memberOf, join, leave,
+    now, error, done, withSession, inTeam, update, teams, SPECIALIZATIONS, DAILY_UNITS, UNIT_SECONDS, players, RANKS, assistance, BUILDINGS, BUILD_SECONDS, VEHICLES, drop, date, person, accountById, rankName, memberOf, join, leave,
     dissolve, found, teamOf, honor, maxMembers, medalsMax, applyReason, teamView, memberView, memberEntry, pinboard,
 };

@@ -11,41 +11,12 @@ const accounts = require('../accounts');
 const state = require('../state');
 const world = require('../teams');
 
-const { sessionAccount, refresh } = accounts;
 
-const { teams, RANKS, person, memberOf, teamOf, teamView, memberView, join, leave, date } = world;
+const { error, done, withSession, inTeam, teams, RANKS, person, memberOf, teamOf, teamView, memberView, join, leave, date } = world;
 
 const PAGE = 10;
 // The service rank (rank emblem) a player needs for a team (TeamJoinOrCreateDialog).
 const NEEDED_RANK = 3;
-
-function error(text) {
-    return { exception: { text } };
-}
-
-// A success that the client shows as a message and then acts on (runOnException with true).
-function done(text) {
-    return { exception: { text, positive: true } };
-}
-
-function withSession(handler) {
-    return (req) => {
-        const account = sessionAccount(req);
-        if (!account) return { session: false };
-        const answer = handler(req, account);
-        if (answer.exception || answer.confirm || typeof answer === 'string') return answer;
-        return { ...answer, refresh: refresh(req.state, account), globalEvents: req.state.globalEvents };
-    };
-}
-
-// As withSession, for the answers of a team member: without a team the answer is an error.
-function inTeam(handler) {
-    return withSession((req, account) => {
-        const team = teamOf(account);
-        if (!team) return error('Du bist in keinem Team.');
-        return handler(req, account, team, memberOf(team, account.id));
-    });
-}
 
 function requests(account) {
     const team = teamOf(account);

@@ -116,12 +116,17 @@ final class TeamPlay {
     }
 
     /**
-     * Whether the actor or a parent is still in an action (a dialog fading in takes no clicks).
+     * Whether the actor or a parent is still moving (a dialog sliding in takes no clicks).
      */
     private static boolean moving(Actor actor) {
         for (Actor a = actor; a != null; a = a.getParent()) {
-            if (a.hasActions()) {
-                return true;
+            for (com.badlogic.gdx.scenes.scene2d.Action action : a.getActions()) {
+                // Timed moves and fades, alone or in sequence; not the endless custom actions
+                // that e.g. update a price each second.
+                if (action instanceof com.badlogic.gdx.scenes.scene2d.actions.TemporalAction
+                        || action instanceof com.badlogic.gdx.scenes.scene2d.actions.ParallelAction) {
+                    return true;
+                }
             }
         }
         return false;
@@ -182,6 +187,17 @@ final class TeamPlay {
      */
     void clickText(String text) throws Exception {
         click(() -> find(Label.class, l -> text(l).equals(text) && onTop(l)));
+    }
+
+    /**
+     * Clicks the label with this text in the shown actor of this class that has a label with the
+     * text mark (e.g. a box's "Tauschen" button by its title).
+     */
+    void clickText(Class<? extends Actor> in, String mark, String text) throws Exception {
+        click(() -> {
+            Actor box = find(in, a -> find(a, Label.class, l -> text(l).equals(mark)) != null);
+            return box == null ? null : find(box, Label.class, l -> text(l).equals(text));
+        });
     }
 
     /**
