@@ -25,6 +25,7 @@ public class TeamCenterTest {
     public static void start() throws Exception {
         game = DesktopGame.loggedIn("{\"rankEmblem\":3,\"team\":true,\"premium\":30}");
         play = new TeamPlay(game);
+        play.declineRating();
     }
 
     @AfterClass

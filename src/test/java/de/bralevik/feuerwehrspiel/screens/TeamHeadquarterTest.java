@@ -29,6 +29,7 @@ public class TeamHeadquarterTest {
     public static void start() throws Exception {
         game = DesktopGame.loggedIn("{\"rankEmblem\":3,\"premium\":40}");
         play = new TeamPlay(game);
+        play.declineRating();
     }
 
     @AfterClass

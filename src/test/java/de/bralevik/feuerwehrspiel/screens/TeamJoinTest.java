@@ -31,6 +31,7 @@ public class TeamJoinTest {
     public static void start() throws Exception {
         game = DesktopGame.loggedIn("{\"rankEmblem\":3}");
         play = new TeamPlay(game);
+        play.declineRating();
     }
 
     @AfterClass

@@ -17,6 +17,7 @@ import de.bralevik.feuerwehrspiel.assets.AtlasTexture;
 import de.bralevik.feuerwehrspiel.constants.NetworkConstants.RequestType;
 import de.bralevik.feuerwehrspiel.data.datahandler.PrefHandler;
 import de.bralevik.feuerwehrspiel.datacontainer.AccountLoginData;
+import de.bralevik.feuerwehrspiel.util.AjaxController;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -236,6 +237,17 @@ final class TeamPlay {
             }
             Thread.sleep(50);
         }
+    }
+
+    /**
+     * Answers the rating question ("Nein, nicht bewerten") that the stand-in asks a player of
+     * service rank 3 or more on the main menu, where a refresh brings it; otherwise its dialog
+     * opens over the screen opened next.
+     */
+    void declineRating() throws Exception {
+        run(() -> AjaxController.getInstance().refresh());
+        clickText("Nein, nicht bewerten");
+        waitFor(() -> game.call(() -> find(Label.class, l -> text(l).equals("Bewerte Feuerwehrspiel")) == null));
     }
 
     /**
