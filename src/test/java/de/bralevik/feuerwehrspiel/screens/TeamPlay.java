@@ -17,6 +17,7 @@ import de.bralevik.feuerwehrspiel.assets.AtlasTexture;
 import de.bralevik.feuerwehrspiel.constants.NetworkConstants.RequestType;
 import de.bralevik.feuerwehrspiel.data.datahandler.PrefHandler;
 import de.bralevik.feuerwehrspiel.datacontainer.AccountLoginData;
+import de.bralevik.feuerwehrspiel.util.AjaxController;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -116,12 +117,17 @@ final class TeamPlay {
     }
 
     /**
-     * Whether the actor or a parent is still in an action (a dialog fading in takes no clicks).
+     * Whether the actor or a parent is still moving (a dialog sliding in takes no clicks).
      */
     private static boolean moving(Actor actor) {
         for (Actor a = actor; a != null; a = a.getParent()) {
-            if (a.hasActions()) {
-                return true;
+            for (com.badlogic.gdx.scenes.scene2d.Action action : a.getActions()) {
+                // Timed moves and fades, alone or in sequence; not the endless custom actions
+                // that e.g. update a price each second.
+                if (action instanceof com.badlogic.gdx.scenes.scene2d.actions.TemporalAction
+                        || action instanceof com.badlogic.gdx.scenes.scene2d.actions.ParallelAction) {
+                    return true;
+                }
             }
         }
         return false;
@@ -185,6 +191,17 @@ final class TeamPlay {
     }
 
     /**
+     * Clicks the label with this text in the shown actor of this class that has a label with the
+     * text mark (e.g. a box's "Tauschen" button by its title).
+     */
+    void clickText(Class<? extends Actor> in, String mark, String text) throws Exception {
+        click(() -> {
+            Actor box = find(in, a -> find(a, Label.class, l -> text(l).equals(mark)) != null);
+            return box == null ? null : find(box, Label.class, l -> text(l).equals(text));
+        });
+    }
+
+    /**
      * Waits for a label with this text inside the first shown actor of this class, and clicks it.
      */
     void clickText(Class<? extends Actor> in, String text) throws Exception {
@@ -220,6 +237,17 @@ final class TeamPlay {
             }
             Thread.sleep(50);
         }
+    }
+
+    /**
+     * Answers the rating question ("Nein, nicht bewerten") that the stand-in asks a player of
+     * service rank 3 or more on the main menu, where a refresh brings it; otherwise its dialog
+     * opens over the screen opened next.
+     */
+    void declineRating() throws Exception {
+        run(() -> AjaxController.getInstance().refresh());
+        clickText("Nein, nicht bewerten");
+        waitFor(() -> game.call(() -> find(Label.class, l -> text(l).equals("Bewerte Feuerwehrspiel")) == null));
     }
 
     /**
