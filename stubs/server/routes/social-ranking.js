@@ -1,7 +1,7 @@
 // Game server stand-in (stubs/server): the rankings of RankingScreen's tabs, in the shapes
 // RankingTabData and its entries read (UserRankTab, TeamRankTab, FriendRankTab,
 // FederalStateRankTab, FederalStateDepartmentRankTab, BeefRankTab). Every list is computed from
-// the accounts: players by honor, teams (accounts with the same team) by their members' honor,
+// the accounts: players by honor, the teams of teams.js by their members' honor,
 // states and stations by their players, the two jobs by their operation time. Pages hold
 // ENTRY_LIMIT entries; "self" (or page -1) asks for the page with the player, SearchParam for the
 // page with the first name that contains the text.
@@ -9,6 +9,7 @@
 
 const { STATES, departments } = require('../accounts');
 const S = require('../social-store');
+const world = require('../teams');
 
 const ENTRY_LIMIT = 10;
 const PAGE_BUTTONS = 5;
@@ -44,20 +45,10 @@ function target(list, params, account, name) {
     return undefined;
 }
 
+// The teams of teams.js (an account set to be in a team is in its team) by their members' honor.
 function teams(state) {
-    const byKey = new Map();
-    for (const a of state.accounts.values()) {
-        if (!a.team) continue;
-        const key = String(a.teamId || S.teamName(a));
-        if (!byKey.has(key)) {
-            byKey.set(key, {
-                id: Number(a.teamId) || byKey.size + 1, name: S.teamName(a), members: [],
-                emblem: JSON.stringify(a.teamLogo || { frame: { current: 4, color: 1 }, background: { color: 1 }, middle: { current: 0, color: 0 } }),
-            });
-        }
-        byKey.get(key).members.push(a);
-    }
-    return [...byKey.values()].map((t) => ({ ...t, honor: t.members.reduce((n, a) => n + a.honor, 0) }))
+    for (const a of state.accounts.values()) world.teamOf(a);
+    return [...world.teams.values()].map((t) => ({ id: t.id, name: t.name, members: t.members.map((m) => m.id), emblem: t.logo, honor: world.honor(t) }))
         .sort((a, b) => b.honor - a.honor || a.name.localeCompare(b.name));
 }
 
@@ -96,7 +87,7 @@ module.exports = {
         const search = String(req.params.SearchParam || '').trim().toLowerCase();
         let at;
         if (search) at = list.findIndex((t) => t.name.toLowerCase().includes(search));
-        else if (req.params.self !== undefined) at = list.findIndex((t) => t.members.includes(account));
+        else if (req.params.self !== undefined) at = list.findIndex((t) => t.members.includes(account.id));
         if (search && at === -1) return S.error('Es wurde kein Team mit diesem Namen gefunden.');
         const p = page(list, req.params, at);
         return {
