@@ -71,7 +71,7 @@ public class WorldOperationTest {
         play.setAccount("{\"premium\":6}");
         game.click(play.waitForText("Abkürzen"));
         play.waitFor(() -> game.call(() -> OverlayDataHandler.getInstance().getPremium()) == 3);
-        play.waitForText("Losschicken");
+        play.waitFor(() -> game.call(() -> play.find(com.badlogic.gdx.scenes.scene2d.ui.Label.class, l -> TeamPlay.text(l).contains("Abkürzen")) == null));
 
         String team = "Team " + game.call(() -> OverlayDataHandler.getInstance().getUsername());
         play.run(() -> screen.showTab(2));
