@@ -1046,7 +1046,7 @@ public enum Tasks {
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
                         super.clicked(event, x, y);
-                        if (!(Main.getGameInstance().getCurrentScreen() instanceof TeamOperationOverviewScreen)) {
+                        if (!(Main.getGameInstance().getCurrentScreen() instanceof WorldOperationOverviewScreen)) {
                             new WorldOperationOverviewScreen();
                         }
                     }
