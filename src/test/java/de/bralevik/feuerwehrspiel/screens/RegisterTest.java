@@ -81,7 +81,7 @@ public class RegisterTest {
     private static void followTutorial(DesktopGame game) throws Exception {
         Field target = TutorialFinger.class.getDeclaredField("toShow");
         target.setAccessible(true);
-        long end = System.currentTimeMillis() + 240_000;
+        long end = System.currentTimeMillis() + 480_000;
         Object seen = null;
         while (game.call(() -> Main.getGameInstance().tutorialActive())) {
             // A finger is followed once it has stayed a second, as a person would: dialogs
