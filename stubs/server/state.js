@@ -19,12 +19,12 @@ module.exports = {
     minVersion: 0,
     // Whether the login's DSGVO dialogs may be skipped (LOGIN's DSGVO_skipable).
     dsgvoSkipable: true,
-    // The running global events of the AJAX answer (JsonParser.parseEvents: type, endtime in
-    // seconds left, name, description, preEvent, postEvent); type 24 is the pre-registration for
-    // the new server S2 (PreRegisterDialog, answered by routes/preregister.js).
     // Functions (state, account) that route modules register at load; each returns fields that
     // the refresh part of every answer carries (accounts.js refresh), e.g. an event's task flag.
     refreshParts: [],
+    // The running global events of the AJAX answer (JsonParser.parseEvents: type, endtime in
+    // seconds left, name, description, preEvent, postEvent); type 24 is the pre-registration for
+    // the new server S2 (PreRegisterDialog, answered by routes/preregister.js).
     globalEvents: [{
         type: 24, endtime: 14 * 24 * 3600, name: 'Vorregistrierung S2',
         description: 'Sichere dir deinen Namen auf dem neuen Server S2!', preEvent: false, postEvent: false,

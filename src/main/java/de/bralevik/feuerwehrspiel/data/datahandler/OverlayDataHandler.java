@@ -220,7 +220,10 @@ public class OverlayDataHandler implements DeltaListener{
 	}
 	
 	public void setFederalStateRankLong(String federalStateRankLong) {
-		this.federalStateRankLong = federalStateRankLong;
+		if(!federalStateRankLong.equals(this.federalStateRankLong)){
+			this.federalStateRankLong = federalStateRankLong;
+			Events.OVERLAY_RANK_LONG.call(this.federalStateRankLong);
+		}
 	}
 	
 	public int getFederalStateRankNum() {
