@@ -29,4 +29,7 @@ module.exports = {
         type: 24, endtime: 14 * 24 * 3600, name: 'Vorregistrierung S2',
         description: 'Sichere dir deinen Namen auf dem neuen Server S2!', preEvent: false, postEvent: false,
     }],
+    // The team operation's schedule (routes/team-operation.js): {registrationEnd, end} in epoch
+    // seconds, or null while none runs.
+    teamOperation: null,
 };

@@ -67,6 +67,7 @@ import de.bralevik.feuerwehrspiel.ui.dialog.popups.FightPopUp;
 import de.bralevik.feuerwehrspiel.ui.dialog.popups.NewMapBuildingDialog;
 import de.bralevik.feuerwehrspiel.ui.dialog.popups.RewardPopUp;
 import de.bralevik.feuerwehrspiel.ui.dialog.popups.TeamOperationEndPopUp;
+import de.bralevik.feuerwehrspiel.ui.dialog.popups.TeamOperationStartPopUp;
 import de.bralevik.feuerwehrspiel.ui.dialog.popups.WorldOperationPopup;
 import de.bralevik.feuerwehrspiel.util.Numberformater;
 import de.bralevik.feuerwehrspiel.datacontainer.achievementscreen.DoneAchievement;
@@ -972,11 +973,6 @@ public class JsonParser {
 			new InitialEventDialog(json.getString("initial_event_dialog_url"));
 		}
 
-        // The overview screen is only created when it is not already the current screen, so
-        // repeated refreshes do not stack new instances.
-        if (json.has("teamOperationInitial") && json.getBoolean("teamOperationInitial") && !(Main.getGameInstance().getCurrentScreen() instanceof TeamOperationOverviewScreen)) {
-			new TeamOperationOverviewScreen(0);
-		}
         if (json.has("worldOperationInitial") && json.getBoolean("worldOperationInitial") && !(Main.getGameInstance().getCurrentScreen() instanceof WorldOperationOverviewScreen)) {
 			new WorldOperationOverviewScreen(1);
 		}
@@ -1085,6 +1081,13 @@ public class JsonParser {
         {
             Tasks.TEAM_OPERATION_TEXT.setText(json.getString("teamOperationText"));
         }
+        // The overview screen is only created when it is not already the current screen, so
+        // repeated refreshes do not stack new instances. Read after the phase timers, which pick
+        // the screen's tabs.
+        if (json.has("teamOperationInitial") && json.getBoolean("teamOperationInitial") && !(Main.getGameInstance().getCurrentScreen() instanceof TeamOperationOverviewScreen)) {
+			new TeamOperationOverviewScreen(0);
+			TeamOperationStartPopUp.loadAndShow();
+		}
         if(json.has("specializationTime"))
         {
             Tasks.TEAMSPECIALIZATION.setTimerLeft(json.getInt("specializationTime"));
