@@ -207,8 +207,9 @@ public class SocialTest {
     }
 
     private static void options(int tab, String shown) throws Exception {
-        game.call(() -> new OptionsScreen(tab));
-        game.waitForScreen(OptionsScreen.class);
+        // The new screen, not one that a test before left open.
+        OptionsScreen screen = game.call(() -> new OptionsScreen(tab));
+        game.waitFor(() -> game.call(() -> game.main().getCurrentScreen() == screen));
         waitFor(shown);
     }
 
