@@ -56,8 +56,9 @@ public class MessagesTest {
     }
 
     private static void overview() throws Exception {
-        game.call(MessageOverviewScreen::new);
-        game.waitForScreen(MessageOverviewScreen.class);
+        // The new overview (with what arrived since), not one that a test before left open.
+        MessageOverviewScreen screen = game.call(MessageOverviewScreen::new);
+        game.waitFor(() -> game.call(() -> game.main().getCurrentScreen() == screen));
         waitFor("Neue Nachricht");
     }
 
