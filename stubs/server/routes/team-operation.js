@@ -8,6 +8,9 @@
 // (team.teamOperation): who registered, the sub-operations' extinguished water, the vehicles sent.
 // A member sends his team vehicles (account.economy.vehicles that are not solo, as the tech lab
 // keeps them); a vehicle arrives after DRIVE seconds, adds its power and rests COOLDOWN seconds.
+// The other members' games hear over the socket (SocketHandler's "refresh") of a vehicle sent or
+// called back (team-operation-data) and of vehicles arrived (team-operation-progress-refresh; an
+// operation done: team-operation-vehicle-list-refresh, its screens reload).
 'use strict';
 
 const { sessionAccount, refresh, gain } = require('../accounts');
@@ -114,6 +117,24 @@ function operationData(team, account, p, o) {
             };
         }),
     };
+}
+
+// An operation's figures in the short keys that the screens' updateFromServer reads.
+function figures(p, o) {
+    const op = operationJson(p, o);
+    return { id: o.id, extinguish: op.currentExtinguish, fire: op.currentFire, types: op.sentTypes, e: op.extinguished, c: op.capacity };
+}
+
+// Tells the team's members' games (all, or all but one) over the socket.
+function push(team, data, except) {
+    for (const m of team.members) if (m.id !== except) state.io.to(`account:${m.id}`).emit('refresh', JSON.stringify(data));
+}
+
+// Vehicles arrived at the operation o: every operation's progress.
+function arrived(team, p, o, except) {
+    push(team, {
+        'team-operation-progress-refresh': JSON.stringify(p.operations.map((x) => figures(p, x))), 'team-operation-vehicle-list-refresh': done(p, o),
+    }, except);
 }
 
 function withOperation(handler) {
@@ -334,6 +355,9 @@ module.exports = {
         if (done(p, o)) return exception('Dieser Einsatz ist bereits abgeschlossen.');
         if (p.sent.some((s) => s.oid === v.id) || p.rest[v.id] > now()) return exception('Dieses Einsatzgerät ist noch unterwegs.');
         p.sent.push({ oid: v.id, vehicleid: v.vehicleid, name: v.name, type: v.type, member: account.id, operation: o.id, start: now(), end: now() + DRIVE });
+        push(team, { 'team-operation-data': JSON.stringify(figures(p, o)) }, account.id);
+        // Its arrival told once due (unless a new team operation began).
+        setTimeout(() => progress(team) === p && arrived(team, p, o), DRIVE * 1000).unref();
         return { data: operationData(team, account, p, o) };
     }),
     '/mobile/teamoperation/operation/cancel': withOperation((req, account, team, p) => {
@@ -341,6 +365,7 @@ module.exports = {
         const s = v && p.sent.find((x) => x.oid === v.id);
         if (!o || !s) return exception('Dieses Einsatzgerät ist nicht unterwegs.');
         p.sent.splice(p.sent.indexOf(s), 1);
+        push(team, { 'team-operation-data': JSON.stringify(figures(p, o)) }, account.id);
         return { data: operationData(team, account, p, o) };
     }),
     '/mobile/teamoperation/operation/finish': withOperation((req, account, team, p) => {
@@ -354,6 +379,7 @@ module.exports = {
             if (account.premium < price) return MISSING_PREMIUM;
             account.premium -= price;
             for (const s of mine) arrive(p, Object.assign(s, { end: now() }));
+            arrived(team, p, o, account.id);
             return { success: true };
         }
         if (!v || !(p.rest[v.id] > now())) return exception('Dieses Einsatzgerät ruht nicht.');

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 
 import de.bralevik.feuerwehrspiel.DesktopGame;
 import de.bralevik.feuerwehrspiel.assets.AtlasTexture;
+import de.bralevik.feuerwehrspiel.constants.NetworkConstants.RequestType;
 import de.bralevik.feuerwehrspiel.data.datahandler.OverlayDataHandler;
 import de.bralevik.feuerwehrspiel.datacontainer.MainMenuOperation;
 import de.bralevik.feuerwehrspiel.enums.Tasks;
@@ -53,13 +54,17 @@ public class TeamOperationTest {
     /**
      * The refresh that first carries the team operation (its flag with the registration timer)
      * opens the overview at the registration with the start popup; the player registers and is
-     * listed. Once it runs he sends a team vehicle from the overview's operation, calls it back,
-     * sends it again and lets it arrive at once from the running operation for premium.
+     * listed with a member. Once it runs he sends a team vehicle from the overview's operation,
+     * calls it back, sends it again and lets it arrive at once from the running operation for
+     * premium; the member's vehicle sent there shows on his open operation.
      */
     @Test
     public void a_registerAndSend() throws Exception {
         registrationEnd = System.currentTimeMillis() / 1000 + REGISTRATION;
         schedule(registrationEnd + 600);
+        String name = game.call(() -> OverlayDataHandler.getInstance().getUsername());
+        TeamPlay.Player member = new TeamPlay.Player("{\"team\":true,\"teamName\":\"Team " + name + "\",\"economy\":{\"vehicles\":[{\"oid\":\"rw\",\"id\":103020,\"solo\":false}]}}");
+        member.send(RequestType.TEAM_OPERATION_REGISTRATION, "switch", "1");
         play.run(() -> AjaxController.getInstance().refresh());
         TeamOperationOverviewScreen overview = play.waitForScreen(TeamOperationOverviewScreen.class);
         play.waitFor(TeamOperationStartPopUp.class, p -> true);
@@ -69,7 +74,7 @@ public class TeamOperationTest {
         play.waitForIcon(AtlasTexture.ICON_DONE, TeamOperationRegisterTab.class);
         play.run(() -> overview.showTab(2));
         play.waitForText("Teilnehmer");
-        play.waitForText("1/1");
+        play.waitForText("2/2");
 
         play.waitFor(() -> System.currentTimeMillis() / 1000 > registrationEnd + 1);
         play.run(() -> AjaxController.getInstance().refresh());
@@ -96,6 +101,8 @@ public class TeamOperationTest {
         play.waitFor(() -> game.call(() -> OverlayDataHandler.getInstance().getPremium()) == 19);
         play.run(() -> new TeamOperationScreen(operation));
         play.waitForText("Ruhephase");
+        member.send(RequestType.TEAM_OPERATION_START, "operation", operation, "vehicle", "rw");
+        play.waitFor(Label.class, l -> TeamPlay.text(l).equals("+30"));
     }
 
     /**
