@@ -10,11 +10,11 @@
 // history with its replay.
 'use strict';
 
-const { sessionAccount, refresh, STATES } = require('../accounts');
+const { STATES } = require('../accounts');
 const state = require('../state');
 const world = require('../teams');
 
-const { teams, person, memberOf, teamOf, teamView, memberView, date } = world;
+const { error, teams, person, memberOf, teamOf, teamView, memberView, date } = world;
 
 const PAGE = 5;
 // The formations by the id that TeamFightStartTab sends (its select box's order): slots a side.
@@ -39,7 +39,6 @@ const fights = [];
 let slotIds = 0;
 
 const now = () => Math.floor(Date.now() / 1000);
-const error = (text) => ({ exception: { text } });
 const formationName = (fight) => {
     const [size, name] = FORMATIONS.find(([n]) => n === fight.formation);
     return `${name} (${size})`;
@@ -90,17 +89,12 @@ function settle() {
     for (const f of fights) if (!f.result && f.end <= now()) fight(f);
 }
 
+// As teams.js' inTeam, with the fights whose time ran out fought first.
 function withSession(handler) {
-    return (req) => {
-        const account = sessionAccount(req);
-        if (!account) return { session: false };
+    return world.inTeam((req, account, team, member) => {
         settle();
-        const team = teamOf(account);
-        if (!team) return error('Du bist in keinem Team.');
-        const answer = handler(req, account, team, memberOf(team, account.id));
-        if (answer.exception) return answer;
-        return { ...answer, refresh: refresh(req.state, account), globalEvents: req.state.globalEvents };
-    };
+        return handler(req, account, team, member);
+    });
 }
 
 // The refresh part: the time left of the team's next fight (Tasks.TEAMFIGHT).

@@ -9,8 +9,8 @@
 // (SocketHandler's "refresh": team-boss-remaining, -big-fire-reload, -small-fire-reload, -reload).
 'use strict';
 
-const { sessionAccount, refresh, gain } = require('../accounts');
-const { teams, teamOf, memberOf, maxMembers, person, memberView, accountById } = require('../teams');
+const { gain } = require('../accounts');
+const { error, inTeam, teams, teamOf, memberOf, maxMembers, person, memberView, accountById } = require('../teams');
 
 const now = () => Math.floor(Date.now() / 1000);
 
@@ -29,7 +29,6 @@ const PAGE = 10;
 const REWARDS = (phase) => ({ credits: 1000 * (phase + 1), xp: 100 * (phase + 1), medals: 5 * (phase + 1), premium: 0, gifts: 0, items: 0 });
 
 const NO_PREMIUM = { exception: { type: 1 } };
-const error = (text) => ({ exception: { text } });
 
 const cost = (left) => Math.max(1, Math.ceil(Math.ceil(left / (MINUTES * 60)) * FACTOR));
 
@@ -103,19 +102,6 @@ function phaseDone(team, f) {
         Object.assign(tank(a), { rewarded: true, prev: r });
     }
     if (f.phase < PHASES - 1) f.cooldownEnd = now() + STAGE_COOLDOWN;
-}
-
-// Each answer goes to a team member and carries the refresh part and the running events.
-function inTeam(handler) {
-    return (req) => {
-        const account = sessionAccount(req);
-        if (!account) return { session: false };
-        const team = teamOf(account);
-        if (!team) return error('Du bist in keinem Team.');
-        const answer = handler(req, account, team);
-        if (answer.exception) return answer;
-        return { ...answer, refresh: refresh(req.state, account), globalEvents: req.state.globalEvents };
-    };
 }
 
 module.exports = {

@@ -8,8 +8,10 @@
 // then rests COOLDOWN seconds (account.worldOperation, settled when the account is next seen).
 'use strict';
 
-const { sessionAccount, refresh, gain } = require('../accounts');
-const { teams, teamOf, maxMembers, accountById } = require('../teams');
+const { gain } = require('../accounts');
+const world = require('../teams');
+
+const { error, teams, teamOf, maxMembers, accountById } = world;
 
 const now = () => Math.floor(Date.now() / 1000);
 
@@ -40,7 +42,6 @@ const BEST = 3;
 const PAGE = 10;
 
 const NO_PREMIUM = { exception: { type: 1 } };
-const error = (text) => ({ exception: { text } });
 
 function extinguished(team) {
     // The stand-in's own teams (no account in them) have put out a part of their fire.
@@ -138,19 +139,12 @@ function view(account, team) {
     };
 }
 
-// Each answer goes to a team member's account, brought up to date, and carries the refresh part
-// and the running events.
+// As teams.js' inTeam, with the team member's account brought up to date first.
 function inTeam(handler) {
-    return (req) => {
-        const account = sessionAccount(req);
-        if (!account) return { session: false };
-        const team = teamOf(account);
-        if (!team) return error('Du bist in keinem Team.');
+    return world.inTeam((req, account, team) => {
         settle(account, team);
-        const answer = handler(req, account, team);
-        if (answer.exception) return answer;
-        return { ...answer, refresh: refresh(req.state, account), globalEvents: req.state.globalEvents };
-    };
+        return handler(req, account, team);
+    });
 }
 
 // The vehicle the request names, with its state.

@@ -4,7 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -44,32 +43,14 @@ final class TeamPlay {
      * or null. Call on the render thread.
      */
     <T extends Actor> T find(Class<T> type, Predicate<T> test) {
-        Screen screen = game.main().getCurrentScreen();
-        for (Stage stage : new Stage[]{screen.getTutorialStage(), screen.getFrontStage()}) {
-            T found = find(stage.getRoot(), type, test);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return game.find(type, test);
     }
 
     /**
      * As find, inside this actor.
      */
     static <T extends Actor> T find(Actor actor, Class<T> type, Predicate<T> test) {
-        if (!actor.isVisible()) {
-            return null;
-        }
-        if (actor instanceof Group) {
-            for (int i = ((Group) actor).getChildren().size - 1; i >= 0; i--) {
-                T found = find(((Group) actor).getChildren().get(i), type, test);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return type.isInstance(actor) && test.test(type.cast(actor)) ? type.cast(actor) : null;
+        return DesktopGame.find(actor, type, test);
     }
 
     <T extends Actor> T waitFor(Class<T> type, Predicate<T> test) throws Exception {
