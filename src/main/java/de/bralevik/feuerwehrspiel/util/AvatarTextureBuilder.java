@@ -39,8 +39,10 @@ public final class AvatarTextureBuilder {
 
 	/**
 	 * Heavy method! Composes the avatar pixmap on the calling thread and creates the texture on the main thread.
+	 * Synchronized: the main thread and the async worker share the cached pixmaps, which a build
+	 * disposes when it replaces a cached container.
 	 */
-	public static TextureRegion buildTextureFromString(String avatarEncoding, boolean flip) {
+	public static synchronized TextureRegion buildTextureFromString(String avatarEncoding, boolean flip) {
 		// An empty encoding skips composing and returns a region over the plain background
 		// texture.
 		if (avatarEncoding.isEmpty()) return new TextureRegion(SingleTexture.AVATAR_BACKGROUND.getAsTexture());
