@@ -120,6 +120,7 @@ public class Main extends Game {
         Gdx.input.setCatchKey(Input.Keys.BACK, true);
 
         new PrefHandler();
+        Constants.androidVersionCode = Integer.parseInt(compatibilityBridge.getVersionCode());
         HTTP.setServer(Constants.Debug.serverToConnectTo.getAddress());
         AssetHolder.create();
         // The chat's markup colours ([self_message], [admin_message], [mod_message]).

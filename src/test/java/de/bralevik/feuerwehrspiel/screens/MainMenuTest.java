@@ -8,10 +8,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 
+import de.bralevik.feuerwehrspiel.BuildConfig;
 import de.bralevik.feuerwehrspiel.DesktopGame;
 import de.bralevik.feuerwehrspiel.ScreenUi;
 import de.bralevik.feuerwehrspiel.assets.AtlasTexture;
-import de.bralevik.feuerwehrspiel.constants.Constants;
 import de.bralevik.feuerwehrspiel.data.datahandler.OverlayDataHandler;
 import de.bralevik.feuerwehrspiel.data.datahandler.PrefHandler;
 import de.bralevik.feuerwehrspiel.ui.button.Button;
@@ -120,7 +120,7 @@ public class MainMenuTest {
     /**
      * The stand-in's maintenance shows MaintenanceScreen, whose check returns to the landing page
      * once it is over (which logs the saved account in again); a higher min_version shows
-     * DeprecatedVersionScreen.
+     * DeprecatedVersionScreen, one equal to the game's version code lets it in.
      */
     @Test
     public void maintenanceAndOldVersion() throws Exception {
@@ -130,12 +130,12 @@ public class MainMenuTest {
         game.waitForText("Ende: 12:00 Uhr");
         DesktopGame.post("stand-in/state", "json", "{\"maintenance\":false}");
         game.waitForScreen(MainMenuScreen.class);
-        DesktopGame.post("stand-in/state", "json", "{\"minVersion\":" + (Constants.androidVersionCode + 1) + "}");
+        DesktopGame.post("stand-in/state", "json", "{\"minVersion\":" + (BuildConfig.VERSION_CODE + 1) + "}");
         try {
             refresh();
             game.waitForScreen(DeprecatedVersionScreen.class);
         } finally {
-            DesktopGame.post("stand-in/state", "json", "{\"minVersion\":0}");
+            DesktopGame.post("stand-in/state", "json", "{\"minVersion\":" + BuildConfig.VERSION_CODE + "}");
         }
         game.call(() -> new LandingScreen());
         game.waitForScreen(MainMenuScreen.class);
