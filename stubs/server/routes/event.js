@@ -833,8 +833,10 @@ Object.assign(module.exports, {
 // ---------------------------------------------------------------- bunny hunting (Easter, Halloween)
 
 // One hunt per team and event (type 1 Easter, 2 Halloween); the members chase the stage's target
-// together. The shot report (SHOTS "time") stays as the client encodes it: the stand-in counts
-// one chase per report.
+// together. The shot report (SHOTS "time") carries after its marker "1" the shots of the small,
+// medium and big weapon and the chases, two digits each, amid filler without 0 or 1
+// (StringHelper.hashBunnyPlease): the stand-in takes the shots from each player's magazines and
+// counts one chase per report.
 const hunts = new Map();
 const HUNTS = {
     1: { base: '/mobile/easter/game', type: TYPE.EASTER_HUNTING, animal: 'Osterhasen' },
@@ -845,6 +847,8 @@ const WEAPONS = [
     { weaponId: '1', textureName: 'weapon-medium', magazine: 5, radius: 70, damage: 2, cooldown: 180, premium: 4 },
     { weaponId: '2', textureName: 'weapon-big', magazine: 2, radius: 110, damage: 4, cooldown: 600, premium: 8 },
 ];
+// What the socket's refresh names a weapon's cooldown end (SocketHandler), in WEAPONS' order.
+const COOLDOWN_KEYS = ['small_cooldown', 'medium_cooldown', 'big_cooldown'];
 const HUNT_COOLDOWN = 120;
 const HUNT_SKIP_PREMIUM = 10;
 
@@ -860,8 +864,32 @@ function hunt(type, account) {
     const key = `${type}:${teamKey(account)}`;
     if (!hunts.has(key)) hunts.set(key, { hash: `hunt-${hunts.size + 1}`, stage: 1, chased: 0, cooldownEnd: 0, members: new Map() });
     const h = hunts.get(key);
-    if (!h.members.has(account.id)) h.members.set(account.id, { chased: 0, tutorial: true, rewarded: 0 });
+    if (!h.members.has(account.id)) h.members.set(account.id, { chased: 0, tutorial: true, rewarded: 0, magazines: {} });
     return { h, me: h.members.get(account.id) };
+}
+
+// A player's magazine of a weapon: the shots left and, once emptied, the server time (seconds)
+// at which it is full again; that time passed, it is full.
+function magazine(me, w) {
+    const m = me.magazines[w.weaponId] || (me.magazines[w.weaponId] = { left: w.magazine, full: 0 });
+    if (m.full && m.full <= Date.now() / 1000) Object.assign(m, { left: w.magazine, full: 0 });
+    return m;
+}
+
+// The report's shots leave the player's magazines; a weapon that they empty gets its cooldown
+// end over the socket, which shows its refill button and countdown (WeaponSlot.updateCooldown).
+function takeShots(s, account, me, time) {
+    const fields = /1(\d\d)(\d\d)(\d\d)(\d\d)/.exec(time || '');
+    if (!fields) return;
+    WEAPONS.forEach((w, i) => {
+        const m = magazine(me, w);
+        const shots = Number(fields[i + 1]);
+        if (!shots || !m.left) return;
+        m.left = Math.max(0, m.left - shots);
+        if (m.left) return;
+        m.full = Math.floor(Date.now() / 1000) + w.cooldown;
+        if (s.io) s.io.to(`account:${account.id}`).emit('refresh', JSON.stringify({ [COOLDOWN_KEYS[i]]: m.full }));
+    });
 }
 
 function rewardList(title, rewards) {
@@ -887,8 +915,11 @@ function huntView(req, account, type) {
                 rewardPreview: rewardList('Belohnung dieser Stufe', huntRewards(h.stage)),
             },
             // A weapon's cooldown is the server time at which it would be full again if it were
-            // emptied now.
-            weapons: WEAPONS.map((w) => ({ ...w, currentMagazine: w.magazine, cooldown: now + w.cooldown, currentCooldown: 0 })),
+            // emptied now; an emptied one's currentCooldown the time at which it is full.
+            weapons: WEAPONS.map((w) => {
+                const m = magazine(me, w);
+                return { ...w, currentMagazine: m.left, cooldown: now + w.cooldown, currentCooldown: m.full };
+            }),
         },
     };
 }
@@ -933,6 +964,7 @@ for (const type of [1, 2]) {
             if (closed) return closed;
             const { h, me } = hunt(type, account);
             if (h.cooldownEnd > Date.now()) return {};
+            takeShots(req.state, account, me, req.params.time);
             h.chased++;
             me.chased++;
             if (h.chased >= huntTarget(h.stage)) {
@@ -958,8 +990,11 @@ for (const type of [1, 2]) {
         [`${base}/refill`]: withSession((req, account) => {
             const w = WEAPONS.find((x) => x.weaponId === req.params.canon);
             if (!w) return error('Diese Spritze gibt es nicht.');
+            const m = magazine(hunt(type, account).me, w);
+            if (m.left) return error('Diese Spritze ist noch nicht leer.');
             if (account.premium < w.premium) return NO_PREMIUM;
             account.premium -= w.premium;
+            Object.assign(m, { left: w.magazine, full: 0 });
             if (req.state.io) req.state.io.to(`account:${account.id}`).emit('refresh', JSON.stringify({ 'hunting-game-refill': w.weaponId }));
             return {};
         }),

@@ -7,15 +7,19 @@ import de.bralevik.feuerwehrspiel.DesktopGame;
 import de.bralevik.feuerwehrspiel.assets.AtlasTexture;
 import de.bralevik.feuerwehrspiel.enums.Tasks;
 import de.bralevik.feuerwehrspiel.screens.BunnyHuntingScreen;
+import de.bralevik.feuerwehrspiel.ui.CountDownLabel;
+import de.bralevik.feuerwehrspiel.ui.bunnyhunting.WeaponSlot;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import java.util.ArrayList;
+
 
 /**
- * The Easter bunny hunt in one logged-in team game: the team chases the stage's target, the
- * ranking and history dialogs list the teams and members.
+ * The Easter bunny hunt in one logged-in team game: the team chases the stage's target, an
+ * emptied weapon is refilled, the ranking and history dialogs list the teams and members.
  */
 public class HuntingTest {
 
@@ -63,6 +67,22 @@ public class HuntingTest {
             Thread.sleep(300);
         }
         Ui.waitFor(game, () -> Ui.label(root(), "0 / 20") == null && Ui.label(root(), " / 20") != null);
+    }
+
+    /** The big weapon shot empty shows its refill button and countdown; refilling fills it again. */
+    @Test
+    public void emptiedWeaponRefills() throws Exception {
+        WeaponSlot big = game.call(() -> Ui.find(root(), WeaponSlot.class, new ArrayList<>()).stream()
+                .filter((slot) -> slot.getWeaponId().equals("2")).findFirst().get());
+        click(big);
+        for (int i = 0; i < 2; i++) {
+            click(game.call(() -> Ui.field(root())));
+            Thread.sleep(300);
+        }
+        Ui.waitFor(game, () -> Ui.label(big, "0/2") != null && Ui.label(big, "Auffüllen") != null
+                && !Ui.find(big, CountDownLabel.class, new ArrayList<>()).isEmpty());
+        click(game.call(() -> Ui.label(big, "Auffüllen")));
+        Ui.waitFor(game, () -> Ui.label(big, "2/2") != null && Ui.label(big, "Auffüllen") == null);
     }
 
     /** The ranking lists the teams; the history the members with their chases. */
