@@ -1,6 +1,7 @@
 // Game server stand-in (stubs/server): what the social route modules (routes/social*.js) share:
-// the players' messages, groups, friendships, achievements and settings (state.social), the
-// accounts looked up by id or name, German dates, and the player shapes the client's lists read.
+// the players' messages, groups, friendships, achievements and settings (state.social; the game
+// settings are account.game), the accounts looked up by id or name, German dates, and the player
+// shapes the client's lists read.
 'use strict';
 
 const { sessionAccount, rank, refresh } = require('./accounts');
@@ -120,6 +121,26 @@ function error(text) {
     return { exception: { text } };
 }
 
+// GameOption's settings, by group; each account's own choices are account.game (the defaults
+// until it saves them).
+const GAME_SETTINGS = [
+    { title: 'Benachrichtigungen', options: [
+        { key: 'notify_operation', name: 'Einsatz beendet', default: true },
+        { key: 'notify_mission', name: 'Auftrag beendet', default: true },
+        { key: 'notify_team', name: 'Neuigkeiten aus dem Team', default: false },
+    ] },
+    { title: 'Anzeige', options: [
+        { key: 'show_chat', name: 'Chat anzeigen', default: true },
+        // While on, paying routes ask first (confirm.js).
+        { key: 'confirm_premium', name: 'Ausgaben von Florianstalern bestätigen', default: true, lines: 2 },
+    ] },
+];
+
+function gameSettings(account) {
+    account.game = { ...Object.fromEntries(GAME_SETTINGS.flatMap((g) => g.options).map((o) => [o.key, o.default])), ...account.game };
+    return account.game;
+}
+
 // Not enough premium currency: the client offers to buy some (MissingPremiumDialog).
 const NO_PREMIUM = { exception: { type: 1 } };
 
@@ -130,5 +151,5 @@ function notify(state, userId, payload) {
 
 module.exports = {
     store, nextId, chat, player, byId, byName, date, time, teamName, userEntry, userData, withSession, error, NO_PREMIUM,
-    notify, refresh,
+    notify, refresh, GAME_SETTINGS, gameSettings,
 };

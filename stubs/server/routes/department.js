@@ -11,6 +11,7 @@
 'use strict';
 
 const { sessionAccount, refresh, refreshParts, gain, rank } = require('../accounts');
+const confirm = require('../confirm');
 
 const players = new WeakMap();
 
@@ -580,6 +581,8 @@ module.exports = {
         const m = runningMission(p);
         if (!m || m.id !== req.params.mission) return exception('Dieser Innendienst läuft nicht.');
         if (account.premium < m.finishPrice) return MISSING_PREMIUM;
+        const asked = confirm.premium(req, account, m.finishPrice);
+        if (asked) return asked;
         account.premium -= m.finishPrice;
         finishMission(account, p, m);
         return missionsAnswer(req, account, p);
@@ -626,6 +629,8 @@ module.exports = {
         if (!o || o.start) return GONE;
         if (denies(p) >= FREE_DENIES) {
             if (account.premium < DENY_PRICE) return MISSING_PREMIUM;
+            const asked = confirm.premium(req, account, DENY_PRICE);
+            if (asked) return asked;
             account.premium -= DENY_PRICE;
         }
         p.denies++;
@@ -656,6 +661,8 @@ module.exports = {
         if (!o || !o.start) return exception('Dieser Einsatz ist bereits beendet.');
         const price = finishPrice(o);
         if (account.premium < price) return MISSING_PREMIUM;
+        const asked = confirm.premium(req, account, price);
+        if (asked) return asked;
         account.premium -= price;
         finishOperation(account, p, o);
         return { success: true, refresh: refresh(req.state, account) };
@@ -676,6 +683,8 @@ module.exports = {
         if (b.stage > BOSS.length) return exception('Der Einsatzstörer ist bereits gefasst.');
         if (b.lastAttack + BOSS_COOLDOWN >= now()) {
             if (account.premium < BOSS_PREMIUM) return MISSING_PREMIUM;
+            const asked = confirm.premium(req, account, BOSS_PREMIUM);
+            if (asked) return asked;
             account.premium -= BOSS_PREMIUM;
         } else {
             if (account.stamina < BOSS_STAMINA) return MISSING_STAMINA;
@@ -722,6 +731,8 @@ module.exports = {
         if (!DUTY_HOURS.includes(hours)) return exception('Diese Dienstdauer gibt es nicht.');
         const price = DUTY_PREMIUM[hours] || 0;
         if (account.premium < price) return MISSING_PREMIUM;
+        const asked = confirm.premium(req, account, price);
+        if (asked) return asked;
         account.premium -= price;
         p.duty = { hours, end: now() + hours * 3600 };
         return dutyAnswer(req, account, p);
@@ -745,6 +756,8 @@ module.exports = {
         if (!d || !(count >= 1 && count <= DRILL_COUNTMAX - d.count)) return exception('Diese Übung ist nicht möglich.');
         if (account.credits < drillPrice(d, count)) return exception('Du hast nicht genug Credits.');
         if (account.premium < DRILL_PREMIUM[count]) return MISSING_PREMIUM;
+        const asked = confirm.premium(req, account, DRILL_PREMIUM[count]);
+        if (asked) return asked;
         account.credits -= drillPrice(d, count);
         account.premium -= DRILL_PREMIUM[count];
         Object.assign(d, { running: count, end: now() + drillTime(d) * count });
@@ -765,6 +778,8 @@ module.exports = {
         if (type === undefined) return exception('Es läuft keine Übung.');
         const price = drillFinishPrice(p.drills[type]);
         if (account.premium < price) return MISSING_PREMIUM;
+        const asked = confirm.premium(req, account, price);
+        if (asked) return asked;
         account.premium -= price;
         finishDrill(account, p, type);
         return drillAnswer(req, account, p);
@@ -849,6 +864,8 @@ module.exports = {
         if (!b || !b.end) return exception('Hier wird gerade nicht gebaut.');
         const price = Math.ceil((b.end - now()) / (BUILD_CHANGE_MINUTES * 60)) * BUILD_FACTOR;
         if (account.premium < price) return MISSING_PREMIUM;
+        const asked = confirm.premium(req, account, price);
+        if (asked) return asked;
         account.premium -= price;
         finishBuilding(p, id);
         return buildingAnswer(req, account, p, id);
@@ -863,6 +880,8 @@ module.exports = {
         if (buildingState(b, buildingInfo(id)[4]) !== 3) return exception('Dieses Gebäude kann gerade nicht geschützt werden.');
         if (m.premium) {
             if (account.premium < m.costs) return MISSING_PREMIUM;
+            const asked = confirm.premium(req, account, m.costs);
+            if (asked) return asked;
             account.premium -= m.costs;
         } else {
             if (account.credits < m.costs) return exception('Du hast nicht genug Credits.');
@@ -889,6 +908,8 @@ module.exports = {
             if (account.stamina >= 100) return exception('Deine Ausdauer ist bereits voll.');
             if (modus === 1) {
                 if (account.premium < STAMINA_PREMIUM) return MISSING_PREMIUM;
+                const asked = confirm.premium(req, account, STAMINA_PREMIUM);
+                if (asked) return asked;
                 account.premium -= STAMINA_PREMIUM;
             } else {
                 if (account.credits < staminaCredits(account)) return exception('Du hast nicht genug Credits.');
@@ -905,6 +926,8 @@ module.exports = {
         if (req.params.check === '1') {
             if (account.bravery >= 100) return exception('Dein Mut ist bereits voll.');
             if (account.premium < BRAVERY_PREMIUM) return MISSING_PREMIUM;
+            const asked = confirm.premium(req, account, BRAVERY_PREMIUM);
+            if (asked) return asked;
             account.premium -= BRAVERY_PREMIUM;
             account.bravery = 100;
             return { success: true, refresh: refresh(req.state, account) };

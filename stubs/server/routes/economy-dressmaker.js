@@ -9,6 +9,7 @@
 
 const economy = require('./economy');
 const { refresh } = require('../accounts');
+const confirm = require('../confirm');
 
 const { withSession, fail, pay, itemJson, newItem } = economy;
 const PARTS = [[1, 'Stoff'], [2, 'Garn'], [3, 'Knöpfe'], [4, 'Aufnäher'], [5, 'Fahnenstoff']];
@@ -79,12 +80,14 @@ module.exports = {
         if (p.buyPart !== undefined) {
             const id = Number(p.buyPart);
             if (!PARTS.some(([x]) => x === id)) return fail('Dieses Teil gibt es nicht.');
-            const refused = pay(account, true, PART_PREMIUM);
+            const refused = pay(req, account, true, PART_PREMIUM);
             if (refused) return refused;
             own[id] = (own[id] || 0) + 1;
         } else if (p.sellPart !== undefined) {
             const id = Number(p.sellPart);
             if (!((own[id] || 0) > NEEDED)) return fail('Von diesem Teil hast du nichts übrig.');
+            const asked = confirm.sale(req, account, PART_CREDITS);
+            if (asked) return asked;
             own[id]--;
             account.credits += PART_CREDITS;
         }

@@ -123,7 +123,7 @@ module.exports = {
     '/mobile/hospital/skipcooldown': withSession((req, account) => {
         const left = account.giftExchange ? account.giftExchange.end - now() : 0;
         if (left <= 0) return fail('Es gibt keine Wartezeit.');
-        const refused = pay(account, true, Math.max(1, Math.ceil(Math.ceil(left / (CHANGE_HOURS * 3600)) / 4 * CHANGE_FACTOR)));
+        const refused = pay(req, account, true, Math.max(1, Math.ceil(Math.ceil(left / (CHANGE_HOURS * 3600)) / 4 * CHANGE_FACTOR)));
         if (refused) return refused;
         account.giftExchange.end = now();
         return exchangeAnswer(account);

@@ -82,7 +82,7 @@ module.exports = {
         const aide = AIDES.find((a) => a.id === Number(req.params.aide));
         if (!aide) return fail('Diesen Helfer gibt es nicht.');
         const premium = req.params.premium === '1';
-        const refused = pay(account, premium, premium ? aide.premiumPrice : aide.creditPrice);
+        const refused = pay(req, account, premium, premium ? aide.premiumPrice : aide.creditPrice);
         if (refused) return refused;
         const current = account.aide;
         const renew = current && current.id === aide.id && current.end > now();
@@ -103,7 +103,7 @@ module.exports = {
         }
         const pack = ASSISTANCE[Number(req.params.modus)];
         if (!pack) return fail('Dieses Paket gibt es nicht.');
-        const refused = pay(account, true, pack[0]);
+        const refused = pay(req, account, true, pack[0]);
         if (refused) return refused;
         account.assistance += pack[1];
         return { success: true, refresh: refresh(null, account) };

@@ -125,7 +125,7 @@ module.exports = {
         if (eco.orders[key]) return fail('Es läuft bereits eine Bestellung.');
         if (eco.vehicles.filter((x) => x.solo === solo).length >= slots(account, eco, solo)) return fail(FULL);
         const premium = solo ? v[9] : 2 * v[9];
-        const refused = premium > 0 ? pay(account, true, premium) : null;
+        const refused = premium > 0 ? pay(req, account, true, premium) : null;
         if (refused) return refused;
         // A premium vehicle is ready at once; the others take their order time.
         eco.orders[key] = { id: v[0], solo, end: premium > 0 ? now() : now() + v[4] * 60 * (solo ? 1 : 2) };
@@ -147,7 +147,7 @@ module.exports = {
         if (o.end > now()) {
             const solo = key === 'solo';
             if (eco.vehicles.filter((v) => v.solo === solo).length >= slots(account, eco, solo)) return fail(FULL);
-            const unpaid = pay(account, true, price);
+            const unpaid = pay(req, account, true, price);
             if (unpaid) return unpaid;
         }
         return deliver(account, eco, key) || { success: true, refresh: refresh(null, account) };
@@ -193,7 +193,7 @@ module.exports = {
     '/mobile/vehicle/slot': session((req, account, eco) => {
         const next = eco.premiumVehicleSlots;
         if (next >= PREMIUM_SLOT_STAGES.length || PREMIUM_SLOT_STAGES[next] > account.rankEmblem) return fail('Dieser Slot ist noch nicht verfügbar.');
-        const refused = pay(account, true, PREMIUM_SLOT_PRICE);
+        const refused = pay(req, account, true, PREMIUM_SLOT_PRICE);
         if (refused) return refused;
         eco.premiumVehicleSlots++;
         return { success: true, refresh: refresh(null, account) };

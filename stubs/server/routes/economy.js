@@ -9,6 +9,7 @@
 'use strict';
 
 const { sessionAccount, refresh, rank, gainHooks } = require('../accounts');
+const confirm = require('../confirm');
 
 const HOUR = 3600;
 const DAY = 24 * HOUR;
@@ -253,10 +254,13 @@ function shopAnswer(account, eco) {
     };
 }
 
-// Takes a price: the exception answer when the account can't pay it, else null.
-function pay(account, premium, amount) {
+// Takes a price: the exception answer when the account can't pay it (or, for premium, the confirm
+// answer that asks first), else null.
+function pay(req, account, premium, amount) {
     if (premium) {
         if (account.premium < amount) return NO_PREMIUM;
+        const asked = confirm.premium(req, account, amount);
+        if (asked) return asked;
         account.premium -= amount;
     } else {
         if (account.credits < amount) return NO_CREDITS;
@@ -284,10 +288,15 @@ function owned(eco, oid) {
     return eco.items.find((i) => i.oid === oid);
 }
 
+// What an item sells for: a quarter of its price; boosters are given away.
+function saleCredits(item) {
+    return item.category !== 3 ? Math.floor(item.credits / 4) : 0;
+}
+
 function sell(account, eco, item) {
     for (const outfit of eco.outfits) if (outfit[item.type] === item.oid) delete outfit[item.type];
     eco.items.splice(eco.items.indexOf(item), 1);
-    if (item.category !== 3) account.credits += Math.floor(item.credits / 4);
+    account.credits += saleCredits(item);
 }
 
 function bankAnswer(account, eco) {
@@ -332,7 +341,7 @@ module.exports = {
     '/mobile/inventory/buycharacterslot': withSession((req, account, eco) => {
         const slot = Number(req.params.character_slot);
         if (slot !== eco.unlockedSlots || slot >= CHARACTER_SLOT_PRICES.length) return fail('Dieser Charakter-Slot kann noch nicht gekauft werden.');
-        const refused = pay(account, true, CHARACTER_SLOT_PRICES[slot]);
+        const refused = pay(req, account, true, CHARACTER_SLOT_PRICES[slot]);
         if (refused) return refused;
         eco.unlockedSlots++;
         eco.currentSlot = slot;
@@ -353,7 +362,7 @@ module.exports = {
         const key = booster ? 'booster' : 'equipment';
         const slots = eco.lockerSlots[key];
         if (slots >= LOCKER_MAX_SLOTS) return fail('Dein Spind hat bereits die maximale Größe.');
-        const refused = slots >= 4 ? pay(account, true, 3 * (slots - 2)) : pay(account, false, 2500 * slots);
+        const refused = slots >= 4 ? pay(req, account, true, 3 * (slots - 2)) : pay(req, account, false, 2500 * slots);
         if (refused) return refused;
         eco.lockerSlots[key]++;
         return lockerAnswer(account, eco, booster);
@@ -365,7 +374,7 @@ module.exports = {
     '/mobile/shop/refresh': withSession((req, account, eco) => {
         if (eco.freeRefreshDay !== today()) eco.freeRefreshDay = today();
         else {
-            const refused = pay(account, true, SHOP_REFRESH_PREMIUM);
+            const refused = pay(req, account, true, SHOP_REFRESH_PREMIUM);
             if (refused) return refused;
         }
         shop(account, eco, true);
@@ -385,7 +394,7 @@ module.exports = {
         if (needsPlace && lockerFull(eco, booster)) return fail('Dein Spind ist voll. Erweitere ihn oder verkaufe Gegenstände.');
         if (dress && !booster && item.requirement > account.rankEmblem) return fail('Dein Dienstgrad reicht für diesen Gegenstand noch nicht aus.');
         if (dress && booster && activeBoosters(eco).some((b) => b.item.type === item.type)) return fail('Es ist bereits ein Hilfsmittel dieser Art aktiv.');
-        const refused = pay(account, premiumPrice(item), premiumPrice(item) ? item.premium : item.credits);
+        const refused = pay(req, account, premiumPrice(item), premiumPrice(item) ? item.premium : item.credits);
         if (refused) return refused;
         offer.bought = true;
         eco.items.push(item);
@@ -412,6 +421,8 @@ module.exports = {
     '/mobile/shop/sell': withSession((req, account, eco) => {
         const item = owned(eco, req.params.item);
         if (!item) return fail('Diesen Gegenstand besitzt du nicht.');
+        const asked = confirm.sale(req, account, saleCredits(item));
+        if (asked) return asked;
         sell(account, eco, item);
         return lockerAnswer(account, eco, item.category === 3);
     }),
@@ -422,6 +433,8 @@ module.exports = {
         const oids = (req.params.items || '').split(',').filter(Boolean);
         const items = lockerItems(eco, booster).filter((i) => oids.includes(i.oid));
         if (!items.length) return fail('Du hast keine Gegenstände markiert.');
+        const asked = confirm.sale(req, account, items.reduce((sum, item) => sum + saleCredits(item), 0));
+        if (asked) return asked;
         for (const item of items) sell(account, eco, item);
         return lockerAnswer(account, eco, booster);
     }),
@@ -435,7 +448,7 @@ module.exports = {
         if (!set || !(type >= 0 && type <= 5)) return fail('Dieses Set gibt es nicht.');
         const types = type === 0 ? [1, 2, 3, 4, 5] : [type];
         if (lockerItems(eco, false).length + types.length > eco.lockerSlots.equipment * 3) return fail('Dein Spind ist voll. Erweitere ihn oder verkaufe Gegenstände.');
-        const refused = pay(account, true, type === 0 ? SET_COST_FULL : SET_COST_SINGLE);
+        const refused = pay(req, account, true, type === 0 ? SET_COST_FULL : SET_COST_SINGLE);
         if (refused) return refused;
         for (const t of types) eco.items.push(newItem(account, eco, { type: t, set, quality: 5 }));
         return { success: true, refresh: refresh(null, account) };
@@ -448,7 +461,7 @@ module.exports = {
         const bank = BANKS.find((b) => b.id === Number(req.params.bank));
         if (!bank) return fail('Diese Bank gibt es nicht.');
         if (eco.bank.id === bank.id && eco.bank.end > now()) return fail('Diese Bank ist bereits aktiv.');
-        const refused = pay(account, true, bank.premiumPrice);
+        const refused = pay(req, account, true, bank.premiumPrice);
         if (refused) return refused;
         Object.assign(eco.bank, { id: bank.id, start: now(), end: now() + bank.duration });
         return bankAnswer(account, eco);

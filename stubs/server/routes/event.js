@@ -9,6 +9,7 @@
 'use strict';
 
 const { sessionAccount, refresh, gain, rank } = require('../accounts');
+const confirm = require('../confirm');
 const state = require('../state');
 
 // The event types of the AJAX answer's globalEvents (JsonParser.parseEvents).
@@ -204,6 +205,8 @@ Object.assign(module.exports, {
     '/mobile/season/pass': withSession((req, account, ev) => {
         if (ev.seasonPass) return error('Du hast den Premium-Pass bereits.');
         if (account.premium < SEASON_PASS_COST) return NO_PREMIUM;
+        const asked = confirm.premium(req, account, SEASON_PASS_COST);
+        if (asked) return asked;
         account.premium -= SEASON_PASS_COST;
         ev.seasonPass = true;
         return seasonView(req, account, ev);
@@ -458,6 +461,8 @@ function eventReward(req, account, ev, key) {
     if (task.done) return error('Diese Belohnung hast du bereits abgeholt.');
     if (task.current < task.needed) {
         if (account.premium < task.premium_cost) return NO_PREMIUM;
+        const asked = confirm.premium(req, account, task.premium_cost);
+        if (asked) return asked;
         account.premium -= task.premium_cost;
     }
     ev[`${key}Done`].push(task.id);
@@ -639,6 +644,8 @@ Object.assign(module.exports, {
         if (team.water < TOBOGGAN.waterNeed) return error(`Dein Team braucht ${TOBOGGAN.waterNeed} Liter Wasser für einen Schuss.`);
         if (me.manpower < TOBOGGAN.manpowerNeed) {
             if (account.premium < TOBOGGAN.firePremium) return NO_PREMIUM;
+            const asked = confirm.premium(req, account, TOBOGGAN.firePremium);
+            if (asked) return asked;
             account.premium -= TOBOGGAN.firePremium;
         } else {
             if (me.manpower >= TOBOGGAN.manpowerMax) me.manpowerAt = Date.now();
@@ -667,6 +674,8 @@ Object.assign(module.exports, {
         const { me } = toboggan(account);
         if (me.manpower >= TOBOGGAN.manpowerMax) return error('Deine Arbeitskraft ist schon voll.');
         if (account.premium < TOBOGGAN.refillPremium) return NO_PREMIUM;
+        const asked = confirm.premium(req, account, TOBOGGAN.refillPremium);
+        if (asked) return asked;
         account.premium -= TOBOGGAN.refillPremium;
         me.manpower = TOBOGGAN.manpowerMax;
         me.manpowerAt = Date.now();
@@ -677,6 +686,8 @@ Object.assign(module.exports, {
         const { team } = toboggan(account);
         if (team.cooldownEnd <= Date.now()) return error('Die Schneekanone ist schon bereit.');
         if (account.premium < TOBOGGAN.cdPremium) return NO_PREMIUM;
+        const asked = confirm.premium(req, account, TOBOGGAN.cdPremium);
+        if (asked) return asked;
         account.premium -= TOBOGGAN.cdPremium;
         team.cooldownEnd = 0;
         return tobogganView(req, account);
@@ -741,6 +752,8 @@ Object.assign(module.exports, {
         if (!ev.xmasDuty) return error('Du bist in keinem Wasserdienst.');
         const cost = Math.max(1, Math.ceil((ev.xmasDuty.end - Date.now()) / 600000));
         if (account.premium < cost) return NO_PREMIUM;
+        const asked = confirm.premium(req, account, cost);
+        if (asked) return asked;
         account.premium -= cost;
         settleDuty(req, account, ev, true);
         return dutyView(req, account, ev);
@@ -812,6 +825,8 @@ Object.assign(module.exports, {
             if (door.shuffled) return error('Dieses Türchen ist schon gemischt.');
             if (day < calendarToday()) {
                 if (account.premium < CALENDAR.shufflePremium) return NO_PREMIUM;
+                const asked = confirm.premium(req, account, CALENDAR.shufflePremium);
+                if (asked) return asked;
                 account.premium -= CALENDAR.shufflePremium;
             }
             door.shuffled = true;
@@ -821,6 +836,8 @@ Object.assign(module.exports, {
             if (!(box >= 1 && box <= 3) || door.opened.includes(box)) return error('Dieses Geschenk ist schon offen.');
             if (door.opened.length > 0) {
                 if (account.premium < CALENDAR.openPremium) return NO_PREMIUM;
+                const asked = confirm.premium(req, account, CALENDAR.openPremium);
+                if (asked) return asked;
                 account.premium -= CALENDAR.openPremium;
             }
             door.opened.push(box);
@@ -921,6 +938,8 @@ for (const type of [1, 2]) {
             const { h } = hunt(type, account);
             if (h.cooldownEnd <= Date.now()) return error('Die nächste Stufe läuft schon.');
             if (account.premium < HUNT_SKIP_PREMIUM) return NO_PREMIUM;
+            const asked = confirm.premium(req, account, HUNT_SKIP_PREMIUM);
+            if (asked) return asked;
             account.premium -= HUNT_SKIP_PREMIUM;
             h.cooldownEnd = 0;
             emitHunt(req.state, h, { mobile_reload_hunting: true });
@@ -959,6 +978,8 @@ for (const type of [1, 2]) {
             const w = WEAPONS.find((x) => x.weaponId === req.params.canon);
             if (!w) return error('Diese Spritze gibt es nicht.');
             if (account.premium < w.premium) return NO_PREMIUM;
+            const asked = confirm.premium(req, account, w.premium);
+            if (asked) return asked;
             account.premium -= w.premium;
             if (req.state.io) req.state.io.to(`account:${account.id}`).emit('refresh', JSON.stringify({ 'hunting-game-refill': w.weaponId }));
             return {};
@@ -1112,6 +1133,8 @@ Object.assign(module.exports, {
         const g = em(ev);
         if (g.cooldownEnd <= Date.now()) return error('Die nächste Stufe läuft schon.');
         if (account.premium < EM_SKIP_PREMIUM) return NO_PREMIUM;
+        const asked = confirm.premium(req, account, EM_SKIP_PREMIUM);
+        if (asked) return asked;
         account.premium -= EM_SKIP_PREMIUM;
         g.cooldownEnd = 0;
         emSend(req.state, account, { mobile_reload_em: true });
@@ -1145,6 +1168,8 @@ Object.assign(module.exports, {
         const r = EM_REFILLS.find((x) => x.value === Number(req.params.modus));
         if (!r) return error('Diese Füllung gibt es nicht.');
         if (account.premium < r.cost) return NO_PREMIUM;
+        const asked = confirm.premium(req, account, r.cost);
+        if (asked) return asked;
         account.premium -= r.cost;
         const g = em(ev);
         g.water += r.water;
@@ -1197,6 +1222,8 @@ Object.assign(module.exports, {
         if (!g.duty) return error('Du bist in keinem Wasserdienst.');
         const cost = Math.max(1, Math.ceil((g.duty.end - Date.now()) / 600000));
         if (account.premium < cost) return NO_PREMIUM;
+        const asked = confirm.premium(req, account, cost);
+        if (asked) return asked;
         account.premium -= cost;
         emSettleDuty(req, account, ev, true);
         ev.emDuty = null;

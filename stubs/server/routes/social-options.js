@@ -7,6 +7,7 @@
 'use strict';
 
 const { departments, nameTaken, sessionAccount } = require('../accounts');
+const confirm = require('../confirm');
 const state = require('../state');
 const S = require('../social-store');
 
@@ -16,24 +17,6 @@ const HOLIDAY_DAYS = 14;
 const HOLIDAY_DAY_PREMIUM = 10;
 const DAY = 24 * 3600 * 1000;
 const MAIL_REWARD = 10;
-
-const GAME_SETTINGS = [
-    { title: 'Benachrichtigungen', options: [
-        { key: 'notify_operation', name: 'Einsatz beendet', default: true },
-        { key: 'notify_mission', name: 'Auftrag beendet', default: true },
-        { key: 'notify_team', name: 'Neuigkeiten aus dem Team', default: false },
-    ] },
-    { title: 'Anzeige', options: [
-        { key: 'show_chat', name: 'Chat anzeigen', default: true },
-        { key: 'confirm_premium', name: 'Ausgaben von Florianstalern bestätigen', default: true, lines: 2 },
-    ] },
-];
-
-function settings(state, account) {
-    const me = S.player(state, account);
-    if (!me.game) me.game = Object.fromEntries(GAME_SETTINGS.flatMap((g) => g.options).map((o) => [o.key, o.default]));
-    return me.game;
-}
 
 // The holiday of the account, ended once its time ran out.
 function holiday(state, account) {
@@ -78,6 +61,8 @@ module.exports = {
         if (name === account.name) return S.error('Das ist bereits dein Name.');
         if (nameTaken(req.state, name, account)) return S.error('Dieser Spielername ist bereits vergeben.');
         if (account.premium < RENAME_PREMIUM) return S.NO_PREMIUM;
+        const asked = confirm.premium(req, account, RENAME_PREMIUM);
+        if (asked) return asked;
         account.premium -= RENAME_PREMIUM;
         account.name = name;
         return { success: true, refresh: S.refresh(req.state, account) };
@@ -98,6 +83,8 @@ module.exports = {
         const avatar = String(req.params.avatar || '');
         if (!/^\d+(,\d+)+$/.test(avatar)) return S.error('Dieser Avatar ist ungültig.');
         if (account.premium < AVATAR_PREMIUM) return S.NO_PREMIUM;
+        const asked = confirm.premium(req, account, AVATAR_PREMIUM);
+        if (asked) return asked;
         account.premium -= AVATAR_PREMIUM;
         account.avatar = avatar;
         return { success: true, refresh: S.refresh(req.state, account) };
@@ -161,14 +148,14 @@ module.exports = {
 
     // GameOption: the settings, or (settings) the checked ones saved ("on"), the rest off.
     '/mobile/settings/game': S.withSession((req, account) => {
-        const current = settings(req.state, account);
+        const current = S.gameSettings(account);
         if (req.params.settings !== undefined) {
             for (const key of Object.keys(current)) current[key] = req.params[key] === 'on';
             return { success: true };
         }
         return {
             options: {
-                general: GAME_SETTINGS.map((g) => ({
+                general: S.GAME_SETTINGS.map((g) => ({
                     title: g.title, options: g.options.map((o) => ({ key: o.key, name: o.name, checked: current[o.key], lines: o.lines || 1 })),
                 })),
             },
@@ -199,6 +186,8 @@ module.exports = {
 
     '/mobile/settings/holidayadd': S.withSession((req, account) => {
         if (account.premium < HOLIDAY_DAY_PREMIUM) return S.NO_PREMIUM;
+        const asked = confirm.premium(req, account, HOLIDAY_DAY_PREMIUM);
+        if (asked) return asked;
         account.premium -= HOLIDAY_DAY_PREMIUM;
         holiday(req.state, account).left += 1;
         return { success: true, ...holidayAnswer(req.state, account) };

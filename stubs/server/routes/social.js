@@ -8,6 +8,7 @@
 'use strict';
 
 const accounts = require('../accounts');
+const confirm = require('../confirm');
 
 const { gain } = accounts;
 const S = require('../social-store');
@@ -375,6 +376,8 @@ module.exports = {
         if (!message) return S.error('Diese Nachsendung gibt es nicht mehr.');
         if (message.premiumCost) {
             if (account.premium < message.premiumCost) return S.NO_PREMIUM;
+            const asked = confirm.premium(req, account, message.premiumCost);
+            if (asked) return asked;
             account.premium -= message.premiumCost;
         }
         const r = message.reward;

@@ -8,6 +8,7 @@
 'use strict';
 
 const accounts = require('../accounts');
+const confirm = require('../confirm');
 const state = require('../state');
 const world = require('../teams');
 
@@ -164,6 +165,8 @@ module.exports = {
         if (me.training) return error('Beende zuerst dein laufendes Training.');
         if (me.spec) {
             if (account.premium < CHANGE_PREMIUM) return { exception: { type: 1 } };
+            const asked = confirm.premium(req, account, CHANGE_PREMIUM);
+            if (asked) return asked;
             account.premium -= CHANGE_PREMIUM;
         }
         me.spec = sp.id;
@@ -180,6 +183,8 @@ module.exports = {
         if (count + level.count > 10) return error('So viele Einheiten passen nicht mehr in diese Stufe.');
         const premium = START_PREMIUM[count - 1];
         if (account.premium < premium) return { exception: { type: 1 } };
+        const asked = confirm.premium(req, account, premium);
+        if (asked) return asked;
         account.premium -= premium;
         me.trainedToday += count;
         me.training = { id: me.spec, count, start: now(), end: now() + UNIT_SECONDS * count };
@@ -190,6 +195,8 @@ module.exports = {
         const left = me.training.end - now();
         const premium = Math.max(1, Math.ceil(Math.ceil(left / (FINISH_MINUTES * 60)) * FINISH_FACTOR));
         if (account.premium < premium) return { exception: { type: 1 } };
+        const asked = confirm.premium(req, account, premium);
+        if (asked) return asked;
         account.premium -= premium;
         me.training.end = now();
         update(team);
@@ -206,6 +213,8 @@ module.exports = {
         if (left > 0) {
             if (b.type === 4) return error('Diese Kiste ruht noch.');
             if (account.premium < price(left)) return { exception: { type: 1 } };
+            const asked = confirm.premium(req, account, price(left));
+            if (asked) return asked;
             account.premium -= price(left);
         }
         if (team.cups < b.token) return error(`Euch fehlen ${b.token - team.cups} Pokale.`);

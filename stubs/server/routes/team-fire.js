@@ -10,6 +10,7 @@
 'use strict';
 
 const { gain } = require('../accounts');
+const confirm = require('../confirm');
 const { error, inTeam, teams, teamOf, memberOf, maxMembers, person, memberView, accountById } = require('../teams');
 
 const now = () => Math.floor(Date.now() / 1000);
@@ -150,6 +151,8 @@ module.exports = {
         if (!t.emptyEnd) return error('Dein Wassertank ist nicht leer.');
         const price = cost(t.emptyEnd - now());
         if (account.premium < price) return NO_PREMIUM;
+        const asked = confirm.premium(req, account, price);
+        if (asked) return asked;
         account.premium -= price;
         Object.assign(t, { water: MAX_WATER, emptyEnd: 0 });
         return { trigger: 'teamBoss.refill' };
@@ -162,6 +165,8 @@ module.exports = {
         if (!f.cooldownEnd) return error('Es läuft keine Wartezeit.');
         const price = cost(f.cooldownEnd - now());
         if (team.premium < price) return error('Euer Team hat nicht genug Florianstaler.');
+        const asked = confirm.premium(req, account, price, true);
+        if (asked) return asked;
         team.premium -= price;
         nextPhase(f);
         push(req, team, { 'team-boss-reload': 1 });

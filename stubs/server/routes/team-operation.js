@@ -14,6 +14,7 @@
 'use strict';
 
 const { sessionAccount, refresh, gain } = require('../accounts');
+const confirm = require('../confirm');
 const state = require('../state');
 const world = require('../teams');
 
@@ -377,6 +378,8 @@ module.exports = {
             if (!mine.length) return exception('Es ist kein Einsatzgerät unterwegs.');
             const price = blocks(Math.max(...mine.map((s) => s.end)));
             if (account.premium < price) return MISSING_PREMIUM;
+            const asked = confirm.premium(req, account, price);
+            if (asked) return asked;
             account.premium -= price;
             for (const s of mine) arrive(p, Object.assign(s, { end: now() }));
             arrived(team, p, o, account.id);
@@ -385,6 +388,8 @@ module.exports = {
         if (!v || !(p.rest[v.id] > now())) return exception('Dieses Einsatzgerät ruht nicht.');
         const price = blocks(p.rest[v.id]);
         if (account.premium < price) return MISSING_PREMIUM;
+        const asked = confirm.premium(req, account, price);
+        if (asked) return asked;
         account.premium -= price;
         delete p.rest[v.id];
         return { data: operationData(team, account, p, o) };

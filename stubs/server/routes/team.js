@@ -8,6 +8,7 @@
 'use strict';
 
 const accounts = require('../accounts');
+const confirm = require('../confirm');
 const state = require('../state');
 const world = require('../teams');
 
@@ -186,6 +187,8 @@ module.exports = {
         const premium = Math.floor(Number(req.params.premium));
         if (!(premium > 0)) return error('Du musst einen Wert angeben!');
         if (premium > account.premium) return { exception: { type: 1 } };
+        const asked = confirm.premium(req, account, premium);
+        if (asked) return asked;
         account.premium -= premium;
         team.premium += premium;
         team.payments.unshift({ id: account.id, premium, time: Date.now() });

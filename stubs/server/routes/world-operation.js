@@ -9,6 +9,7 @@
 'use strict';
 
 const { gain } = require('../accounts');
+const confirm = require('../confirm');
 const world = require('../teams');
 
 const { error, teams, teamOf, maxMembers, accountById } = world;
@@ -199,6 +200,8 @@ module.exports = {
         if (!found || !found.s || !found.s.cooldownEnd) return error('Das Fahrzeug ist nicht in der Ruhephase.');
         const cost = Math.max(1, Math.ceil(Math.ceil((found.s.cooldownEnd - now()) / (MINUTES * 60)) * FACTOR));
         if (account.premium < cost) return NO_PREMIUM;
+        const asked = confirm.premium(req, account, cost);
+        if (asked) return asked;
         account.premium -= cost;
         delete own(account).vehicles[found.v.oid];
         return { data: view(account, team) };

@@ -176,7 +176,9 @@ public final class DesktopGame implements AutoCloseable {
 
     /**
      * Registers a new account at the stand-in as DSGVOPolicyDialog does (name null: a new name) and
-     * returns its login data, not linked (no save question on login).
+     * returns its login data, not linked (no save question on login). Its setting "Ausgaben von
+     * Florianstalern bestätigen" (GameOption) is off, so a spend goes through without the confirm
+     * dialog; a test of that dialog sets {"game":{"confirm_premium":true}} on the account.
      */
     public static AccountLoginData register(String name) throws Exception {
         if (name == null) {
@@ -190,6 +192,7 @@ public final class DesktopGame implements AutoCloseable {
         if (data == null) {
             throw new IllegalStateException("REGISTER: " + answer);
         }
+        post("stand-in/account", "email", data.getString("email"), "json", "{\"game\":{\"confirm_premium\":false}}");
         AccountLoginData account = new AccountLoginData();
         account.setServername(NetworkConstants.ServerUrl.S1.getName());
         account.setMail(data.getString("email"));

@@ -21,6 +21,7 @@ import de.bralevik.feuerwehrspiel.payment.OfferData;
 import de.bralevik.feuerwehrspiel.payment.PaymentHandler;
 import de.bralevik.feuerwehrspiel.ui.dialog.BuyAssistancePointsDialog;
 import de.bralevik.feuerwehrspiel.ui.dialog.MessageDialog;
+import de.bralevik.feuerwehrspiel.ui.dialog.PremiumConfirmDialog;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -30,7 +31,9 @@ import org.junit.Test;
  * The premium shop, the aide and the assistance points on the desktop start against the
  * stand-in: a package bought on desktop is refused by PAYMENT_VALIDATION (no premium, the failure
  * shown, the attempt in the transaction history); a coupon gives its Florianstaler once; an aide
- * is hired for credits; assistance points are bought for premium.
+ * is hired for credits; assistance points are bought for premium, asked first in
+ * PremiumConfirmDialog (the account's "Ausgaben von Florianstalern bestätigen" is on): declined,
+ * nothing is charged; confirmed, they are bought.
  */
 public class PremiumShopTest {
 
@@ -38,7 +41,7 @@ public class PremiumShopTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        game = DesktopGame.loggedIn("{\"premium\":40}");
+        game = DesktopGame.loggedIn("{\"premium\":40,\"game\":{\"confirm_premium\":true}}");
     }
 
     @AfterClass
@@ -116,10 +119,25 @@ public class PremiumShopTest {
         game.call(BuyAssistancePointsDialog::new);
         until(game, () -> dialog(BuyAssistancePointsDialog.class) != null && button(dialog(BuyAssistancePointsDialog.class), "Aufladen") != null
                 && !EconomyUi.<Boolean>field(dialog(BuyAssistancePointsDialog.class), "inAnimation"));
-        game.call(() -> {
-            click(button(dialog(BuyAssistancePointsDialog.class), "Aufladen"));
-            return null;
-        });
+        // The spend asks first (the account's "Ausgaben von Florianstalern bestätigen" is on):
+        // declined, nothing is charged; confirmed, the same call is sent again and pays.
+        for (String answer : new String[]{"Nein", "Ja"}) {
+            game.call(() -> {
+                click(button(dialog(BuyAssistancePointsDialog.class), "Aufladen"));
+                return null;
+            });
+            until(game, () -> dialog(PremiumConfirmDialog.class) != null && !EconomyUi.<Boolean>field(dialog(PremiumConfirmDialog.class), "inAnimation"));
+            assertEquals("5", game.call(() -> EconomyUi.<String>field(dialog(PremiumConfirmDialog.class), "premium")));
+            game.call(() -> {
+                click(button(dialog(PremiumConfirmDialog.class), answer));
+                return null;
+            });
+            until(game, () -> dialog(PremiumConfirmDialog.class) == null);
+            if (answer.equals("Nein")) {
+                assertEquals(premium, premium());
+                assertEquals(points, (int) game.call(() -> OverlayDataHandler.getInstance().getAssistancePoints()));
+            }
+        }
         until(game, () -> OverlayDataHandler.getInstance().getAssistancePoints() == points + 10);
         assertEquals(premium - 5, premium());
     }
