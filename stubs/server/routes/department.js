@@ -2,9 +2,9 @@
 // the screens and JsonParser read: missions and the daily goal (MissionScreen); operations
 // (OperationStartScreen, OperationRunningScreen, OperationHistoryScreen, the main menu's strip)
 // and the operation disturber (OperationDisturberScreen, while the boss event, type 10, runs); duty
-// (DutyScreen); drills (DrillScreen); the school's courses (SchoolScreen); special buildings
-// (SpecialBuildingOverviewScreen, SpecialBuildingScreen), where a finished stage starts a fire: an
-// operation at the building; stamina and bravery recovery (StaminaRecoveryDialog,
+// (DutyScreen); drills (DrillScreen); the school's courses (SchoolScreen), taken in MissionTab;
+// special buildings (SpecialBuildingOverviewScreen, SpecialBuildingScreen), where a finished stage
+// starts a fire: an operation at the building; stamina and bravery recovery (StaminaRecoveryDialog,
 // BraveryRecoveryDialog). Each account's jobs are kept here (players, by account); a job whose
 // time ran out is done when the account is next seen (settle), its reward queued as a popup.
 // Stamina spent counts towards the daily goal.
@@ -108,13 +108,15 @@ function finishMission(account, p, m) {
     newMissions(p);
 }
 
-// MissionTab: the offers, or the running mission alone; no course.
+// MissionTab: the running or open course part (it takes the whole tab), else the offers or the
+// running mission alone.
 function missionsAnswer(req, account, p) {
     const running = runningMission(p);
+    const c = running ? undefined : openCourse(account, p);
     return {
         help: 'Für den Innendienst wird deine Ausdauer benötigt. Du sammelst Erfahrung und Credits.',
-        mission: (running ? [running] : p.missions).map((m) => missionJson(account, m)),
-        course: null, can_watch_mission: false, can_watch_course: false,
+        mission: c ? [] : (running ? [running] : p.missions).map((m) => missionJson(account, m)),
+        course: c ? courseJson(p, c) : null, can_watch_mission: false, can_watch_course: false,
         refresh: refresh(req.state, account),
     };
 }
@@ -378,31 +380,75 @@ function finishDrill(account, p, type) {
 
 // ---------------------------------------------------------------- school (Lehrgänge)
 
-// Course groups (SchoolScreen's tabs B1.. / F1..), each with its courses: a course has two parts,
-// each done when the account's XP reaches its mark (SCHOOL_XP per part, in course order). A group
-// is open from the rank emblem of its number on.
+// Course groups (SchoolScreen's tabs B1.. / F1..), each with its courses and what they teach: a
+// course has two parts, taken one after the other in the mission view (MissionTab's course). A
+// part is open once the account's XP reaches its mark (SCHOOL_XP per part, in course order) and its
+// group's rank emblem (the group's number) is reached; it runs COURSE_TIME seconds for
+// COURSE_STAMINA, or is finished early for premium: COURSE_FACTOR per COURSE_MINUTES left.
 const SCHOOL = [
-    ['Grundausbildung', ['Truppmann I', 'Truppmann II', 'Sprechfunker', 'Atemschutzgeräteträger']],
-    ['Technik', ['Maschinist', 'Technische Hilfe', 'Truppführer', 'ABC-Einsatz']],
-    ['Führung', ['Gruppenführer', 'Zugführer', 'Verbandführer', 'Leiter einer Feuerwehr']],
+    ['Grundausbildung', ['Truppmann I', 'Truppmann II', 'Sprechfunker', 'Atemschutzgeräteträger'], 'Hier lernst du Geräte, Taktik und Ausrüstung der Feuerwehr kennen.'],
+    ['Technik', ['Maschinist', 'Technische Hilfe', 'Truppführer', 'ABC-Einsatz'], 'Hier lernst du, Fahrzeuge, Pumpen und schweres Gerät sicher zu bedienen.'],
+    ['Führung', ['Gruppenführer', 'Zugführer', 'Verbandführer', 'Leiter einer Feuerwehr'], 'Hier lernst du, einen Einsatz zu leiten und deine Leute zu führen.'],
 ];
 const SCHOOL_PARTS = 2;
 const SCHOOL_XP = 20;
+const COURSE_STAMINA = 3;
+const COURSE_TIME = 120;
+const COURSE_FACTOR = 1;
+const COURSE_MINUTES = 1;
 
-function course(account, group, i) {
+const partMark = (part) => (part + 1) * SCHOOL_XP;
+const courseIcon = (index) => (index % 2 ? '102' : '101');
+// SchoolOverViewData reads a course's group from its hundreds.
+const courseId = (group, i) => (group + 1) * 100 + i + 1;
+
+// A course of a group as CourseView reads it; the XP bar shows the way to the mark of the part
+// that comes next, a course not begun is at 0.
+function course(account, p, group, i) {
     const index = group * 4 + i;
-    const start = index * SCHOOL_PARTS * SCHOOL_XP;
-    const parts = Math.max(0, Math.min(SCHOOL_PARTS, Math.floor((account.xp - start) / SCHOOL_XP)));
-    const toNext = start + (parts + 1) * SCHOOL_XP - account.xp;
+    const parts = Math.max(0, Math.min(SCHOOL_PARTS, p.school.parts - index * SCHOOL_PARTS));
+    const done = parts >= SCHOOL_PARTS;
+    const current = !done && p.school.parts >= index * SCHOOL_PARTS;
+    const toNext = partMark(p.school.parts) - account.xp;
+    let tip = '';
+    if (current) tip = toNext > 0 ? `Noch ${toNext} EP bis Teil ${parts + 1}` : `Teil ${parts + 1} wartet im Innendienst auf dich`;
     return {
-        id: 101 + index, name: SCHOOL[group][1][i], icon: index % 2 ? '102' : '101', maxStage: SCHOOL_PARTS,
-        stage: Math.min(parts + 1, SCHOOL_PARTS), done: parts >= SCHOOL_PARTS, dark: account.rankEmblem < group + 1,
-        XPPercent: parts >= SCHOOL_PARTS ? 100 : Math.floor((SCHOOL_XP - toNext) * 100 / SCHOOL_XP),
-        XPToolTip: parts >= SCHOOL_PARTS ? '' : `Noch ${toNext} EP bis zum Abschluss von Teil ${parts + 1}`,
+        id: courseId(group, i), name: SCHOOL[group][1][i], icon: courseIcon(index), maxStage: SCHOOL_PARTS,
+        stage: Math.min(parts + 1, SCHOOL_PARTS), done, dark: account.rankEmblem < group + 1,
+        XPPercent: done ? 100 : current ? Math.max(0, Math.min(100, Math.floor((SCHOOL_XP - toNext) * 100 / SCHOOL_XP))) : 0,
+        XPToolTip: tip,
     };
 }
 
-const courses = (account, group) => SCHOOL[group][1].map((_, i) => course(account, group, i));
+// The running course part, or the one that is open: {group, i, index, part}.
+function openCourse(account, p) {
+    const index = Math.floor(p.school.parts / SCHOOL_PARTS);
+    const group = Math.floor(index / 4);
+    if (!SCHOOL[group]) return undefined;
+    if (!p.school.end && (account.xp < partMark(p.school.parts) || account.rankEmblem < group + 1)) return undefined;
+    return { group, i: index % 4, index, part: p.school.parts % SCHOOL_PARTS + 1 };
+}
+
+const courseFinishPrice = (p) => Math.max(0, Math.ceil(Math.ceil((p.school.end - now()) / (COURSE_MINUTES * 60)) * COURSE_FACTOR));
+const mmss = (secs) => `${String(Math.floor(secs / 60)).padStart(2, '0')}:${String(secs % 60).padStart(2, '0')}`;
+
+// MissionTab's course: open (running false) or running until its endtime.
+function courseJson(p, c) {
+    return {
+        name: SCHOOL[c.group][1][c.i], description: `Teil ${c.part}/${SCHOOL_PARTS}: ${SCHOOL[c.group][2]}`,
+        image: courseIcon(c.index), time: mmss(COURSE_TIME), stamina: String(COURSE_STAMINA),
+        running: p.school.end > 0, duration: COURSE_TIME, endtime: p.school.end,
+        premium: p.school.end ? courseFinishPrice(p) : Math.ceil(COURSE_TIME / (COURSE_MINUTES * 60)) * COURSE_FACTOR,
+        change_minutes: COURSE_MINUTES, factor: COURSE_FACTOR, ad_watched: 0,
+    };
+}
+
+function finishCourse(p) {
+    p.school.parts++;
+    p.school.end = 0;
+}
+
+const courses = (account, p, group) => SCHOOL[group][1].map((_, i) => course(account, p, group, i));
 
 // ---------------------------------------------------------------- special buildings (Spezialgebäude)
 
@@ -509,7 +555,7 @@ function staminaAnswer(req, account, p) {
 function player(account) {
     if (!players.has(account)) {
         const p = { missionSeq: 0, goalDay: today(), staminaToday: 0, operations: [], operationSeq: 0, nextSpawn: 0, history: [],
-            boss: { stage: 1, progress: 0, lastAttack: 0 }, duty: null,
+            boss: { stage: 1, progress: 0, lastAttack: 0 }, duty: null, school: { parts: 0, end: 0 },
             drills: Object.fromEntries(DRILLS.map(([type]) => [type, { stage: 1, count: 0, running: 0, end: 0 }])),
             buildings: Object.fromEntries(BUILDINGS.map(([id, , , , , , stage]) => [id, { stage, training: 0, end: 0, duration: 0, protectionEnd: 0, protectionDuration: 0, fire: null }])) };
         newMissions(p);
@@ -529,6 +575,7 @@ function settle(account) {
     if (p.duty && p.duty.end <= now()) finishDuty(account, p);
     const drill = runningDrill(p);
     if (drill !== undefined && p.drills[drill].end <= now()) finishDrill(account, p, drill);
+    if (p.school.end && p.school.end <= now()) finishCourse(p);
     for (const [id, b] of Object.entries(p.buildings)) {
         if (b.end && b.end <= now()) finishBuilding(p, Number(id));
         if (b.fire && !burning(p, b)) b.fire = null;
@@ -548,6 +595,7 @@ refreshParts.push((state, account) => {
         operationUser: p.operations.filter((o) => !o.start).map(menu),
         activeOperations: running.map(menu),
         dutyTime: p.duty ? secondsLeft(p.duty.end) : 0,
+        trainingTime: secondsLeft(p.school.end),
         specialBuildingTimer: Math.max(0, ...Object.values(p.buildings).map((b) => secondsLeft(b.end))),
         ...Object.fromEntries(DRILLS.map(([type, , field]) => [field, secondsLeft(p.drills[type].end)])),
         operationTimeActive: running.length ? Math.min(...running.map((o) => secondsLeft(o.start + o.duration))) : 0,
@@ -557,8 +605,16 @@ refreshParts.push((state, account) => {
 module.exports = {
     '/mobile/mission/view': withSession(missionsAnswer),
 
+    // With course=1 the open course part (MissionTab's course), else the mission "mission".
     '/mobile/mission/start/': withSession((req, account, p) => {
-        if (runningMission(p)) return exception('Es läuft bereits ein Innendienst.');
+        if (runningMission(p) || p.school.end) return exception('Es läuft bereits ein Innendienst.');
+        if (req.params.course === '1') {
+            if (!openCourse(account, p)) return exception('Es ist gerade kein Lehrgang offen.');
+            if (account.stamina < COURSE_STAMINA) return MISSING_STAMINA;
+            spendStamina(account, p, COURSE_STAMINA);
+            p.school.end = now() + COURSE_TIME;
+            return missionsAnswer(req, account, p);
+        }
         const m = p.missions.find((x) => x.id === req.params.mission);
         if (!m) return exception('Diesen Innendienst gibt es nicht mehr.');
         if (account.stamina < m.stamina) return MISSING_STAMINA;
@@ -575,8 +631,16 @@ module.exports = {
         return missionsAnswer(req, account, p);
     }),
 
-    // Finishes the running mission at once for its premium price.
+    // Finishes the running mission (course=1: the running course part) at once for its premium price.
     '/mobile/mission/finish': withSession((req, account, p) => {
+        if (req.params.course === '1') {
+            if (!p.school.end) return exception('Es läuft kein Lehrgang.');
+            const price = courseFinishPrice(p);
+            if (account.premium < price) return MISSING_PREMIUM;
+            account.premium -= price;
+            finishCourse(p);
+            return missionsAnswer(req, account, p);
+        }
         const m = runningMission(p);
         if (!m || m.id !== req.params.mission) return exception('Dieser Innendienst läuft nicht.');
         if (account.premium < m.finishPrice) return MISSING_PREMIUM;
@@ -770,13 +834,15 @@ module.exports = {
         return drillAnswer(req, account, p);
     }),
 
-    // SchoolScreen's overview: the rank and the next course it needs; one tab a course group.
-    '/mobile/training/overview': withSession((req, account) => {
-        const next = SCHOOL.flatMap((_, g) => courses(account, g)).find((c) => !c.done);
+    // SchoolScreen's overview: the rank, the running course and the next course it needs; one tab
+    // a course group.
+    '/mobile/training/overview': withSession((req, account, p) => {
+        const next = SCHOOL.flatMap((_, g) => courses(account, p, g)).find((c) => !c.done);
+        const c = p.school.end ? openCourse(account, p) : undefined;
         return {
-            help: 'In der Feuerwehrschule siehst du deine Lehrgänge. Erfahrung aus Innendienst und Einsätzen bringt dich voran.',
+            help: 'In der Feuerwehrschule siehst du deine Lehrgänge. Mit genug Erfahrung beginnst du sie im Innendienst.',
             overview: {
-                runningCourse: null, job: account.job, rankFull: rank(account, false)[1], rankEmblem: account.rankEmblem,
+                runningCourse: c ? courseId(c.group, c.i) : null, job: account.job, rankFull: rank(account, false)[1], rankEmblem: account.rankEmblem,
                 description: `Als ${rank(account, false)[1]} bildest du dich in der Feuerwehrschule weiter.`,
                 courseNeeded: next ? next.name : 'Alle Lehrgänge abgeschlossen', courseGroups: SCHOOL.length,
             },
@@ -785,12 +851,12 @@ module.exports = {
     }),
 
     // CourseGroupTab: "group" from 1.
-    '/mobile/training/group': withSession((req, account) => {
+    '/mobile/training/group': withSession((req, account, p) => {
         const g = Number(req.params.group) - 1;
         if (!SCHOOL[g]) return exception('Diese Lehrgangsgruppe gibt es nicht.');
-        const list = courses(account, g);
+        const list = courses(account, p, g);
         return {
-            help: 'Jeder Lehrgang hat zwei Teile. Erfahrung schließt sie ab.',
+            help: 'Jeder Lehrgang hat zwei Teile. Erfahrung öffnet sie, im Innendienst schließt du sie ab.',
             group: { name: SCHOOL[g][0], done: list.filter((c) => c.done).length, needed: list.length },
             courses: list,
             refresh: refresh(req.state, account),

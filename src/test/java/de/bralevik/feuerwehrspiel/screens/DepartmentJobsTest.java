@@ -261,10 +261,27 @@ public class DepartmentJobsTest {
         until(() -> !all(MissingPremiumDialog.class).isEmpty());
     }
 
-    /** SchoolScreen: the overview names the next course; a course group's tab its courses, those the XP finished done. */
+    /**
+     * With the XP for Truppmann I, MissionTab offers its two parts in turn: each started runs in
+     * the overlay and is finished for premium. SchoolScreen then names the next course, and the
+     * group's tab shows Truppmann I done, Truppmann II on its way and a course not begun at 0%.
+     */
     @Test
-    public void schoolShowsCourseGroups() throws Exception {
+    public void schoolCourseTakenInMissionTab() throws Exception {
         account("{\"xp\":45}");
+        open(MissionScreen::new, MissionScreen.class);
+        for (int part = 1; part <= 2; part++) {
+            String stage = "Teil " + part + "/2";
+            until(() -> texts().contains("Truppmann I\n") && texts().contains(stage) && texts().contains("Starten"));
+            click("Starten");
+            until(() -> texts().contains("Ausbildung läuft..."));
+            assertTrue(game.call(() -> Tasks.TRAINING_ACTIVE.getTimeLeft()) > 0);
+            click("Beenden");
+            until(() -> !texts().contains("Ausbildung läuft..."));
+        }
+        until(() -> texts().contains("Starten") && !texts().contains("Truppmann"));
+        assertEquals(21, (int) game.call(() -> OverlayDataHandler.getInstance().getPremium()));
+
         open(SchoolScreen::new, SchoolScreen.class);
         until(() -> texts().contains("Voraussetzungen:") && texts().contains("Truppmann II"));
         game.call(() -> {
@@ -272,7 +289,9 @@ public class DepartmentJobsTest {
             return null;
         });
         until(() -> texts().contains("Grundausbildung") && texts().contains("1 von 4 abgeschlossen"));
-        assertTrue(game.call(() -> texts().contains("Truppmann I\n") && texts().contains("Abgeschlossen") && texts().contains("Teil 1/2")));
+        String shown = game.call(DepartmentJobsTest::texts);
+        assertTrue(shown, shown.contains("Truppmann I\n") && shown.contains("Abgeschlossen") && shown.contains("Teil 1/2")
+                && shown.contains("\n25%\n") && shown.contains("\n0%\n") && !shown.matches("(?s).*\n-\\d+%.*"));
     }
 
     /**
