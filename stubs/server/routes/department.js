@@ -638,6 +638,8 @@ module.exports = {
             if (!p.school.end) return exception('Es läuft kein Lehrgang.');
             const price = courseFinishPrice(p);
             if (account.premium < price) return MISSING_PREMIUM;
+            const asked = confirm.premium(req, account, price);
+            if (asked) return asked;
             account.premium -= price;
             finishCourse(p);
             return missionsAnswer(req, account, p);
