@@ -98,7 +98,11 @@ async function handle(req, res, address) {
             ? { holidayMode: true }
             : await handler(request);
     if (typeof answer === 'string') return send(res, 200, 'text/html; charset=utf-8', answer);
-    send(res, 200, 'application/json; charset=utf-8', JSON.stringify(answer));
+    // Every JSON answer carries the running global events, as the AJAX answer does: the client
+    // (HTTP.java, JsonParser.checkForGlobalEventData) stops every event task on an answer without.
+    const body = answer && typeof answer === 'object' && !Array.isArray(answer) && !('globalEvents' in answer)
+        ? { ...answer, globalEvents: state.globalEvents } : answer;
+    send(res, 200, 'application/json; charset=utf-8', JSON.stringify(body));
 }
 
 let address;

@@ -110,6 +110,8 @@ module.exports = {
         account.email = mail;
         account.password = p.newPassword;
         account.linked = true;
+        // The linked mail waits for its confirmation (routes/social-options.js, emailConfirmationTime).
+        account.mailChangedAt = Math.floor(Date.now() / 1000);
         req.state.accounts.set(mail, account);
         for (const [key, value] of req.state.sessions) if (value === p.email.toLowerCase()) req.state.sessions.set(key, mail);
         return { error: false, data: { newEmail: mail, newPassword: p.newPassword } };

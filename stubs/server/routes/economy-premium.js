@@ -8,7 +8,7 @@
 'use strict';
 
 const economy = require('./economy');
-const { refresh } = require('../accounts');
+const { refresh, refreshParts } = require('../accounts');
 
 const { withSession, fail, pay } = economy;
 const now = () => Math.floor(Date.now() / 1000);
@@ -45,6 +45,10 @@ function aideAnswer(account) {
         refresh: refresh(null, account),
     };
 }
+
+// The refresh part's aideTime (JsonParser.parseRefresh): the hired aide's seconds left, the
+// overlay's aide timer; 0 once it ran out (the aide then shows inactive).
+refreshParts.push((state, account) => (account.aide ? { aideTime: Math.max(0, account.aide.end - now()) } : {}));
 
 module.exports = {
     // PremiumShopScreen: the packages (iOS is sent; the same packages for every store).

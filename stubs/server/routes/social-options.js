@@ -16,6 +16,7 @@ const HOLIDAY_DAYS = 14;
 const HOLIDAY_DAY_PREMIUM = 10;
 const DAY = 24 * 3600 * 1000;
 const MAIL_REWARD = 10;
+const MAIL_CONFIRM_SECONDS = 7 * 24 * 3600;
 
 const GAME_SETTINGS = [
     { title: 'Benachrichtigungen', options: [
@@ -69,6 +70,14 @@ function mailState(state, account) {
     if (!me.mail) me.mail = { confirmed: 0, sentAt: 0, pending: null };
     return me.mail;
 }
+
+// The refresh part's emailConfirmationTime (JsonParser.parseRefresh): after a mail was linked
+// (routes/account.js) or changed, the seconds left to confirm it, until it is confirmed: the
+// overlay's task that opens EmailConfirmationDialog.
+state.refreshParts.push((s, account) => {
+    if (!account.mailChangedAt || mailState(s, account).confirmed) return {};
+    return { emailConfirmationTime: Math.max(0, account.mailChangedAt + MAIL_CONFIRM_SECONDS - Math.floor(Date.now() / 1000)) };
+});
 
 module.exports = {
     // AccountOption: a new name for premium currency.
@@ -131,6 +140,7 @@ module.exports = {
         if (!/^[^@\s]+@[^@\s]+\.[^@\s]+$/.test(mail)) return S.error('Bitte gib eine gültige E-Mail-Adresse an.');
         if (req.state.accounts.has(mail)) return S.error('Diese E-Mail-Adresse ist bereits vergeben.');
         mailState(req.state, account).pending = mail;
+        account.mailChangedAt = Math.floor(Date.now() / 1000);
         return { success: true };
     }),
 

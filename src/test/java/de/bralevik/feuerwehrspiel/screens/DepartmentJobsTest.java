@@ -176,9 +176,9 @@ public class DepartmentJobsTest {
     }
 
     /**
-     * While the boss event runs, its overlay task opens OperationDisturberScreen; attacks (the
-     * first for stamina, then for premium in the cooldown) fill the stage's progress and the
-     * fight dialog's "okay" checks it: the stage's DisturberPopUp.
+     * While the boss event runs, its overlay task (still there after a department screen) opens
+     * OperationDisturberScreen; attacks (the first for stamina, then for premium in the cooldown)
+     * fill the stage's progress and the fight dialog's "okay" checks it: the stage's DisturberPopUp.
      */
     @Test
     public void operationDisturberStageWon() throws Exception {
@@ -187,6 +187,10 @@ public class DepartmentJobsTest {
         try {
             open(MainMenuScreen::new, MainMenuScreen.class);
             until(() -> Tasks.GLOBAL_EVENT_BOSS_USER.isActive());
+            // A department screen's answer keeps the task in the overlay's list (its global events).
+            open(MissionScreen::new, MissionScreen.class);
+            until(() -> texts().contains("Starten"));
+            assertTrue(game.call(() -> Tasks.getActiveForTaskBar().contains(Tasks.GLOBAL_EVENT_BOSS_USER, true)));
             game.call(() -> {
                 Tasks.GLOBAL_EVENT_BOSS_USER.getClickListener().clicked(new InputEvent(), 0, 0);
                 return null;

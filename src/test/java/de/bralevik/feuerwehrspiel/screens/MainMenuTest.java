@@ -86,7 +86,8 @@ public class MainMenuTest {
     /**
      * The overlay's pre-registration task opens PreRegisterDialog: an unlinked account is sent to
      * link it first (the options' link tab); linked, its name is pre-registered for the new
-     * server, which the offer then says.
+     * server, which the offer then says. The linked mail's confirmation task opens
+     * EmailConfirmationDialog.
      */
     @Test
     public void preRegistration() throws Exception {
@@ -104,8 +105,12 @@ public class MainMenuTest {
         game.click(game.call(() -> ScreenUi.withText(Button.class, "Verknüpfen")));
         game.clickText("Account erfolgreich verknüpft!");
         game.waitForScreen(MainMenuScreen.class);
-        // LINK's answer has no global events, which ends them until the next refresh.
+        // The next refresh brings the task of the linked mail, still to be confirmed.
         refresh();
+        openTask(AtlasTexture.ICON_EMAIL_CONFIRMATION);
+        game.waitForText("Bestätige deine E-Mail-Adresse vorregistriert@example.invalid und erhalte eine Belohnung!");
+        game.waitForText("E-Mail bestätigen");
+        closeDialog();
 
         openPreRegistration();
         game.waitForText("Dein Spielername: " + game.call(() -> OverlayDataHandler.getInstance().getUsername()));
@@ -155,11 +160,15 @@ public class MainMenuTest {
         game.waitFor(() -> game.call(() -> game.find(Dialog.class, d -> true) == null));
     }
 
-    /**
-     * Opens the overlay's task list unless it is open, and taps the pre-registration task.
-     */
     private static void openPreRegistration() throws Exception {
-        Image task = game.waitForImage(AtlasTexture.ICON_PREREGISTER);
+        openTask(AtlasTexture.ICON_PREREGISTER);
+    }
+
+    /**
+     * Opens the overlay's task list unless it is open, and taps the task with this icon.
+     */
+    private static void openTask(AtlasTexture icon) throws Exception {
+        Image task = game.waitForImage(icon);
         if (game.call(() -> task.localToStageCoordinates(new Vector2(task.getWidth() / 2, 0)).x > task.getStage().getWidth())) {
             game.click(game.waitForImage(AtlasTexture.ICON_NOTIFICATION));
         }

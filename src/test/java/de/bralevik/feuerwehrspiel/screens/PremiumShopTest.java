@@ -17,10 +17,13 @@ import de.bralevik.feuerwehrspiel.data.datahandler.OverlayDataHandler;
 import de.bralevik.feuerwehrspiel.data.datahandler.PrefHandler;
 import de.bralevik.feuerwehrspiel.datacontainer.InAppTransaction;
 import de.bralevik.feuerwehrspiel.datacontainer.aidescreen.AideScreenData;
+import de.bralevik.feuerwehrspiel.enums.Tasks;
 import de.bralevik.feuerwehrspiel.payment.OfferData;
 import de.bralevik.feuerwehrspiel.payment.PaymentHandler;
+import de.bralevik.feuerwehrspiel.ui.CountDownLabel;
 import de.bralevik.feuerwehrspiel.ui.dialog.BuyAssistancePointsDialog;
 import de.bralevik.feuerwehrspiel.ui.dialog.MessageDialog;
+import de.bralevik.feuerwehrspiel.ui.gameoverlay.overlayparts.TaskView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -30,7 +33,7 @@ import org.junit.Test;
  * The premium shop, the aide and the assistance points on the desktop start against the
  * stand-in: a package bought on desktop is refused by PAYMENT_VALIDATION (no premium, the failure
  * shown, the attempt in the transaction history); a coupon gives its Florianstaler once; an aide
- * is hired for credits; assistance points are bought for premium.
+ * is hired for credits (the overlay times it); assistance points are bought for premium.
  */
 public class PremiumShopTest {
 
@@ -50,6 +53,16 @@ public class PremiumShopTest {
 
     private static int premium() throws Exception {
         return game.call(() -> OverlayDataHandler.getInstance().getPremium());
+    }
+
+    /** The timer of the task in the overlay's task list, or "" while the list does not show it. */
+    private static String overlayTimer(Tasks task) {
+        for (TaskView view : EconomyUi.findAll(game.main().getCurrentScreen().getFrontStage().getRoot(), TaskView.class)) {
+            if (view.getTask() == task) {
+                return find(view, CountDownLabel.class).getText().toString();
+            }
+        }
+        return "";
     }
 
     /** Closes the message shown and waits until it is gone. */
@@ -110,6 +123,8 @@ public class PremiumShopTest {
         });
         until(game, () -> EconomyUi.<AideScreenData>field(aide, "data").getAideUserData().getAide_id() == 1);
         assertEquals("15.000", game.call(() -> OverlayDataHandler.getInstance().getCredits()));
+        // The overlay's task list times the aide's three days.
+        until(game, () -> overlayTimer(Tasks.AIDE).matches("7[12]:\\d\\d:\\d\\d"));
 
         int premium = premium();
         int points = game.call(() -> OverlayDataHandler.getInstance().getAssistancePoints());
