@@ -108,6 +108,9 @@ const TRAINING_XP = 10;
 
 // Called with (account, xp, credits) on every gain; route modules add theirs (e.g. the bank).
 const gainHooks = [];
+// Called with (account) after each new rank's popup; route modules add theirs (e.g. a special
+// building that the rank makes available).
+const rankHooks = [];
 
 // Adds XP and credits; a new training level or rank queues its popup (answered by POPUP).
 function gain(account, xp, credits) {
@@ -125,6 +128,7 @@ function gain(account, xp, credits) {
             rankEmblem: account.rankEmblem, dex: 2, int: 2, str: 2, slot: account.rankEmblem % 2 === 0,
             rankNumber: account.rankEmblem,
         });
+        for (const hook of rankHooks) hook(account);
     }
 }
 
@@ -178,4 +182,4 @@ function refresh(state, account) {
     };
 }
 
-module.exports = { RANK_XP, gain, gainHooks, refresh, minVersion, SESSION, STATES, departments, rank, nameTaken, sessionAccount, createAccount, login, refreshParts };
+module.exports = { RANK_XP, gain, gainHooks, rankHooks, refresh, minVersion, SESSION, STATES, departments, rank, nameTaken, sessionAccount, createAccount, login, refreshParts };

@@ -477,6 +477,16 @@ function availableBuilding(account, p, id) {
     return info && account.rankEmblem >= info[3] ? p.buildings[id] : undefined;
 }
 
+// A new rank that makes a building available queues its NewMapBuildingDialog (JsonParser.parsePopUp:
+// popup ids 12, 19, 20, 36 and 37 without "text"; the header is "header-" + building_id).
+require('../accounts').rankHooks.push((account) => {
+    for (const [id, name, description, rankNeeded, , bonus] of BUILDINGS) {
+        if (rankNeeded === account.rankEmblem) {
+            account.popups.push({ popupID: 12, building_id: String(id), name, description, bonusTitle: 'Bonus je Ausbaustufe', bonusText: bonus });
+        }
+    }
+});
+
 // ---------------------------------------------------------------- stamina and bravery recovery
 
 // StaminaRecoveryDialog: stamina back to full for premium (modus 1) or credits (modus 2), four

@@ -1,8 +1,9 @@
 // Game server stand-in (stubs/server): a player's profile and the rank overview, in the shapes
 // that JsonParser.parseProfile (ProfileDialog) and parseRanks (Badge, BadgeOverviewDialogTwo)
-// read. The profile shows the player's rank, station, honor, character stats and worn items (for
-// the player's own profile also the character slots, which CharacterTab's requests with
-// con=profile answer with this profile); its options come from the duels (fight), the friendships
+// read. The profile shows the player's rank, station, honor, character stats, worn items and the
+// medals he picked to show (routes/social-achievements.js); for the player's own profile also the
+// character slots (CharacterTab's requests with con=profile are answered with this profile). Its
+// options come from the duels (fight), the friendships
 // and ignore list of the social modules (social-store.js) and the team. The profile's friend,
 // ignore and team requests are answered by routes/social-friends.js and routes/team.js.
 'use strict';
@@ -53,7 +54,7 @@ function profileAnswer(state, viewer, account) {
                 ignored: !!(viewerRecord && (viewerRecord.ignore || []).includes(account.id)),
             },
             stats: characterStats(account, eco),
-            public_medals: [], badges: [], items,
+            public_medals: require('./social-achievements').publicMedals(state, account), badges: [], items,
         },
         refresh: refresh(state, viewer),
     };

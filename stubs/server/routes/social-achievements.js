@@ -1,9 +1,10 @@
 // Game server stand-in (stubs/server): achievements and statistics, in the shapes
 // AchievementScreen's tabs read (JsonParser.parseOpenAchievementData, parseDoneAchievementData,
-// OpenAchievementView's claim, DoneAchievementView's selection of up to three) and
-// StatisticsScreen's tabs (parsePersonalStatistics, parseOverallStatistics). Each achievement's
-// progress is computed from the account and its social records; a reached one is claimed once
-// for its reward and is then shown among the done ones.
+// OpenAchievementView's claim, DoneAchievementView's selection of up to three, which the profile
+// shows: publicMedals) and StatisticsScreen's tabs (parsePersonalStatistics,
+// parseOverallStatistics). Each achievement's progress is computed from the account and its
+// social records; a reached one is claimed once for its reward and is then shown among the done
+// ones.
 'use strict';
 
 const accounts = require('../accounts');
@@ -53,6 +54,15 @@ function open(state, account) {
             premium: a.premium || 0, xp: a.xp || 0, credits: a.credits || 0, done: value >= a.condition,
         };
     });
+}
+
+// The done achievements that the player picked to show (ProfileDialog's medal row: the profile's
+// public_medals), each with its ground as the medal's stage and the day it was received.
+function publicMedals(state, account) {
+    const done = record(state, account);
+    return ACHIEVEMENTS.filter((a) => done.has(a.id) && done.get(a.id).selected).map((a) => ({
+        id: Number(a.id), stage: a.ground, name: a.name, description: a.description, date: S.date(done.get(a.id).received * 1000),
+    }));
 }
 
 function openAnswer(state, account) {
@@ -145,3 +155,5 @@ module.exports = {
         };
     }),
 };
+
+Object.defineProperty(module.exports, 'publicMedals', { value: publicMedals, enumerable: false });

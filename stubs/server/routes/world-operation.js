@@ -5,16 +5,21 @@
 // WorldOperationEntryData). Every team fights its own fire: the water its members' vehicles bring
 // (team.worldExtinguished) puts it out once it reaches CAPACITY. The vehicles are the player's tech lab
 // vehicles (account.economy.vehicles); a vehicle out is back after DURATION seconds with its water,
-// then rests COOLDOWN seconds (account.worldOperation, settled when the account is next seen).
+// then rests COOLDOWN seconds (account.worldOperation, settled when the account is next seen). A
+// put-out fire pays each member once (WorldOperationPopup, popupID 31); the first refresh that
+// sees the operation opens its overview (worldOperationInitial).
 'use strict';
 
 const { gain } = require('../accounts');
+const state = require('../state');
 const world = require('../teams');
 
 const { error, teams, teamOf, maxMembers, accountById } = world;
 
 const now = () => Math.floor(Date.now() / 1000);
 
+// The world operation's global event type (Tasks.GLOBAL_EVENT_WORLD_OPERATION).
+const EVENT = 27;
 const OPERATION = {
     id: '1', key: 'GB1', img: 'header-worldoperation', name: 'Großbrand im Chemiepark',
     description: 'Im Chemiepark brennt eine Lagerhalle. Schickt eure Fahrzeuge und löscht den Brand gemeinsam!',
@@ -73,11 +78,12 @@ function settle(account, team) {
     if (extinguished(team) >= CAPACITY && !w.rewarded) {
         w.rewarded = true;
         const r = current(team);
-        gain(account, r.xp, r.credits);
         account.popups.push({
-            popupID: 1, popupTitle: 'Großbrand gelöscht', info: 'Dein Team hat den Großbrand gelöscht. Du erhältst:',
+            popupID: 31, popupTitle: 'Großbrand gelöscht', info: 'Dein Team hat den Großbrand gelöscht. Du erhältst:',
             rewards: [{ image: 'icon-xp', amount: String(r.xp), tooltip: '', style: 1 }, { image: 'icon-currency-credits', amount: String(r.credits), tooltip: '', style: 1 }],
+            additional: { img: OPERATION.img, name: OPERATION.name, text: `${team.name} hat den Großbrand (${CAPACITY} L) gelöscht.` },
         });
+        gain(account, r.xp, r.credits);
     }
 }
 
@@ -138,6 +144,18 @@ function view(account, team) {
         }),
     };
 }
+
+// The refresh part while the world operation runs, for a team member: his vehicles are brought up
+// to date (a put-out fire's popup), and the first refresh that sees the operation opens its
+// overview (worldOperationInitial), once per account.
+state.refreshParts.push((s, account) => {
+    const team = s.globalEvents.some((e) => e.type === EVENT && e.endtime > 0) && teamOf(account);
+    if (!team) return {};
+    settle(account, team);
+    if (account.worldOperationSeen) return {};
+    account.worldOperationSeen = true;
+    return { worldOperationInitial: true };
+});
 
 // As teams.js' inTeam, with the team member's account brought up to date first.
 function inTeam(handler) {

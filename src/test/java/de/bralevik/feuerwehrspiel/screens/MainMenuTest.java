@@ -63,7 +63,8 @@ public class MainMenuTest {
     /**
      * The overlay shows the account's currencies and a refresh's new ones; a refresh with the
      * day's login due shows the daily login, whose reward (credits, XP) shows in the overlay and
-     * brings the level and rank popups that the stand-in queued for it.
+     * brings the level and rank popups that the stand-in queued for it, and the special building
+     * that the new rank makes available.
      */
     @Test
     public void overlayDailyLoginAndPopups() throws Exception {
@@ -73,9 +74,10 @@ public class MainMenuTest {
         refresh();
         game.waitForText("54.321");
         game.clickText("Abholen");
-        // The reward popup, then the level and the rank popup, in the order they come.
-        String seen = confirm() + confirm() + confirm();
-        for (String text : new String[]{"Belohnung für Tag 1:", "Du hast Ausbildungsstufe 3 erreicht!", "Neuer Dienstgrad erreicht"}) {
+        // The reward popup, then the level, the rank and the new building popup, in the order they come.
+        String seen = confirm() + confirm() + confirm() + confirm();
+        for (String text : new String[]{"Belohnung für Tag 1:", "Du hast Ausbildungsstufe 3 erreicht!", "Neuer Dienstgrad erreicht",
+                "Auf dem Übungsgelände trainiert die Wache für den Ernstfall."}) {
             assertTrue(text, seen.contains(text));
         }
         game.waitForText("54.571");

@@ -13,17 +13,26 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.JsonValue;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import de.bralevik.feuerwehrspiel.DesktopGame;
 import de.bralevik.feuerwehrspiel.assets.AtlasTexture;
+import de.bralevik.feuerwehrspiel.constants.NetworkConstants.RequestType;
 import de.bralevik.feuerwehrspiel.data.datahandler.OverlayDataHandler;
 import de.bralevik.feuerwehrspiel.datacontainer.fightscreen.FightUserEntryData;
 import de.bralevik.feuerwehrspiel.datacontainer.profiledialog.ProfileData;
 import de.bralevik.feuerwehrspiel.datacontainer.rankingscreen.RankingTabData;
+import de.bralevik.feuerwehrspiel.misc.NetworkListenerAdapter;
+import de.bralevik.feuerwehrspiel.misc.Pair;
+import de.bralevik.feuerwehrspiel.net.HTTP;
 import de.bralevik.feuerwehrspiel.ui.AvatarView;
 import de.bralevik.feuerwehrspiel.ui.Badge;
 import de.bralevik.feuerwehrspiel.ui.FrameButton;
+import de.bralevik.feuerwehrspiel.ui.MedalView;
 import de.bralevik.feuerwehrspiel.ui.PlayerEntryView;
+import de.bralevik.feuerwehrspiel.ui.dialog.AchievementInfoDialog;
 import de.bralevik.feuerwehrspiel.ui.dialog.BadgeOverviewDialogTwo;
 import de.bralevik.feuerwehrspiel.ui.dialog.FightDialog;
 import de.bralevik.feuerwehrspiel.ui.dialog.ProfileDialog;
@@ -34,8 +43,8 @@ import org.junit.Test;
 
 /**
  * The profile dialog on the desktop start against the stand-in: opened from a player in the
- * duel list, it shows the player and starts a duel; the own profile buys a character slot; the
- * badge opens the rank overview.
+ * duel list, it shows the player and starts a duel; the own profile opens the medal picked for
+ * it and buys a character slot; the badge opens the rank overview.
  */
 public class ProfileTest {
 
@@ -94,12 +103,23 @@ public class ProfileTest {
     }
 
     @Test
-    public void ownProfileBuysSlotAndBadgeOverview() throws Exception {
+    public void ownProfileMedalSlotAndBadgeOverview() throws Exception {
+        // An achievement claimed and picked for the profile, as AchievementScreen's views send it.
+        EconomyUi.account(game, "{\"rankEmblem\":2}");
+        request(RequestType.ACHIEVEMENT_RECEIVE, "achievement");
+        request(RequestType.ACHIEVEMENT_ACTIVATE, "id");
         int me = game.call(() -> OverlayDataHandler.getInstance().getUser_id());
         game.call(() -> new ProfileDialog(me));
         ProfileDialog profile = shown();
         ProfileData data = game.call(() -> field(profile, "data"));
         assertTrue(data.isSelf());
+        // The picked medal is the first of the medal row; a tap tells what it is.
+        game.call(() -> {
+            click(findAll(findAll(profile, MedalView.class).get(0), Image.class).get(0));
+            return null;
+        });
+        until(game, () -> dialog(AchievementInfoDialog.class) != null);
+        assertEquals("Beförderung", game.call(() -> EconomyUi.<String>field(dialog(AchievementInfoDialog.class), "name")));
         assertEquals(2, data.getUnlockedSlots());
         // The slot buttons in order; the first locked one is bought for premium.
         game.call(() -> {
@@ -118,5 +138,20 @@ public class ProfileTest {
             return null;
         });
         until(game, () -> dialog(BadgeOverviewDialogTwo.class) != null);
+    }
+
+    /** Sends the request for the first achievement (field: its id) and waits for the answer. */
+    private static void request(RequestType type, String field) throws Exception {
+        AtomicBoolean answered = new AtomicBoolean();
+        game.call(() -> {
+            HTTP.doHTTP(type, new NetworkListenerAdapter() {
+                @Override
+                public void response(JsonValue response, RequestType requestType, Object bag) {
+                    answered.set(true);
+                }
+            }, true, new Pair<>(field, "1"));
+            return null;
+        });
+        until(game, answered::get);
     }
 }

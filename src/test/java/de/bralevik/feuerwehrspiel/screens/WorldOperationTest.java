@@ -5,9 +5,12 @@ import static org.junit.Assert.assertEquals;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 import de.bralevik.feuerwehrspiel.DesktopGame;
+import de.bralevik.feuerwehrspiel.assets.AtlasTexture;
 import de.bralevik.feuerwehrspiel.data.datahandler.OverlayDataHandler;
 import de.bralevik.feuerwehrspiel.enums.Tasks;
 import de.bralevik.feuerwehrspiel.ui.dialog.MissingPremiumDialog;
+import de.bralevik.feuerwehrspiel.ui.dialog.popups.WorldOperationPopup;
+import de.bralevik.feuerwehrspiel.util.AjaxController;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -19,16 +22,20 @@ import org.junit.Test;
  */
 public class WorldOperationTest {
 
+    private static final String VEHICLE_W1 = "{\"oid\":\"w1\",\"id\":102020,\"solo\":true,\"assist\":false}";
+
     private static DesktopGame game;
     private static TeamPlay play;
 
     @BeforeClass
     public static void start() throws Exception {
+        game = DesktopGame.loggedIn("{\"team\":true,\"rankEmblem\":3,\"premium\":2,\"economy\":{\"vehicles\":["
+                + VEHICLE_W1 + ",{\"oid\":\"w2\",\"id\":102030,\"solo\":false,\"assist\":false}]}}");
+        play = new TeamPlay(game);
+        play.declineRating();
+        // The operation starts once the player is in the game.
         DesktopGame.post("stand-in/state", "json", "{\"globalEvents\":[{\"type\":27,\"endtime\":86400,\"name\":\"Großbrand\","
                 + "\"description\":\"\",\"preEvent\":false,\"postEvent\":false}]}");
-        game = DesktopGame.loggedIn("{\"team\":true,\"rankEmblem\":3,\"premium\":2,\"economy\":{\"vehicles\":["
-                + "{\"oid\":\"w1\",\"id\":102020,\"solo\":true,\"assist\":false},{\"oid\":\"w2\",\"id\":102030,\"solo\":false,\"assist\":false}]}}");
-        play = new TeamPlay(game);
     }
 
     @AfterClass
@@ -44,12 +51,20 @@ public class WorldOperationTest {
     }
 
     /**
-     * The fire engine is sent out and called back; back from a run it brings its water to the
-     * team's ranking and rests, a rest shortened with too little premium asks for more, with enough
-     * it ends. The reward tab shows the reward as it stands.
+     * The first refresh that sees the operation opens its overview on the reward tab. The fire
+     * engine is sent out and called back; back from a run it brings its water to the team's ranking
+     * and rests, a rest shortened with too little premium asks for more, with enough it ends. The
+     * reward tab shows the reward as it stands. Six tank engines back from their runs put the fire
+     * out: the world operation's popup.
      */
     @Test
     public void sendRestAndRank() throws Exception {
+        play.run(() -> AjaxController.getInstance().refresh());
+        play.waitForScreen(WorldOperationOverviewScreen.class);
+        play.waitForText("Deine aktuelle Belohnung");
+        game.click(game.waitForImage(AtlasTexture.BTN_ICON_BACK));
+        play.waitForScreen(MainMenuScreen.class);
+
         WorldOperationOverviewScreen screen = open();
         play.waitForText("Einsatzübersicht");
         // The tank engine needs a higher rank: its button takes no click.
@@ -81,5 +96,18 @@ public class WorldOperationTest {
         play.waitForText("Deine aktuelle Belohnung");
         play.waitForText("Belohnung, falls der Brand nicht gelöscht wird");
         assertEquals(3, (int) game.call(() -> OverlayDataHandler.getInstance().getPremium()));
+
+        StringBuilder vehicles = new StringBuilder(VEHICLE_W1);
+        StringBuilder runs = new StringBuilder();
+        for (int i = 1; i <= 6; i++) {
+            vehicles.append(",{\"oid\":\"t").append(i).append("\",\"id\":102030,\"solo\":false,\"assist\":false}");
+            runs.append(i > 1 ? "," : "").append("\"t").append(i).append("\":{\"end\":").append(System.currentTimeMillis() / 1000 - 1).append('}');
+        }
+        play.setAccount("{\"economy\":{\"vehicles\":[" + vehicles + "]},\"worldOperation\":{\"vehicles\":{" + runs + "},\"rewarded\":false}}");
+        play.run(() -> AjaxController.getInstance().refresh());
+        play.waitFor(WorldOperationPopup.class, p -> true);
+        play.waitForText(team + " hat den Großbrand (5000 L) gelöscht.");
+        play.clickText("Bestätigen");
+        play.waitFor(() -> game.call(() -> play.find(WorldOperationPopup.class, p -> true) == null));
     }
 }
