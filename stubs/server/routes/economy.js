@@ -308,6 +308,16 @@ gainHooks.push((account, xp, credits) => {
     if (bank && credits > 0) b.savings += Math.floor(credits * bank.percent / 100);
 });
 
+// The special shop's pieces as offered, by set and type, kept (until the rank changes) so that a
+// piece bought has the stats shown before.
+function specialOffer(account, eco) {
+    if (!eco.special || eco.special.level !== account.rankEmblem) {
+        eco.special = { level: account.rankEmblem, sets: {} };
+        for (const set of SETS) eco.special.sets[set.id] = [1, 2, 3, 4, 5].map((type) => newItem(account, { next: 0 }, { type, set, quality: 5 }));
+    }
+    return eco.special.sets;
+}
+
 function specialAnswer(account, eco, req) {
     return {
         help: 'Im Spezialshop gibt es vollständige Sets. Jedes Teil ist einzeln erhältlich, das ganze Set günstiger.',
@@ -318,7 +328,7 @@ function specialAnswer(account, eco, req) {
         cost_single: SET_COST_SINGLE, cost_full: SET_COST_FULL, pre_set: SETS[0].id, pre_type: 0,
         sets: SETS.map((set) => ({
             id: set.id, icon: set.icon, name: set.name, tooltip: `${set.name}: +10 ${{ intelligence: 'Intelligenz', dexterity: 'Geschicklichkeit', strength: 'Stärke' }[set.stat]} je Teil`,
-            items: [1, 2, 3, 4, 5].map((type) => itemJson(account, eco, newItem(account, { next: 0 }, { type, set, quality: 5 }), { offer: {} })),
+            items: specialOffer(account, eco)[set.id].map((item) => itemJson(account, eco, item, { offer: {} })),
         })),
         refresh: refresh(null, account),
     };
@@ -437,7 +447,7 @@ module.exports = {
         if (lockerItems(eco, false).length + types.length > eco.lockerSlots.equipment * 3) return fail('Dein Spind ist voll. Erweitere ihn oder verkaufe Gegenstände.');
         const refused = pay(account, true, type === 0 ? SET_COST_FULL : SET_COST_SINGLE);
         if (refused) return refused;
-        for (const t of types) eco.items.push(newItem(account, eco, { type: t, set, quality: 5 }));
+        for (const t of types) eco.items.push({ ...newItem(account, eco, { type: t, set, quality: 5 }), stats: { ...specialOffer(account, eco)[set.id][t - 1].stats } });
         return { success: true, refresh: refresh(null, account) };
     }),
 

@@ -306,6 +306,7 @@ function contestDuration() {
     return `Der Wettbewerb endet in ${Math.ceil(secondsToMidnight() / 3600)} Stunden.`;
 }
 
+// The contest's team ranking; progress is the percent that TeamEntryView shows as "Ausbau".
 function teamRanking(req, account) {
     const list = TEAMS.map((t) => ({ ...t }));
     if (account.team) {
@@ -313,7 +314,7 @@ function teamRanking(req, account) {
     }
     return list.sort((a, b) => b.contest - a.contest).map((t, i) => ({
         id: t.id, name: t.name, member: t.member, max_member: t.max_member, rank: i + 1, score: t.contest,
-        contestValue: t.contest, progress: Math.min(1, t.member / t.max_member), emblem: JSON.stringify(t.logo),
+        contestValue: t.contest, progress: Math.min(100, Math.round(t.member * 100 / t.max_member)), emblem: JSON.stringify(t.logo),
     }));
 }
 

@@ -221,7 +221,7 @@ module.exports = {
     }),
     // RightOverviewDialog: each rank with its rights.
     '/mobile/team/member/acl': inTeam(() => ({
-        ranks: RANKS.map((r) => ({ name: r.name, icon: r.icon, additional: r.id > 1, rights: r.rights })),
+        ranks: RANKS.map((r) => ({ name: r.name, icon: r.icon, additional: r.rights.length > 0, rights: r.rights })),
     })),
     '/mobile/team/member/kick': inTeam((req, account, team, me) => {
         const target = memberOf(team, Number(req.params.user));

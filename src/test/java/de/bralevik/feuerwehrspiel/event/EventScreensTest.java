@@ -83,7 +83,7 @@ public class EventScreensTest {
         Ui.waitForText(game, "Nicht genug Florianstaler.");
     }
 
-    /** The season and contest rankings list the player among the other stations. */
+    /** The season and contest rankings list the player among the other stations, and the teams. */
     @Test
     public void rankingsListPlayers() throws Exception {
         String name = game.call(() -> OverlayDataHandler.getInstance().getUsername());
@@ -106,6 +106,9 @@ public class EventScreensTest {
         });
         Ui.waitForText(game, "Florian 12");
         Ui.waitForText(game, name);
+        // The team ranking: Team Rot with 12 of 20 members.
+        Ui.click(game, "Team");
+        Ui.waitForText(game, "Ausbau: 60.0%");
         game.call(() -> {
             contest.showTab(4);
             return null;

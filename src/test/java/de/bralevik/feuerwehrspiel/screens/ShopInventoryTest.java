@@ -22,6 +22,7 @@ import de.bralevik.feuerwehrspiel.datacontainer.items.itemcategories.SetItem;
 import de.bralevik.feuerwehrspiel.datacontainer.shopinventoryscreen.BankTabData;
 import de.bralevik.feuerwehrspiel.datacontainer.shopinventoryscreen.CharacterTabData;
 import de.bralevik.feuerwehrspiel.datacontainer.shopinventoryscreen.LockerTabData;
+import de.bralevik.feuerwehrspiel.datacontainer.shopinventoryscreen.ShopSetData;
 import de.bralevik.feuerwehrspiel.datacontainer.shopinventoryscreen.ShopTabData;
 import de.bralevik.feuerwehrspiel.enums.ItemOption;
 import de.bralevik.feuerwehrspiel.enums.Tasks;
@@ -29,6 +30,9 @@ import de.bralevik.feuerwehrspiel.ui.dialog.ItemDialog;
 import de.bralevik.feuerwehrspiel.ui.dialog.MissingPremiumDialog;
 import de.bralevik.feuerwehrspiel.ui.dialog.popups.RewardPopUp;
 import de.bralevik.feuerwehrspiel.util.AjaxController;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -90,6 +94,11 @@ public class ShopInventoryTest {
             }
         }
         return null;
+    }
+
+    private static String stats(ItemData item) {
+        Equipment piece = (Equipment) item;
+        return piece.getIntelligence() + "/" + piece.getDexterity() + "/" + piece.getStrength();
     }
 
     private static long credits() throws Exception {
@@ -185,15 +194,19 @@ public class ShopInventoryTest {
     }
 
     /**
-     * The special shop's whole set is bought for premium and lies in the locker; a bank is taken
-     * and runs; an empty savings account pays nothing out.
+     * The special shop's whole set is bought for premium and lies in the locker as shown; a bank
+     * is taken and runs; an empty savings account pays nothing out.
      */
     @Test
     public void specialShopAndBank() throws Exception {
         account(game, "{\"premium\":200}");
         SpecialShopScreen special = game.call(SpecialShopScreen::new);
         until(game, () -> game.main().getCurrentScreen() == special && button(special.getStageContentHolder(), "Kaufen") != null);
+        Map<String, String> shown = new HashMap<>();
         game.call(() -> {
+            for (ItemData item : EconomyUi.<ShopSetData>field(special, "currentShopSet").getItems()) {
+                shown.put(item.getItemName(), stats(item));
+            }
             click(button(special.getStageContentHolder(), "Kaufen"));
             return null;
         });
@@ -202,7 +215,11 @@ public class ShopInventoryTest {
         LockerTabData locker = game.call(() -> field(((ShopInventoryScreen) game.main().getCurrentScreen()).getTabAtIndex(2), "data"));
         int pieces = 0;
         for (ItemData item : locker.getItems()) {
-            pieces += item.getItemName().startsWith("Atemschutz-") ? 1 : 0;
+            if (item.getItemName().startsWith("Atemschutz-")) {
+                pieces++;
+                // Each piece has the stats shown before buying.
+                assertEquals(item.getItemName(), shown.get(item.getItemName()), stats(item));
+            }
         }
         assertEquals(5, pieces);
         assertEquals(120, (int) game.call(() -> OverlayDataHandler.getInstance().getPremium()));

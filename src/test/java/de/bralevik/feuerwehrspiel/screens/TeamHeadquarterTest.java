@@ -41,7 +41,7 @@ public class TeamHeadquarterTest {
      * Another player's team invites the player, who accepts in the requests dialog and is made
      * its leader. In the headquarter: a deposit into the team bank shows in the pay history, the
      * other member's released vehicle in the assistance tab, the emblem is saved; his rank is
-     * changed, then he is kicked, and the team deleted.
+     * changed, then he is kicked; the rights overview lists the leader's rights; the team is deleted.
      */
     @Test
     public void headquarter() throws Exception {
@@ -90,6 +90,8 @@ public class TeamHeadquarterTest {
 
         play.clickText("Rechteübersicht");
         play.waitForText("Stellv. Teamleiter");
+        // The leader's box lists the leader's rights.
+        play.waitForText("- Team auflösen");
         play.clickText("X");
         String myName = game.call(() -> OverlayDataHandler.getInstance().getUsername());
         play.click(() -> row(myName) == null ? null : row(myName).getDeleteButton());
