@@ -77,13 +77,16 @@ for (let state = 1; state <= 16; state++)
 // region is a shape on a transparent square at the place of that part of the face
 const TONES = { white: '#e0b890', black: '#6b4423', latino: '#b07a4a' };
 const HEAD = { heavy: 'oval:0.14,0.14,0.86,0.92', normal: 'oval:0.2,0.14,0.8,0.9', small: 'oval:0.26,0.14,0.74,0.88' };
+// Variants: one more than the highest part number of the game's own avatars (the offline
+// tutorial's duel opponents: hair 37, eyebrows 28, eyes 12, nose 3, mouth 2, ear 2), so each of
+// them draws a region of its own; AvatarEditor steps through as many as the atlas holds.
 const PARTS = [ // name, variants, shape, colours (female, male)
-    ['hair', 5, 'box:0.2,0.06,0.8,0.26', ['#e0c050', '#402010']],
+    ['hair', 38, 'box:0.2,0.06,0.8,0.26', ['#e0c050', '#402010']],
     ['ear', 3, 'box:0.12,0.44,0.22,0.6', ['#c08060', '#c08060']],
-    ['eyes', 4, 'box:0.33,0.44,0.67,0.51', ['#2050a0', '#305030']],
-    ['eyebrows', 4, 'box:0.33,0.38,0.67,0.41', ['#604020', '#302010']],
+    ['eyes', 13, 'box:0.33,0.44,0.67,0.51', ['#2050a0', '#305030']],
+    ['eyebrows', 29, 'box:0.33,0.38,0.67,0.41', ['#604020', '#302010']],
     ['mouth', 4, 'box:0.38,0.7,0.62,0.75', ['#c03040', '#903030']],
-    ['nose', 3, 'box:0.46,0.52,0.54,0.64', ['#a06040', '#905030']],
+    ['nose', 4, 'box:0.46,0.52,0.54,0.64', ['#a06040', '#905030']],
 ];
 for (const [gender, g] of [['female', 0], ['male', 1]])
     for (const tone of Object.keys(TONES))

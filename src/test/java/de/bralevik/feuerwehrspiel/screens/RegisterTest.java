@@ -1,6 +1,7 @@
 package de.bralevik.feuerwehrspiel.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -14,7 +15,11 @@ import de.bralevik.feuerwehrspiel.data.datahandler.OverlayDataHandler;
 import de.bralevik.feuerwehrspiel.offlinetutorial.views.TutorialFinger;
 import de.bralevik.feuerwehrspiel.ui.PairSelectBox;
 
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 
@@ -23,7 +28,8 @@ public class RegisterTest {
     /**
      * Registering on the landing page: avatar, job, state, station and name; an empty and a taken
      * name are refused; terms and policy accepted, REGISTER, then the offline tutorial, followed
-     * to its end, hands over to the online game's main menu.
+     * to its end with every avatar and vehicle image drawn, hands over to the online game's main
+     * menu.
      */
     @Test
     public void registerAndTutorial() throws Exception {
@@ -67,7 +73,32 @@ public class RegisterTest {
             game.clickText("Ich willige ein");
 
             game.waitFor(() -> game.call(() -> Main.getGameInstance().tutorialActive()));
-            followTutorial(game);
+            // The game's log (what it caught and printed) while the tutorial runs: its duel
+            // opponents' avatars build (AvatarTextureBuilder) and its tech lab finds each
+            // vehicle's region.
+            PrintStream err = System.err;
+            ByteArrayOutputStream log = new ByteArrayOutputStream();
+            System.setErr(new PrintStream(new OutputStream() {
+                @Override
+                public void write(int b) {
+                    err.write(b);
+                    log.write(b);
+                }
+
+                @Override
+                public void write(byte[] b, int off, int len) {
+                    err.write(b, off, len);
+                    log.write(b, off, len);
+                }
+            }, true));
+            try {
+                followTutorial(game);
+            } finally {
+                System.setErr(err);
+            }
+            for (String line : log.toString(StandardCharsets.UTF_8).split("\n")) {
+                assertFalse(line, line.contains("ArrayIndexOutOfBoundsException") || line.contains("nicht gefunden"));
+            }
             game.waitForScreen(MainMenuScreen.class);
             assertEquals("Florian", game.call(() -> OverlayDataHandler.getInstance().getUsername()));
             // The premium spent in the tutorial (finishing early) is taken from the account.
