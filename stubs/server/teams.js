@@ -63,15 +63,15 @@ function done(text) {
     return { exception: { text, positive: true } };
 }
 
-// A handler of the session's account; its answer carries the refresh part and the running global
-// events (an answer without them would stop the event tasks on the client).
+// A handler of the session's account; its answer carries the refresh part (server.js adds the
+// running global events).
 function withSession(handler) {
     return (req) => {
         const account = sessionAccount(req);
         if (!account) return { session: false };
         const answer = handler(req, account);
         if (answer.exception || answer.confirm || typeof answer === 'string') return answer;
-        return { ...answer, refresh: refresh(req.state, account), globalEvents: req.state.globalEvents };
+        return { ...answer, refresh: refresh(req.state, account) };
     };
 }
 

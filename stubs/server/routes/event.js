@@ -49,7 +49,7 @@ const RIVALS = [
     { id: 904, name: 'Blaulicht', job: 1, state: 5, emblem: 1, honor: 220, season: 240, daily: 20, contest: 7, hunting: 500, em: 350, toboggan: 260 },
 ];
 const TEAMS = [
-    { id: 71, name: 'Team Rot', member: 12, max_member: 20, logo: { frame: { current: 0, color: 1 }, background: { color: 2 }, middle: { current: 1, color: 3 } }, contest: 310 },
+    { id: 71, name: 'Team Rot', member: 12, max_member: 20, logo: { frame: { current: 0, color: 1 }, background: { color: 2 }, middle: { current: 1, color: 0 } }, contest: 310 },
     { id: 72, name: 'Brandschutz', member: 8, max_member: 15, logo: { frame: { current: 1, color: 0 }, background: { color: 1 }, middle: { current: 2, color: 2 } }, contest: 190 },
     { id: 73, name: 'Wasserwerfer', member: 5, max_member: 10, logo: { frame: { current: 2, color: 2 }, background: { color: 0 }, middle: { current: 0, color: 1 } }, contest: 75 },
 ];
@@ -63,15 +63,14 @@ function events(account) {
     return account.events;
 }
 
-// Every answer carries the refresh part and the running events (an answer without globalEvents
-// stops every event task on the client).
+// Every answer carries the refresh part (server.js adds the running events).
 function withSession(handler) {
     return (req) => {
         const account = sessionAccount(req);
         if (!account) return { session: false };
         const answer = handler(req, account, events(account));
         if (typeof answer === 'string' || answer.exception || answer.confirm) return answer;
-        return { ...answer, refresh: refresh(req.state, account), globalEvents: req.state.globalEvents };
+        return { ...answer, refresh: refresh(req.state, account) };
     };
 }
 
@@ -479,7 +478,7 @@ function eventReward(req, account, ev, key) {
 }
 
 // The Haix lottery's prize (an Equipment item, ItemData.createItem).
-const LOTTERY_PRIZE = { itemCategory: 0, itemID: 801, itemObjectID: 801, itemQuality: 4, itemImgID: 'haix-boots', itemType: 6, itemTypeString: 'Stiefel', itemName: 'Einsatzstiefel' };
+const LOTTERY_PRIZE = { itemCategory: 0, itemID: 801, itemObjectID: 801, itemQuality: 4, itemImgID: 'item-stiefel', itemType: 6, itemTypeString: 'Stiefel', itemName: 'Einsatzstiefel' };
 
 // InitialEventDialog: the event's start page (refresh initial_event_dialog_url names the path).
 function eventInitial(req, account, key) {

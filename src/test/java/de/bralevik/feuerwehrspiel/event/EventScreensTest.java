@@ -33,7 +33,8 @@ public class EventScreensTest {
         DesktopGame.post("stand-in/state", "json", "{\"eventSwitches\":{\"season\":true,\"dailyCompetition\":\"Tageswettbewerb\"},\"globalEvents\":["
                 + event(22, "Ostern", "Das Osterevent") + "," + event(15, "Haix-Lotterie", "Lose sammeln") + ","
                 + event(1, "Übungsrabatt", "Übungen kosten die Hälfte.") + "]}");
-        game = DesktopGame.loggedIn("{\"seasonPoints\":300,\"contestValue\":12,\"eventProgress\":{\"easter\":{\"1\":10}},"
+        // Rank 2 with 30 XP: the rewards bring no new rank (whose popups would come before the lottery's).
+        game = DesktopGame.loggedIn("{\"xp\":30,\"rankEmblem\":2,\"seasonPoints\":300,\"contestValue\":12,\"eventProgress\":{\"easter\":{\"1\":10}},"
                 + "\"contestLog\":[{\"text\":\"Einsatz Wohnungsbrand\",\"date\":\"heute\",\"value\":\"+1\"},{\"text\":\"Einsatz Ölspur\",\"date\":\"gestern\",\"value\":\"+1\"}]}");
     }
 
