@@ -103,7 +103,8 @@ public class MessagesTest {
             return null;
         });
         waitFor("Systemnachrichten");
-        assertFalse(game.call(ScreenUi::texts).contains("Postbernd"));
+        // The row goes once the deletion is answered.
+        game.waitFor(() -> !game.call(ScreenUi::texts).contains("Postbernd"));
         assertTrue(ScreenUi.post(bernd, "mobile/message/user", "user", String.valueOf(me)).contains("Gerne"));
 
         // The system messages are read (the desktop shows no web view), then all are cleared.
