@@ -4,7 +4,8 @@
 // spend of the player's or the team's premium, CreditsConfirmDialog for a sale for credits, and on
 // "Ja" sends the same call again to `url` (its path without /mobile, its fields as the query, and
 // confirmed=1); only that call pays. "Nicht mehr fragen" adds hideUrlAddition, which turns the
-// setting off. The routes call premium or sale right before they charge or sell.
+// setting off. The routes charge premium through spend (premium for the team's), and call sale right
+// before they sell.
 'use strict';
 
 const S = require('./social-store');
@@ -32,10 +33,20 @@ function premium(req, account, cost, team) {
         : answer(req, { toConfirm: 'Möchtest du dafür Florianstaler ausgeben?', premiumCost: String(cost), hideUrlAddition: '&hideConfirm=1' });
 }
 
+// A spend of cost of the player's premium: the missing-premium answer (MissingPremiumDialog), the
+// confirm answer, or null once it is paid.
+function spend(req, account, cost) {
+    if (account.premium < cost) return S.NO_PREMIUM;
+    const asked = premium(req, account, cost);
+    if (asked) return asked;
+    account.premium -= cost;
+    return null;
+}
+
 // A sale for credits: the confirm answer, or null to sell now.
 function sale(req, account, credits) {
     if (!(credits > 0) || !asking(req, account)) return null;
     return answer(req, { toConfirm: 'Möchtest du das wirklich verkaufen?', credits: String(credits), sell: true });
 }
 
-module.exports = { premium, sale };
+module.exports = { premium, spend, sale };

@@ -27,8 +27,7 @@ function withSession(handler) {
 }
 
 const exception = (text) => ({ exception: { text } });
-// JsonParser.checkForException: type 1 opens MissingPremiumDialog, type 2 StaminaRecoveryDialog.
-const MISSING_PREMIUM = { exception: { type: 1 } };
+// JsonParser.checkForException: type 2 opens StaminaRecoveryDialog (type 1, missing premium: confirm.spend).
 const MISSING_STAMINA = { exception: { type: 2 } };
 
 function reward(image, amount) {
@@ -647,19 +646,15 @@ module.exports = {
         if (req.params.course === '1') {
             if (!p.school.end) return exception('Es läuft kein Lehrgang.');
             const price = courseFinishPrice(p);
-            if (account.premium < price) return MISSING_PREMIUM;
-            const asked = confirm.premium(req, account, price);
-            if (asked) return asked;
-            account.premium -= price;
+            const refused = confirm.spend(req, account, price);
+            if (refused) return refused;
             finishCourse(p);
             return missionsAnswer(req, account, p);
         }
         const m = runningMission(p);
         if (!m || m.id !== req.params.mission) return exception('Dieser Innendienst läuft nicht.');
-        if (account.premium < m.finishPrice) return MISSING_PREMIUM;
-        const asked = confirm.premium(req, account, m.finishPrice);
-        if (asked) return asked;
-        account.premium -= m.finishPrice;
+        const refused = confirm.spend(req, account, m.finishPrice);
+        if (refused) return refused;
         finishMission(account, p, m);
         return missionsAnswer(req, account, p);
     }),
@@ -704,10 +699,8 @@ module.exports = {
         const o = findOperation(p, req.params.operation);
         if (!o || o.start) return GONE;
         if (denies(p) >= FREE_DENIES) {
-            if (account.premium < DENY_PRICE) return MISSING_PREMIUM;
-            const asked = confirm.premium(req, account, DENY_PRICE);
-            if (asked) return asked;
-            account.premium -= DENY_PRICE;
+            const refused = confirm.spend(req, account, DENY_PRICE);
+            if (refused) return refused;
         }
         p.denies++;
         const next = newOperation(p);
@@ -736,10 +729,8 @@ module.exports = {
         const o = findOperation(p, req.params.operation);
         if (!o || !o.start) return exception('Dieser Einsatz ist bereits beendet.');
         const price = finishPrice(o);
-        if (account.premium < price) return MISSING_PREMIUM;
-        const asked = confirm.premium(req, account, price);
-        if (asked) return asked;
-        account.premium -= price;
+        const refused = confirm.spend(req, account, price);
+        if (refused) return refused;
         finishOperation(account, p, o);
         return { success: true, refresh: refresh(req.state, account) };
     }),
@@ -758,10 +749,8 @@ module.exports = {
         const b = p.boss;
         if (b.stage > BOSS.length) return exception('Der Einsatzstörer ist bereits gefasst.');
         if (b.lastAttack + BOSS_COOLDOWN >= now()) {
-            if (account.premium < BOSS_PREMIUM) return MISSING_PREMIUM;
-            const asked = confirm.premium(req, account, BOSS_PREMIUM);
-            if (asked) return asked;
-            account.premium -= BOSS_PREMIUM;
+            const refused = confirm.spend(req, account, BOSS_PREMIUM);
+            if (refused) return refused;
         } else {
             if (account.stamina < BOSS_STAMINA) return MISSING_STAMINA;
             spendStamina(account, p, BOSS_STAMINA);
@@ -806,10 +795,8 @@ module.exports = {
         if (p.duty) return exception('Du hast bereits Dienst in der Leitstelle.');
         if (!DUTY_HOURS.includes(hours)) return exception('Diese Dienstdauer gibt es nicht.');
         const price = DUTY_PREMIUM[hours] || 0;
-        if (account.premium < price) return MISSING_PREMIUM;
-        const asked = confirm.premium(req, account, price);
-        if (asked) return asked;
-        account.premium -= price;
+        const refused = confirm.spend(req, account, price);
+        if (refused) return refused;
         p.duty = { hours, end: now() + hours * 3600 };
         return dutyAnswer(req, account, p);
     }),
@@ -831,11 +818,9 @@ module.exports = {
         if (runningDrill(p) !== undefined) return exception('Es läuft bereits eine Übung.');
         if (!d || !(count >= 1 && count <= DRILL_COUNTMAX - d.count)) return exception('Diese Übung ist nicht möglich.');
         if (account.credits < drillPrice(d, count)) return exception('Du hast nicht genug Credits.');
-        if (account.premium < DRILL_PREMIUM[count]) return MISSING_PREMIUM;
-        const asked = confirm.premium(req, account, DRILL_PREMIUM[count]);
-        if (asked) return asked;
+        const refused = confirm.spend(req, account, DRILL_PREMIUM[count]);
+        if (refused) return refused;
         account.credits -= drillPrice(d, count);
-        account.premium -= DRILL_PREMIUM[count];
         Object.assign(d, { running: count, end: now() + drillTime(d) * count });
         return drillAnswer(req, account, p);
     }),
@@ -853,10 +838,8 @@ module.exports = {
         const type = runningDrill(p);
         if (type === undefined) return exception('Es läuft keine Übung.');
         const price = drillFinishPrice(p.drills[type]);
-        if (account.premium < price) return MISSING_PREMIUM;
-        const asked = confirm.premium(req, account, price);
-        if (asked) return asked;
-        account.premium -= price;
+        const refused = confirm.spend(req, account, price);
+        if (refused) return refused;
         finishDrill(account, p, type);
         return drillAnswer(req, account, p);
     }),
@@ -941,10 +924,8 @@ module.exports = {
         const b = availableBuilding(account, p, id);
         if (!b || !b.end) return exception('Hier wird gerade nicht gebaut.');
         const price = Math.ceil((b.end - now()) / (BUILD_CHANGE_MINUTES * 60)) * BUILD_FACTOR;
-        if (account.premium < price) return MISSING_PREMIUM;
-        const asked = confirm.premium(req, account, price);
-        if (asked) return asked;
-        account.premium -= price;
+        const refused = confirm.spend(req, account, price);
+        if (refused) return refused;
         finishBuilding(p, id);
         return buildingAnswer(req, account, p, id);
     }),
@@ -957,10 +938,8 @@ module.exports = {
         if (!b || !m) return exception('Dieser Schutz ist nicht möglich.');
         if (buildingState(b, buildingInfo(id)[4]) !== 3) return exception('Dieses Gebäude kann gerade nicht geschützt werden.');
         if (m.premium) {
-            if (account.premium < m.costs) return MISSING_PREMIUM;
-            const asked = confirm.premium(req, account, m.costs);
-            if (asked) return asked;
-            account.premium -= m.costs;
+            const refused = confirm.spend(req, account, m.costs);
+            if (refused) return refused;
         } else {
             if (account.credits < m.costs) return exception('Du hast nicht genug Credits.');
             account.credits -= m.costs;
@@ -985,10 +964,8 @@ module.exports = {
             if (staminaRecoveries(p) >= STAMINA_RECOVERIES) return exception('Du hast deine Ausdauer heute bereits viermal aufgeladen.');
             if (account.stamina >= 100) return exception('Deine Ausdauer ist bereits voll.');
             if (modus === 1) {
-                if (account.premium < STAMINA_PREMIUM) return MISSING_PREMIUM;
-                const asked = confirm.premium(req, account, STAMINA_PREMIUM);
-                if (asked) return asked;
-                account.premium -= STAMINA_PREMIUM;
+                const refused = confirm.spend(req, account, STAMINA_PREMIUM);
+                if (refused) return refused;
             } else {
                 if (account.credits < staminaCredits(account)) return exception('Du hast nicht genug Credits.');
                 account.credits -= staminaCredits(account);
@@ -1003,10 +980,8 @@ module.exports = {
     '/mobile/profile/bravery': withSession((req, account) => {
         if (req.params.check === '1') {
             if (account.bravery >= 100) return exception('Dein Mut ist bereits voll.');
-            if (account.premium < BRAVERY_PREMIUM) return MISSING_PREMIUM;
-            const asked = confirm.premium(req, account, BRAVERY_PREMIUM);
-            if (asked) return asked;
-            account.premium -= BRAVERY_PREMIUM;
+            const refused = confirm.spend(req, account, BRAVERY_PREMIUM);
+            if (refused) return refused;
             account.bravery = 100;
             return { success: true, refresh: refresh(req.state, account) };
         }

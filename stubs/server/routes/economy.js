@@ -60,7 +60,6 @@ const HELP_SHOP = 'Der Feuerwehrshop bietet verschiedene Ausrüstungen und Hilfs
 const HELP_BANK = 'Wähle eine Bank: solange sie aktiv ist, geht ein Anteil deiner verdienten Credits zusätzlich auf dein Sparkonto. Das Ersparte kannst du jederzeit auszahlen.';
 
 const fail = (text) => ({ exception: { text } });
-const NO_PREMIUM = { exception: { type: 1 } };
 const NO_CREDITS = fail('Du hast nicht genügend Credits.');
 
 function withSession(handler) {
@@ -257,15 +256,9 @@ function shopAnswer(account, eco) {
 // Takes a price: the exception answer when the account can't pay it (or, for premium, the confirm
 // answer that asks first), else null.
 function pay(req, account, premium, amount) {
-    if (premium) {
-        if (account.premium < amount) return NO_PREMIUM;
-        const asked = confirm.premium(req, account, amount);
-        if (asked) return asked;
-        account.premium -= amount;
-    } else {
-        if (account.credits < amount) return NO_CREDITS;
-        account.credits -= amount;
-    }
+    if (premium) return confirm.spend(req, account, amount);
+    if (account.credits < amount) return NO_CREDITS;
+    account.credits -= amount;
     return null;
 }
 

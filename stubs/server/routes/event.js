@@ -78,8 +78,6 @@ function error(text) {
     return { exception: { text } };
 }
 
-const NO_PREMIUM = { exception: { type: 1 } };
-
 function date(daysAgo) {
     const d = new Date(Date.now() - daysAgo * 86400000);
     return `${String(d.getDate()).padStart(2, '0')}.${String(d.getMonth() + 1).padStart(2, '0')}.${d.getFullYear()}`;
@@ -203,10 +201,8 @@ Object.assign(module.exports, {
     // SeasonViewTab: the premium pass, bought with premium currency.
     '/mobile/season/pass': withSession((req, account, ev) => {
         if (ev.seasonPass) return error('Du hast den Premium-Pass bereits.');
-        if (account.premium < SEASON_PASS_COST) return NO_PREMIUM;
-        const asked = confirm.premium(req, account, SEASON_PASS_COST);
-        if (asked) return asked;
-        account.premium -= SEASON_PASS_COST;
+        const refused = confirm.spend(req, account, SEASON_PASS_COST);
+        if (refused) return refused;
         ev.seasonPass = true;
         return seasonView(req, account, ev);
     }),
@@ -460,10 +456,8 @@ function eventReward(req, account, ev, key) {
     if (!task) return error('Diese Aufgabe gibt es nicht.');
     if (task.done) return error('Diese Belohnung hast du bereits abgeholt.');
     if (task.current < task.needed) {
-        if (account.premium < task.premium_cost) return NO_PREMIUM;
-        const asked = confirm.premium(req, account, task.premium_cost);
-        if (asked) return asked;
-        account.premium -= task.premium_cost;
+        const refused = confirm.spend(req, account, task.premium_cost);
+        if (refused) return refused;
     }
     ev[`${key}Done`].push(task.id);
     const r = task.rewards;
@@ -643,10 +637,8 @@ Object.assign(module.exports, {
         if (team.cooldownEnd > Date.now()) return error('Die Schneekanone kühlt noch ab.');
         if (team.water < TOBOGGAN.waterNeed) return error(`Dein Team braucht ${TOBOGGAN.waterNeed} Liter Wasser für einen Schuss.`);
         if (me.manpower < TOBOGGAN.manpowerNeed) {
-            if (account.premium < TOBOGGAN.firePremium) return NO_PREMIUM;
-            const asked = confirm.premium(req, account, TOBOGGAN.firePremium);
-            if (asked) return asked;
-            account.premium -= TOBOGGAN.firePremium;
+            const refused = confirm.spend(req, account, TOBOGGAN.firePremium);
+            if (refused) return refused;
         } else {
             if (me.manpower >= TOBOGGAN.manpowerMax) me.manpowerAt = Date.now();
             me.manpower -= TOBOGGAN.manpowerNeed;
@@ -673,10 +665,8 @@ Object.assign(module.exports, {
     '/mobile/xmas/piste/manpower': withSession((req, account) => {
         const { me } = toboggan(account);
         if (me.manpower >= TOBOGGAN.manpowerMax) return error('Deine Arbeitskraft ist schon voll.');
-        if (account.premium < TOBOGGAN.refillPremium) return NO_PREMIUM;
-        const asked = confirm.premium(req, account, TOBOGGAN.refillPremium);
-        if (asked) return asked;
-        account.premium -= TOBOGGAN.refillPremium;
+        const refused = confirm.spend(req, account, TOBOGGAN.refillPremium);
+        if (refused) return refused;
         me.manpower = TOBOGGAN.manpowerMax;
         me.manpowerAt = Date.now();
         return tobogganView(req, account);
@@ -685,10 +675,8 @@ Object.assign(module.exports, {
     '/mobile/xmas/piste/skipcooldown': withSession((req, account) => {
         const { team } = toboggan(account);
         if (team.cooldownEnd <= Date.now()) return error('Die Schneekanone ist schon bereit.');
-        if (account.premium < TOBOGGAN.cdPremium) return NO_PREMIUM;
-        const asked = confirm.premium(req, account, TOBOGGAN.cdPremium);
-        if (asked) return asked;
-        account.premium -= TOBOGGAN.cdPremium;
+        const refused = confirm.spend(req, account, TOBOGGAN.cdPremium);
+        if (refused) return refused;
         team.cooldownEnd = 0;
         return tobogganView(req, account);
     }),
@@ -751,10 +739,8 @@ Object.assign(module.exports, {
     '/mobile/xmas/water/finish': withSession((req, account, ev) => {
         if (!ev.xmasDuty) return error('Du bist in keinem Wasserdienst.');
         const cost = Math.max(1, Math.ceil((ev.xmasDuty.end - Date.now()) / 600000));
-        if (account.premium < cost) return NO_PREMIUM;
-        const asked = confirm.premium(req, account, cost);
-        if (asked) return asked;
-        account.premium -= cost;
+        const refused = confirm.spend(req, account, cost);
+        if (refused) return refused;
         settleDuty(req, account, ev, true);
         return dutyView(req, account, ev);
     }),
@@ -824,10 +810,8 @@ Object.assign(module.exports, {
         if (req.params.shuffle !== undefined) {
             if (door.shuffled) return error('Dieses Türchen ist schon gemischt.');
             if (day < calendarToday()) {
-                if (account.premium < CALENDAR.shufflePremium) return NO_PREMIUM;
-                const asked = confirm.premium(req, account, CALENDAR.shufflePremium);
-                if (asked) return asked;
-                account.premium -= CALENDAR.shufflePremium;
+                const refused = confirm.spend(req, account, CALENDAR.shufflePremium);
+                if (refused) return refused;
             }
             door.shuffled = true;
         } else if (req.params.open !== undefined) {
@@ -835,10 +819,8 @@ Object.assign(module.exports, {
             if (!door.shuffled) return error('Mische zuerst die Geschenke.');
             if (!(box >= 1 && box <= 3) || door.opened.includes(box)) return error('Dieses Geschenk ist schon offen.');
             if (door.opened.length > 0) {
-                if (account.premium < CALENDAR.openPremium) return NO_PREMIUM;
-                const asked = confirm.premium(req, account, CALENDAR.openPremium);
-                if (asked) return asked;
-                account.premium -= CALENDAR.openPremium;
+                const refused = confirm.spend(req, account, CALENDAR.openPremium);
+                if (refused) return refused;
             }
             door.opened.push(box);
             grant(account, [boxReward(day, box)]);
@@ -968,10 +950,8 @@ for (const type of [1, 2]) {
         [`${base}/skipCooldown`]: withSession((req, account) => {
             const { h } = hunt(type, account);
             if (h.cooldownEnd <= Date.now()) return error('Die nächste Stufe läuft schon.');
-            if (account.premium < HUNT_SKIP_PREMIUM) return NO_PREMIUM;
-            const asked = confirm.premium(req, account, HUNT_SKIP_PREMIUM);
-            if (asked) return asked;
-            account.premium -= HUNT_SKIP_PREMIUM;
+            const refused = confirm.spend(req, account, HUNT_SKIP_PREMIUM);
+            if (refused) return refused;
             h.cooldownEnd = 0;
             emitHunt(req.state, h, { mobile_reload_hunting: true });
             return { norender: true };
@@ -1011,10 +991,8 @@ for (const type of [1, 2]) {
             if (!w) return error('Diese Spritze gibt es nicht.');
             const m = magazine(hunt(type, account).me, w);
             if (m.left) return error('Diese Spritze ist noch nicht leer.');
-            if (account.premium < w.premium) return NO_PREMIUM;
-            const asked = confirm.premium(req, account, w.premium);
-            if (asked) return asked;
-            account.premium -= w.premium;
+            const refused = confirm.spend(req, account, w.premium);
+            if (refused) return refused;
             Object.assign(m, { left: w.magazine, full: 0 });
             if (req.state.io) req.state.io.to(`account:${account.id}`).emit('refresh', JSON.stringify({ 'hunting-game-refill': w.weaponId }));
             return {};
@@ -1167,10 +1145,8 @@ Object.assign(module.exports, {
     '/mobile/em/game/skipCooldown': withSession((req, account, ev) => {
         const g = em(ev);
         if (g.cooldownEnd <= Date.now()) return error('Die nächste Stufe läuft schon.');
-        if (account.premium < EM_SKIP_PREMIUM) return NO_PREMIUM;
-        const asked = confirm.premium(req, account, EM_SKIP_PREMIUM);
-        if (asked) return asked;
-        account.premium -= EM_SKIP_PREMIUM;
+        const refused = confirm.spend(req, account, EM_SKIP_PREMIUM);
+        if (refused) return refused;
         g.cooldownEnd = 0;
         emSend(req.state, account, { mobile_reload_em: true });
         return { norender: true };
@@ -1202,10 +1178,8 @@ Object.assign(module.exports, {
     '/mobile/em/game/waterRefill': withSession((req, account, ev) => {
         const r = EM_REFILLS.find((x) => x.value === Number(req.params.modus));
         if (!r) return error('Diese Füllung gibt es nicht.');
-        if (account.premium < r.cost) return NO_PREMIUM;
-        const asked = confirm.premium(req, account, r.cost);
-        if (asked) return asked;
-        account.premium -= r.cost;
+        const refused = confirm.spend(req, account, r.cost);
+        if (refused) return refused;
         const g = em(ev);
         g.water += r.water;
         emSend(req.state, account, { mobile_reload_em_water: g.water });
@@ -1256,10 +1230,8 @@ Object.assign(module.exports, {
         const g = em(ev);
         if (!g.duty) return error('Du bist in keinem Wasserdienst.');
         const cost = Math.max(1, Math.ceil((g.duty.end - Date.now()) / 600000));
-        if (account.premium < cost) return NO_PREMIUM;
-        const asked = confirm.premium(req, account, cost);
-        if (asked) return asked;
-        account.premium -= cost;
+        const refused = confirm.spend(req, account, cost);
+        if (refused) return refused;
         emSettleDuty(req, account, ev, true);
         ev.emDuty = null;
         return emDutyView(req, account, ev);

@@ -69,10 +69,8 @@ module.exports = {
         if (name.length < 3 || name.length > 12) return S.error('Der Spielername muss 3 bis 12 Zeichen lang sein.');
         if (name === account.name) return S.error('Das ist bereits dein Name.');
         if (nameTaken(req.state, name, account)) return S.error('Dieser Spielername ist bereits vergeben.');
-        if (account.premium < RENAME_PREMIUM) return S.NO_PREMIUM;
-        const asked = confirm.premium(req, account, RENAME_PREMIUM);
-        if (asked) return asked;
-        account.premium -= RENAME_PREMIUM;
+        const refused = confirm.spend(req, account, RENAME_PREMIUM);
+        if (refused) return refused;
         account.name = name;
         return { success: true, refresh: S.refresh(req.state, account) };
     }),
@@ -91,10 +89,8 @@ module.exports = {
     '/mobile/auth/avatar/': S.withSession((req, account) => {
         const avatar = String(req.params.avatar || '');
         if (!/^\d+(,\d+)+$/.test(avatar)) return S.error('Dieser Avatar ist ungültig.');
-        if (account.premium < AVATAR_PREMIUM) return S.NO_PREMIUM;
-        const asked = confirm.premium(req, account, AVATAR_PREMIUM);
-        if (asked) return asked;
-        account.premium -= AVATAR_PREMIUM;
+        const refused = confirm.spend(req, account, AVATAR_PREMIUM);
+        if (refused) return refused;
         account.avatar = avatar;
         return { success: true, refresh: S.refresh(req.state, account) };
     }),
@@ -195,10 +191,8 @@ module.exports = {
     }),
 
     '/mobile/settings/holidayadd': S.withSession((req, account) => {
-        if (account.premium < HOLIDAY_DAY_PREMIUM) return S.NO_PREMIUM;
-        const asked = confirm.premium(req, account, HOLIDAY_DAY_PREMIUM);
-        if (asked) return asked;
-        account.premium -= HOLIDAY_DAY_PREMIUM;
+        const refused = confirm.spend(req, account, HOLIDAY_DAY_PREMIUM);
+        if (refused) return refused;
         holiday(req.state, account).left += 1;
         return { success: true, ...holidayAnswer(req.state, account) };
     }),

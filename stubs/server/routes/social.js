@@ -375,10 +375,8 @@ module.exports = {
         const message = me.inventory.find((m) => String(m.id) === req.params.message);
         if (!message) return S.error('Diese Nachsendung gibt es nicht mehr.');
         if (message.premiumCost) {
-            if (account.premium < message.premiumCost) return S.NO_PREMIUM;
-            const asked = confirm.premium(req, account, message.premiumCost);
-            if (asked) return asked;
-            account.premium -= message.premiumCost;
+            const refused = confirm.spend(req, account, message.premiumCost);
+            if (refused) return refused;
         }
         const r = message.reward;
         account.premium += r.premium || 0;

@@ -164,10 +164,8 @@ module.exports = {
         if (me.spec === sp.id) return error('Diese Spezialisierung hast du bereits.');
         if (me.training) return error('Beende zuerst dein laufendes Training.');
         if (me.spec) {
-            if (account.premium < CHANGE_PREMIUM) return { exception: { type: 1 } };
-            const asked = confirm.premium(req, account, CHANGE_PREMIUM);
-            if (asked) return asked;
-            account.premium -= CHANGE_PREMIUM;
+            const refused = confirm.spend(req, account, CHANGE_PREMIUM);
+            if (refused) return refused;
         }
         me.spec = sp.id;
         me.levels[sp.id] = me.levels[sp.id] || { stage: 1, count: 0 };
@@ -182,10 +180,8 @@ module.exports = {
         if (count > training(me)) return error(`Du kannst heute nur noch ${training(me)} Einheiten trainieren.`);
         if (count + level.count > 10) return error('So viele Einheiten passen nicht mehr in diese Stufe.');
         const premium = START_PREMIUM[count - 1];
-        if (account.premium < premium) return { exception: { type: 1 } };
-        const asked = confirm.premium(req, account, premium);
-        if (asked) return asked;
-        account.premium -= premium;
+        const refused = confirm.spend(req, account, premium);
+        if (refused) return refused;
         me.trainedToday += count;
         me.training = { id: me.spec, count, start: now(), end: now() + UNIT_SECONDS * count };
         return specializations(me);
@@ -194,10 +190,8 @@ module.exports = {
         if (!me.training) return error('Du trainierst gerade nicht.');
         const left = me.training.end - now();
         const premium = Math.max(1, Math.ceil(Math.ceil(left / (FINISH_MINUTES * 60)) * FINISH_FACTOR));
-        if (account.premium < premium) return { exception: { type: 1 } };
-        const asked = confirm.premium(req, account, premium);
-        if (asked) return asked;
-        account.premium -= premium;
+        const refused = confirm.spend(req, account, premium);
+        if (refused) return refused;
         me.training.end = now();
         update(team);
         return specializations(me);
@@ -212,10 +206,8 @@ module.exports = {
         const left = (team.boxes[b.type] || 0) - now();
         if (left > 0) {
             if (b.type === 4) return error('Diese Kiste ruht noch.');
-            if (account.premium < price(left)) return { exception: { type: 1 } };
-            const asked = confirm.premium(req, account, price(left));
-            if (asked) return asked;
-            account.premium -= price(left);
+            const refused = confirm.spend(req, account, price(left));
+            if (refused) return refused;
         }
         if (team.cups < b.token) return error(`Euch fehlen ${b.token - team.cups} Pokale.`);
         team.cups -= b.token;

@@ -29,8 +29,6 @@ const FACTOR = 1;
 const PAGE = 10;
 const REWARDS = (phase) => ({ credits: 1000 * (phase + 1), xp: 100 * (phase + 1), medals: 5 * (phase + 1), premium: 0, gifts: 0, items: 0 });
 
-const NO_PREMIUM = { exception: { type: 1 } };
-
 const cost = (left) => Math.max(1, Math.ceil(Math.ceil(left / (MINUTES * 60)) * FACTOR));
 
 // The team's fire; the stand-in's own teams (no account in them) have come some way already.
@@ -150,10 +148,8 @@ module.exports = {
         const t = tank(account);
         if (!t.emptyEnd) return error('Dein Wassertank ist nicht leer.');
         const price = cost(t.emptyEnd - now());
-        if (account.premium < price) return NO_PREMIUM;
-        const asked = confirm.premium(req, account, price);
-        if (asked) return asked;
-        account.premium -= price;
+        const refused = confirm.spend(req, account, price);
+        if (refused) return refused;
         Object.assign(t, { water: MAX_WATER, emptyEnd: 0 });
         return { trigger: 'teamBoss.refill' };
     }),

@@ -42,7 +42,6 @@ const IMAGE = 'icon-grosslage-autobahn';
 const HELP = 'In der Großlage arbeitet dein Team an mehreren Einsätzen zugleich. Melde dich an und schicke deine Team-Einsatzgeräte los.';
 
 const exception = (text) => ({ exception: { text } });
-const MISSING_PREMIUM = { exception: { type: 1 } };
 
 function phase() {
     const t = state.teamOperation;
@@ -377,20 +376,16 @@ module.exports = {
             const mine = p.sent.filter((s) => s.operation === o.id && s.member === account.id);
             if (!mine.length) return exception('Es ist kein Einsatzgerät unterwegs.');
             const price = blocks(Math.max(...mine.map((s) => s.end)));
-            if (account.premium < price) return MISSING_PREMIUM;
-            const asked = confirm.premium(req, account, price);
-            if (asked) return asked;
-            account.premium -= price;
+            const refused = confirm.spend(req, account, price);
+            if (refused) return refused;
             for (const s of mine) arrive(p, Object.assign(s, { end: now() }));
             arrived(team, p, o, account.id);
             return { success: true };
         }
         if (!v || !(p.rest[v.id] > now())) return exception('Dieses Einsatzgerät ruht nicht.');
         const price = blocks(p.rest[v.id]);
-        if (account.premium < price) return MISSING_PREMIUM;
-        const asked = confirm.premium(req, account, price);
-        if (asked) return asked;
-        account.premium -= price;
+        const refused = confirm.spend(req, account, price);
+        if (refused) return refused;
         delete p.rest[v.id];
         return { data: operationData(team, account, p, o) };
     }),

@@ -186,10 +186,8 @@ module.exports = {
     '/mobile/team/headquarter/bankpremium': inTeam((req, account, team) => {
         const premium = Math.floor(Number(req.params.premium));
         if (!(premium > 0)) return error('Du musst einen Wert angeben!');
-        if (premium > account.premium) return { exception: { type: 1 } };
-        const asked = confirm.premium(req, account, premium);
-        if (asked) return asked;
-        account.premium -= premium;
+        const refused = confirm.spend(req, account, premium);
+        if (refused) return refused;
         team.premium += premium;
         team.payments.unshift({ id: account.id, premium, time: Date.now() });
         return overview(team, account);

@@ -47,8 +47,6 @@ const BONUS = { credits: 2500, xp: 400 };
 const BEST = 3;
 const PAGE = 10;
 
-const NO_PREMIUM = { exception: { type: 1 } };
-
 function extinguished(team) {
     // The stand-in's own teams (no account in them) have put out a part of their fire.
     if (team.worldExtinguished === undefined) team.worldExtinguished = team.members.some((m) => m.id < 90000) ? 0 : (team.id * 1373) % CAPACITY;
@@ -217,10 +215,8 @@ module.exports = {
         const found = vehicleOf(req, account);
         if (!found || !found.s || !found.s.cooldownEnd) return error('Das Fahrzeug ist nicht in der Ruhephase.');
         const cost = Math.max(1, Math.ceil(Math.ceil((found.s.cooldownEnd - now()) / (MINUTES * 60)) * FACTOR));
-        if (account.premium < cost) return NO_PREMIUM;
-        const asked = confirm.premium(req, account, cost);
-        if (asked) return asked;
-        account.premium -= cost;
+        const refused = confirm.spend(req, account, cost);
+        if (refused) return refused;
         delete own(account).vehicles[found.v.oid];
         return { data: view(account, team) };
     }),
