@@ -18,6 +18,13 @@ import de.bralevik.feuerwehrspiel.ui.button.Button;
 import de.bralevik.feuerwehrspiel.ui.dialog.Dialog;
 import de.bralevik.feuerwehrspiel.util.AjaxController;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.stream.Collectors;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -75,7 +82,13 @@ public class MainMenuTest {
         game.waitForText("54.321");
         game.clickText("Abholen");
         // The reward popup, then the level, the rank and the new building popup, in the order they come.
-        String seen = confirm() + confirm() + confirm() + confirm();
+        List<String> popups = new ArrayList<>();
+        while (popups.size() < 4) {
+            List<String> got = confirm();
+            System.err.println("CONFIRMED " + got.size() + " " + got);
+            popups.addAll(got);
+        }
+        String seen = String.join("\n", popups);
         for (String text : new String[]{"Belohnung für Tag 1:", "Du hast Ausbildungsstufe 3 erreicht!", "Neuer Dienstgrad erreicht",
                 "Auf dem Übungsgelände trainiert die Wache für den Ernstfall."}) {
             assertTrue(text, seen.contains(text));
@@ -178,15 +191,55 @@ public class MainMenuTest {
     }
 
     /**
-     * Confirms the popup on top, waits until it is gone and returns the texts shown with it.
+     * Confirms the popup on top and waits until it is gone. A popup that comes before the click
+     * lands takes it or covers the popup clicked: while that one is still shown, the popup on top
+     * is confirmed again. Returns the texts of each popup confirmed, one entry each.
      */
-    private static String confirm() throws Exception {
-        game.waitForText("Bestätigen");
-        Object[] shown = game.call(() -> new Object[]{game.find(Label.class, l -> "Bestätigen".contentEquals(l.getText())), ScreenUi.texts()});
-        Label label = (Label) shown[0];
-        game.click(label);
-        game.waitFor(() -> game.call(() -> label.getStage() == null));
-        return (String) shown[1];
+    private static List<String> confirm() throws Exception {
+        Map<Dialog, String> shown = new LinkedHashMap<>();
+        List<String> confirmed = new ArrayList<>();
+        AtomicReference<Label> first = new AtomicReference<>();
+        do {
+            AtomicReference<Label> top = new AtomicReference<>();
+            game.waitFor(() -> game.call(() -> {
+                note(shown, confirmed);
+                return ScreenUi.dialogsSettled() && top.updateAndGet(t -> confirmButton()) != null;
+            }));
+            first.compareAndSet(null, top.get());
+            game.click(top.get());
+            game.waitFor(() -> game.call(() -> {
+                note(shown, confirmed);
+                return top.get().getStage() == null || confirmButton() != top.get();
+            }));
+        } while (game.call(() -> first.get().getStage() != null));
+        game.waitFor(() -> game.call(() -> {
+            note(shown, confirmed);
+            return ScreenUi.dialogsSettled();
+        }));
+        return confirmed;
+    }
+
+    /**
+     * The "Bestätigen" on top, or null. Call on the render thread.
+     */
+    private static Label confirmButton() {
+        return game.find(Label.class, MainMenuTest::confirms);
+    }
+
+    private static boolean confirms(Label label) {
+        return "Bestätigen".contentEquals(label.getText());
+    }
+
+    /**
+     * Keeps the texts of each popup shown with a "Bestätigen", and moves those of the popups that
+     * have left the stage to confirmed. Call on the render thread.
+     */
+    private static void note(Map<Dialog, String> shown, List<String> confirmed) {
+        for (Dialog popup : ScreenUi.all(Dialog.class, d -> DesktopGame.find(d, Label.class, MainMenuTest::confirms) != null)) {
+            shown.put(popup, ScreenUi.all(Label.class, l -> l.isDescendantOf(popup)).stream()
+                    .map(l -> l.getText() + "\n").collect(Collectors.joining()));
+        }
+        shown.entrySet().removeIf(popup -> popup.getKey().getStage() == null && confirmed.add(popup.getValue()));
     }
 
     private static void refresh() throws Exception {
