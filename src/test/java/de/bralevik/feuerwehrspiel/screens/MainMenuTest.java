@@ -84,9 +84,7 @@ public class MainMenuTest {
         // The reward popup, then the level, the rank and the new building popup, in the order they come.
         List<String> popups = new ArrayList<>();
         while (popups.size() < 4) {
-            List<String> got = confirm();
-            System.err.println("CONFIRMED " + got.size() + " " + got);
-            popups.addAll(got);
+            popups.addAll(confirm());
         }
         String seen = String.join("\n", popups);
         for (String text : new String[]{"Belohnung für Tag 1:", "Du hast Ausbildungsstufe 3 erreicht!", "Neuer Dienstgrad erreicht",
