@@ -20,6 +20,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.StreamUtils;
 import com.badlogic.gdx.pay.PurchaseManager;
 import com.badlogic.gdx.pay.android.googlebilling.PurchaseManagerGoogleBilling;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -45,6 +46,7 @@ import io.branch.referral.util.BRANCH_STANDARD_EVENT;
 import io.branch.referral.util.BranchEvent;
 import io.branch.referral.util.CurrencyType;
 
+import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -155,8 +157,13 @@ public class AndroidLauncher extends AndroidApplication implements Compatibility
       // Reads only the header for the size; no bitmap is allocated and decodeStream returns null.
       // An unreadable image leaves width and height at -1.
       options.inJustDecodeBounds = true;
-      //noinspection ResultOfMethodCallIgnored
-      BitmapFactory.decodeStream(Gdx.files.internal(path).read(), null, options);
+      InputStream in = Gdx.files.internal(path).read();
+      try {
+         //noinspection ResultOfMethodCallIgnored
+         BitmapFactory.decodeStream(in, null, options);
+      } finally {
+         StreamUtils.closeQuietly(in);
+      }
       int imageHeight = options.outHeight;
       int imageWidth = options.outWidth;
       // x is width, y is height.
