@@ -57,6 +57,7 @@ public final class AssetHolder {
      * Only checks that the file resolves and exists; nothing is loaded.
      */
     public static boolean atlasExists(Atlas atlas) {
+        checkManager();
         return manager.getFileHandleResolver().resolve(atlas.getPath()).exists();
     }
 
@@ -261,6 +262,7 @@ public final class AssetHolder {
      * Waits for all queued assets.
      */
     public static void finishLoading() {
+        checkManager();
         manager.finishLoading();
     }
 
