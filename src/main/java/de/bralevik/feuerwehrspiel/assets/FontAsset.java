@@ -111,6 +111,6 @@ public enum FontAsset implements Asset<BitmapFont> {
     public void unload() {
         releaseCache();
 
-        AssetHolder.unloadAsset(name());
+        AssetHolder.unloadAsset(name() + ".ttf");
     }
 }
