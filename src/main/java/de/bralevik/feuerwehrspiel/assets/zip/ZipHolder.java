@@ -53,6 +53,7 @@ public final class ZipHolder {
                         missingEntries.removeIndex(i);
                         continue;
                     }
+                    file.close();
 
                 } catch (IOException io) {
                     io.printStackTrace();
@@ -73,8 +74,13 @@ public final class ZipHolder {
         FileHandle[] files = packs.list(new FilenameFilter() {
             @Override
             public boolean accept(File dir, String name) {
-                // A plain prefix test: "FWS_bunny" also matches "FWS_bunny_halloween_..." files.
-                return name.startsWith("FWS_"+entry.first);
+                // "FWS_bunny" also matches "FWS_bunny_halloween_..." files, so other packs' current files are kept.
+                if (!name.startsWith("FWS_"+entry.first))
+                    return false;
+                for (ZIP zip: ZIP.values())
+                    if (!zip.getIdentifier().equals(entry.first) && name.equals(zip.getFileName()))
+                        return false;
+                return true;
             }
         });
 
@@ -91,8 +97,10 @@ public final class ZipHolder {
         if (zipFile.exists()) {
             try {
                 ZipFile file = new ZipFile(zipFile.file());
+                int size = file.size();
+                file.close();
 
-                if (file.size() > 0) {
+                if (size > 0) {
                     return true;
                 }
 
