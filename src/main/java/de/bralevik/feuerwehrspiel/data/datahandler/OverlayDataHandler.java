@@ -87,6 +87,7 @@ public class OverlayDataHandler implements DeltaListener{
 	 * next getInstance call builds a fresh handler.
 	 */
 	public static void clear(){
+		if(instance != null) DeltaDistributor.remove(instance);
 		instance = null;
 		for(Tasks task:Tasks.values()){
 			task.setTimerLeft(0);
@@ -264,7 +265,7 @@ public class OverlayDataHandler implements DeltaListener{
 	}
 	
 	public void setCredits(String credits) {
-		if(this.credits != credits){
+		if(credits == null ? this.credits != null : !credits.equals(this.credits)){
 			this.credits = credits;
 			Events.OVERLAY_CREDITS.call(this.credits);
 		}
