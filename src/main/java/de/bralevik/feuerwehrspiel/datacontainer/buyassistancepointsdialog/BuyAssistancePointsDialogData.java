@@ -22,9 +22,9 @@ public class BuyAssistancePointsDialogData {
                 Iterator<JsonValue> iter = data.get("packages").iterator();
                 while(iter.hasNext()){
                     JsonValue current = iter.next();
-                    // An entry without cost or points is skipped. Each kept package is stored as
+                    // An entry without cost, points or modus is skipped. Each kept package is stored as
                     // an int[] in the fixed order cost, points, modus, e.g. {100, 50, 1}.
-                    if(current.has("cost") && current.has("points")){
+                    if(current.has("cost") && current.has("points") && current.has("modus")){
                         int cost = current.getInt("cost");
                         int points = current.getInt("points");
                         int modus = current.getInt("modus");
