@@ -20,7 +20,7 @@ public class DressMakerData {
     public Array<Part> GetNeededParts(Array<Integer> needed){
         Array<Part> neededPart = new Array<>();
         for (Part part: parts)
-            if (needed.contains(part.id, true))
+            if (needed.contains(part.id, false))
                 neededPart.add(part);
         return neededPart;
     }
