@@ -65,7 +65,7 @@ public class TeamMemberData extends UserData {
 	 * Any non-empty icon name counts; an empty string means no icon.
 	 */
 	public boolean hasRankIcon() {
-		return !this.getRankIcon().isEmpty();
+		return this.getRankIcon() != null && !this.getRankIcon().isEmpty();
 	}
 
 	public boolean isRankChangeable() {
