@@ -36,10 +36,9 @@ public class GiftGiftExchangeData
             setEndtime(json.getInt("endtime"));
         if (json.has("changeMinutes"))
             setChangeMinutes(json.getFloat("changeMinutes"));
-        // The JSON key is spelled "changeFaktor", unlike the field name, and is read as an int
-        // before being stored as a float.
+        // The JSON key is spelled "changeFaktor", unlike the field name, and is read as a float.
         if (json.has("changeFaktor"))
-            setChangeFactor(json.getInt("changeFaktor"));
+            setChangeFactor(json.getFloat("changeFaktor"));
         if (json.has("gifts"))
         {
             // createItem returns null for an unknown category, so the gift list can hold null
