@@ -139,8 +139,8 @@ public class Vehicle {
     }
 
     /**
-     * Two vehicles are equal when both vehicleID and objectID match. The other vehicle's objectID
-     * is dereferenced, so it needs to be set.
+     * Two vehicles are equal when both vehicleID and objectID match. Two missing objectIDs count
+     * as matching.
      */
     @Override
     public boolean equals(Object o) {
@@ -149,7 +149,7 @@ public class Vehicle {
                 Vehicle v = (Vehicle) o;
 
                 //Check if vehicle id and object id are equal; don't check the stamina and xp values
-                if (v.getVehicleID() == this.getVehicleID() && v.getObjectID().equals(this.getObjectID())) {
+                if (v.getVehicleID() == this.getVehicleID() && (v.getObjectID() == null ? this.getObjectID() == null : v.getObjectID().equals(this.getObjectID()))) {
                     return true;
                 }
             }
@@ -157,12 +157,17 @@ public class Vehicle {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * vehicleID + (objectID == null ? 0 : objectID.hashCode());
+    }
+
     /**
      * Same identity test as equals, but for a Vehicle argument. A null argument gives false.
      */
     public boolean isSameVehicle(Vehicle vehicle) {
         if (vehicle != null) { //other Vehicle given
-            if (vehicle.getVehicleID() == this.getVehicleID() && vehicle.getObjectID().equals(this.getObjectID())) { //both vehicles are the same
+            if (vehicle.getVehicleID() == this.getVehicleID() && (vehicle.getObjectID() == null ? this.getObjectID() == null : vehicle.getObjectID().equals(this.getObjectID()))) { //both vehicles are the same
                 return true;
             }
         }
