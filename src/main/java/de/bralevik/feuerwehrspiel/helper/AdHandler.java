@@ -12,6 +12,7 @@ public class AdHandler {
 
     private final AndroidLauncher launcher;
     private final AdService adService;
+    private volatile boolean loadFailed;
 
     public AdHandler(AndroidLauncher launcher) {
         this.launcher = launcher;
@@ -21,6 +22,7 @@ public class AdHandler {
 
     private void load() {
         launcher.adLoaded = false;
+        loadFailed = false;
         adService.load(new AdService.LoadListener() {
             @Override
             public void onLoaded() {
@@ -30,6 +32,7 @@ public class AdHandler {
             @Override
             public void onFailed(String reason) {
                 LogControl.log("Ad", "not loaded: " + reason);
+                loadFailed = true;
             }
         });
     }
@@ -41,6 +44,9 @@ public class AdHandler {
     public void play(int id, String msg) {
         if (!launcher.adLoaded) {
             LogControl.log("Ad", "play " + id + " without a loaded ad");
+            if (loadFailed) {
+                load();
+            }
             return;
         }
         launcher.adLoaded = false;
