@@ -26,6 +26,7 @@ public class SimpleMessage extends Table {
 
     private Runnable toRun;
     private boolean clickable = true;
+    private ClickListener clickListener;
 
     public SimpleMessage(final String msg) {
         this(msg, 0);
@@ -100,7 +101,7 @@ public class SimpleMessage extends Table {
             final Group root = Main.getGameInstance().getCurrentScreen().getFrontStage().getRoot();
             // The listener on the front stage root catches a click anywhere. It removes itself and
             // resets the root to childrenOnly before toRun runs.
-            root.addListener(new ClickListener() {
+            clickListener = new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     super.clicked(event, x, y);
@@ -111,7 +112,8 @@ public class SimpleMessage extends Table {
                         toRun.run();
                     }
                 }
-            });
+            };
+            root.addListener(clickListener);
             //extra in case the player clicks anywhere else on screen
             root.setTouchable(Touchable.enabled);
         }
@@ -124,6 +126,10 @@ public class SimpleMessage extends Table {
         final Group root = Main.getGameInstance().getCurrentScreen().getFrontStage().getRoot();
         SimpleMessage.this.remove();
         root.setTouchable(Touchable.childrenOnly);
+        if (clickListener != null) {
+            root.removeListener(clickListener);
+            clickListener = null;
+        }
         if (toRun != null) {
             toRun.run();
         }
