@@ -126,14 +126,18 @@ public final class HTTP {
                 @Override
                 public void failed(Throwable t) {
                     Gdx.app.error("HTTP - Failed", t.getMessage());
-                    networkListener.failed(type);
+                    if (networkListener != null) {
+                        networkListener.failed(type);
+                    }
                     Main.getGameInstance().setHTTPOverlayActive(false);
                 }
 
                 @Override
                 public void cancelled() {
                     LogControl.log("HTTP - Canceled", "Canceled!");
-                    networkListener.cancelled(type);
+                    if (networkListener != null) {
+                        networkListener.cancelled(type);
+                    }
                     Main.getGameInstance().setHTTPOverlayActive(false);
                 }
             });
