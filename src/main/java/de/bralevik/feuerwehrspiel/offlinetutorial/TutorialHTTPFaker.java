@@ -526,10 +526,10 @@ public class TutorialHTTPFaker {
                     Main.getGameInstance().getOfflineTutorialController().goToStepIfNotDoneYet(KaschiSteps.PRE_COURSE2, true);
                     return "{\"PopUp\":{\"info\":\"Du erhältst für einen Einsatz folgende Belohnung:\",\"rewards\":[{\"image\":\"icon-xp\",\"amount\":\"22\",\"tooltip\":\"\",\"style\":1},{\"image\":\"icon-currency-credits\",\"amount\":\"183\",\"tooltip\":\"\",\"style\":1}],\"additional\":[],\"popupID\":4}," + fakeRefreshPart();
                 case PRE_SHOP_ITEM_ONE:
-                    // These values are spliced in without quotes, so each must already be a valid
-                    // JSON literal. nextRank needs at least two entries. This step changes no
+                    // The job, state and emblem values are spliced in without quotes, so each must
+                    // already be a valid JSON literal. nextRank needs at least two entries. This step changes no
                     // controller state.
-                    return "{\"PopUp\":{\"title\":" + OfflineTutorialController.nextRank[1] + ",\"job\":" + OfflineTutorialController.job + ",\"state\":" + OfflineTutorialController.state + ",\"rankEmblem\":" + OfflineTutorialController.nextEmblem + ",\"dex\":6,\"int\":4,\"str\":4,\"slot\":true,\"popupID\":9}," + fakeRefreshPart();
+                    return "{\"PopUp\":{\"title\":\"" + OfflineTutorialController.nextRank[1] + "\",\"job\":" + OfflineTutorialController.job + ",\"state\":" + OfflineTutorialController.state + ",\"rankEmblem\":" + OfflineTutorialController.nextEmblem + ",\"dex\":6,\"int\":4,\"str\":4,\"slot\":true,\"popupID\":9}," + fakeRefreshPart();
                 case POST_FIGHT:
                     Main.getGameInstance().getOfflineTutorialController().goToStepIfNotDoneYet(KaschiSteps.DUELL_WON, true);
                     // Credits +100 and honor +5 match the two rewards listed in the pop-up. The
