@@ -127,6 +127,7 @@ public enum TutorialActor {
         // Outside an active tutorial the call is ignored.
         if (Main.getGameInstance().tutorialActive()) {
             //actor switched -> removing old tutorial stuff
+            removeClick();
             if (finger != null) {
                 finger.end();
                 finger = null;
@@ -182,6 +183,7 @@ public enum TutorialActor {
     //region "click-highlighting control"
 
     private void addClick(final boolean isNext) {
+        removeClick();
         this.currentActor.addListener(click = new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -207,16 +209,23 @@ public enum TutorialActor {
     private void addHighlight() {
         // The finger is built on the actor's next act(), reading currentActor and targetStage at
         // that moment. Returning true removes the action after one run.
-        this.currentActor.addAction(new Action() {
+        this.currentActor.addAction(highlight = new Action() {
             @Override
             public boolean act(float delta) {
-                finger = new TutorialFinger(currentActor, targetStage);
+                if (highlight == this) {
+                    if (finger != null) {
+                        finger.end();
+                    }
+                    finger = new TutorialFinger(currentActor, targetStage);
+                    highlight = null;
+                }
                 return true;
             }
         });
     }
 
     private void removeHighlight() {
+        highlight = null;
         if (finger != null) {
             finger.end();
             finger = null;
