@@ -39,6 +39,9 @@ import de.bralevik.feuerwehrspiel.util.DeltaDistributor;
 public class DutyScreen extends Screen implements DoneListener {
 
     private DutyScreenData data;
+    private FitLabel dutyEndLabel;
+    private Button dutyStartButton;
+    private boolean dutyHoursListenersRegistered;
 
     public DutyScreen() {
         super(true);
@@ -68,6 +71,8 @@ public class DutyScreen extends Screen implements DoneListener {
         // build() runs again after every duty response, so old children are removed first to keep
         // them from stacking.
         screenContentHolder.clearChildren();
+        dutyEndLabel = null;
+        dutyStartButton = null;
 
         Frame main = new Frame(FrameType.INSIDE_BRIGHT_SHINY);
         main.setSize(screenContentHolder.getWidth(), screenContentHolder.getHeight());
@@ -147,7 +152,7 @@ public class DutyScreen extends Screen implements DoneListener {
 
         // The end time is in seconds, and 1000L makes the millisecond value a long.
         FitLabel endText = new FitLabel("Ende: " + Main.getGameInstance().compatibilityBridge.getTimeString(
-                data.getEndtime() * 1000L, "dd.MM.yyyy  kk:mm:ss"), FontAsset.OPENSANS_32_ITALIC.getStyle());
+                data.getEndtime() * 1000L, "dd.MM.yyyy  HH:mm:ss"), FontAsset.OPENSANS_32_ITALIC.getStyle());
         endText.setSize(parent.getWidth() * 0.9f, parent.getHeight() * 0.2f);
         endText.setAlignment(Align.left);
         endText.fitBest(1.05f, false);
@@ -208,12 +213,14 @@ public class DutyScreen extends Screen implements DoneListener {
         }, Actions.delay(1))));
         ActorUtil.placeActor(end, parent, ActorUtil.Align.CENTER, chooser.getY() - end.getHeight() * 1.1f);
         parent.addActor(end);
-        Events.DUTY_HOURS.register(new ParamRunnable() {
+        dutyEndLabel = end;
+        if (!dutyHoursListenersRegistered) Events.DUTY_HOURS.register(new ParamRunnable() {
             @Override
             public void run(Object... o) {
                 // This refreshes the text as soon as the chosen hours change, without waiting for
                 // the next one-second tick.
-                end.setText("Ende: " + Main.getGameInstance().compatibilityBridge.getTimeString(System.currentTimeMillis() +
+                if (dutyEndLabel == null) return;
+                dutyEndLabel.setText("Ende: " + Main.getGameInstance().compatibilityBridge.getTimeString(System.currentTimeMillis() +
                         data.getDutyHours() * 3600 * 1000, "dd.MM.yyyy  HH:mm:ss"));
             }
         });
@@ -232,19 +239,22 @@ public class DutyScreen extends Screen implements DoneListener {
             }
         });
         parent.addActor(startButton);
-        Events.DUTY_HOURS.register(new ParamRunnable() {
+        dutyStartButton = startButton;
+        if (!dutyHoursListenersRegistered) Events.DUTY_HOURS.register(new ParamRunnable() {
             @Override
             public void run(Object... o) {
                 // Durations up to 8 hours keep the plain label. Longer ones get a prefixed label
                 // with "1" for exactly 10 hours and "2" for any other value.
+                if (dutyStartButton == null) return;
                 if (data.getDutyHours() <= 8) {
-                    startButton.transform("Starten");
+                    dutyStartButton.transform("Starten");
                 } else {
-                    startButton.transform((data.getDutyHours() == 10 ? "1" : "2")
+                    dutyStartButton.transform((data.getDutyHours() == 10 ? "1" : "2")
                             + " -i- Starten", 1);
                 }
             }
         });
+        dutyHoursListenersRegistered = true;
 
     }
 

@@ -93,7 +93,7 @@ public class InAppTransactionView extends Table {
 		// and 150 gives "1.5".
 		summary += "Kauf über " + inAppTransaction.getTransaction().getPurchaseCost()/100f + " " + inAppTransaction.getTransaction().getPurchaseCostCurrency() + " am ";
 		summary += Main.getGameInstance().compatibilityBridge.getTimeString(
-				inAppTransaction.getTransaction().getPurchaseTime().getTime(), "dd.MM.yyyy kk:mm") + " Uhr";
+				inAppTransaction.getTransaction().getPurchaseTime().getTime(), "dd.MM.yyyy HH:mm") + " Uhr";
 		return summary;
 	}
 

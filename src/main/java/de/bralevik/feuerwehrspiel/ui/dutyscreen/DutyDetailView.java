@@ -29,6 +29,13 @@ public class DutyDetailView extends Table {
     private FitLabel creditsLabel;
     private FitLabel seasonsLabel;
 
+    /**
+     * The DUTY_HOURS listener is registered once and refreshes the panel built last, so rebuilds
+     * do not add listeners that keep updating detached panels.
+     */
+    private static DutyDetailView shown;
+    private static boolean hoursListenerRegistered;
+
     public DutyDetailView(DutyScreenData data) {
 
         this.data = data;
@@ -121,19 +128,21 @@ public class DutyDetailView extends Table {
 
         // Refreshes the labels whenever the duty hours change. seasonsLabel is only created when a
         // season is active, which is why the same check guards it here.
-        Events.DUTY_HOURS.register(new ParamRunnable() {
+        shown = this;
+        if (!hoursListenerRegistered) Events.DUTY_HOURS.register(new ParamRunnable() {
             @Override
             public void run(Object... params) {
 
-                creditsLabel.setText(Numberformater.addThousandsSeparator(chooseCreditsAmount()));
-                creditsLabel.fitBest(1.15f);
-                if (data.isSeasonActive()) {
+                shown.creditsLabel.setText(Numberformater.addThousandsSeparator(shown.chooseCreditsAmount()));
+                shown.creditsLabel.fitBest(1.15f);
+                if (shown.data.isSeasonActive()) {
 
-                    seasonsLabel.setText(Numberformater.addThousandsSeparator(chooseSeasonsAmount()));
-                    seasonsLabel.fitBest(1.15f);
+                    shown.seasonsLabel.setText(Numberformater.addThousandsSeparator(shown.chooseSeasonsAmount()));
+                    shown.seasonsLabel.fitBest(1.15f);
                 }
             }
         });
+        hoursListenerRegistered = true;
     }
 
     /**

@@ -78,7 +78,7 @@ public class DoneOperationView extends Table
 
         // The start time is multiplied by 1000L so the product is computed as long and cannot
         // overflow int.
-        FitLabel timeLabel = new FitLabel( Main.getGameInstance().compatibilityBridge.getTimeString( data.getStartTime() * 1000L, "dd.MM.yy kk:mm" ) );
+        FitLabel timeLabel = new FitLabel( Main.getGameInstance().compatibilityBridge.getTimeString( data.getStartTime() * 1000L, "dd.MM.yy HH:mm" ) );
         // The time takes the right 75% and the key the left 25%.
         timeLabel.setSize( table.getWidth() * 0.75f, table.getHeight() );
         ActorUtil.placeActor( timeLabel, table, ActorUtil.Align.RIGHT, ActorUtil.Align.CENTER );
