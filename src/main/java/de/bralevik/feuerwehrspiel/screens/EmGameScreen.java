@@ -276,6 +276,7 @@ public class EmGameScreen
             contentLabel.getY() - refillHolder.getHeight() * 1.05f);
         contentHolder.addActor(refillHolder);
 
+        currentRefillModus = 0;
         for (WaterRefillData.RefillArray.waterData part : emGameData.getWaterRefillData()
             .getRefillArray()
             .getWaterData()) {
