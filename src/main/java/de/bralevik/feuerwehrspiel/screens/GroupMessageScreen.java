@@ -37,8 +37,8 @@ import de.bralevik.feuerwehrspiel.util.Actorbuilder;
 public class GroupMessageScreen extends Screen {
 
     /**
-     * Shared by all instances. Send and reload requests use this field, not data.getId(), so the
-     * last constructed screen decides which group they target.
+     * Shared by all instances. Only the initial load uses this field; send and reload requests use
+     * data.getId(), so each screen targets its own group.
      */
     public static String groupId;
 
@@ -57,8 +57,7 @@ public class GroupMessageScreen extends Screen {
     }
 
     /**
-     * Shows already-loaded data without a request. It also overwrites groupId, so sends and reload
-     * filtering follow this group.
+     * Shows already-loaded data without a request. It also overwrites groupId.
      */
     public GroupMessageScreen(GroupMessageData data){
         super(true);
@@ -246,7 +245,7 @@ public class GroupMessageScreen extends Screen {
                 // before any response arrives.
                 if(message.getText().length()>0){
                     HTTP.logResponseOnce();
-                    HTTP.doHTTP(NetworkConstants.RequestType.MESSAGE_GROUP, GroupMessageScreen.this,true,new Pair("message",groupId),new Pair("send",1),new Pair("text",message.getText()));
+                    HTTP.doHTTP(NetworkConstants.RequestType.MESSAGE_GROUP, GroupMessageScreen.this,true,new Pair("message",data.getId()),new Pair("send",1),new Pair("text",message.getText()));
                     message.setText("");
                 }
             }
@@ -259,9 +258,9 @@ public class GroupMessageScreen extends Screen {
             @Override
             public void run(Object... objects) {
 
-                // objects[0] holds JSON. Events whose parsed value does not match groupId are
-                // ignored. A reload refreshes only the message list, not the header.
-                if(reader.parse((String)objects[0]).toString().equals(groupId)){
+                // objects[0] holds JSON. Events whose parsed value does not match this screen's
+                // group id are ignored. A reload refreshes only the message list, not the header.
+                if(reader.parse((String)objects[0]).toString().equals(data.getId())){
                     HTTP.logResponseOnce();
                     HTTP.doHTTP(NetworkConstants.RequestType.MESSAGE_GROUP, new NetworkListenerAdapter() {
                         @Override
@@ -270,7 +269,7 @@ public class GroupMessageScreen extends Screen {
                             showMessages();
                             locationName=data.getGroupName();
                         }
-                    }, true, new Pair("message",groupId));
+                    }, true, new Pair("message",data.getId()));
                 }
             }
         });
