@@ -84,11 +84,12 @@ public class LandingScreen extends Screen implements ValueListener {
      */
     public LandingScreen() {
         super(false);
-        tryInstant = false;
+        tryInstant = true;
 
         Main.getGameInstance().setLoggedIn(false);
 
         if(!checkForInstantLogin()) {
+            tryInstant = false;
             Main.getGameInstance().newScreen(this);
         }
     }
@@ -1366,6 +1367,10 @@ public class LandingScreen extends Screen implements ValueListener {
             facebookLogin(accountLoginData, tuPr);
         } else if (accountLoginData.getPassword() != null && !accountLoginData.getPassword().isEmpty()) {
             login(accountLoginData, tuPr);
+        } else if (frame == null) {
+            // The screen was not built yet, so it is shown with its front page.
+            tryInstant = false;
+            Main.getGameInstance().newScreen(this);
         } else {
             state = LandingPageState.LOGIN;
             showContent(true, accountLoginData);
