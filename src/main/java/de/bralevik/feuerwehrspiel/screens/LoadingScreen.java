@@ -22,6 +22,7 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.BufferUtils;
 import com.badlogic.gdx.utils.JsonValue;
 import com.badlogic.gdx.utils.ScreenUtils;
+import com.badlogic.gdx.utils.StreamUtils;
 
 import de.bralevik.feuerwehrspiel.Main;
 import de.bralevik.feuerwehrspiel.assets.AssetHolder;
@@ -452,6 +453,7 @@ public class LoadingScreen extends Screen {
                                         // Fraction of this zip, based on the content-length
                                         // header.
                                         float progress = (float) count / full;
+                                        if (progress >= 1f) out.close();
                                         Gdx.app.postRunnable(new Runnable() {
                                             @Override
                                             public void run() {
@@ -484,6 +486,9 @@ public class LoadingScreen extends Screen {
                                     }
                                 } catch (Exception e) {
                                     failed(new Throwable(e.getMessage()));
+                                } finally {
+                                    StreamUtils.closeQuietly(out);
+                                    StreamUtils.closeQuietly(stream);
                                 }
                             }
 
