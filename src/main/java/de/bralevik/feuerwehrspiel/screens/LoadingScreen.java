@@ -66,7 +66,7 @@ public class LoadingScreen extends Screen {
     private boolean testPassed;
     private boolean secondRound = false;
 
-    boolean loaded = false;
+    volatile boolean loaded = false;
 
     public LoadingScreen(){
         super(false);
@@ -422,7 +422,7 @@ public class LoadingScreen extends Screen {
             // loaded flag. A failed request clears send, so the next frame sends it again, with no
             // limit on retries.
             seq.addAction(new Action() {
-                boolean send = false;
+                volatile boolean send = false;
                 @Override
                 public boolean act(float delta) {
                     if(!send) {
@@ -483,6 +483,9 @@ public class LoadingScreen extends Screen {
                                                 }
                                             }
                                         });
+                                    }
+                                    if (count < full) {
+                                        failed(new Throwable("Zip incomplete!"));
                                     }
                                 } catch (Exception e) {
                                     failed(new Throwable(e.getMessage()));

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.StreamUtils;
 
 import de.bralevik.feuerwehrspiel.Main;
 import de.bralevik.feuerwehrspiel.assets.zip.ZipHolder;
@@ -23,7 +24,7 @@ public class LoadingScreenOld extends Screen
 {
 
   int loadCount = 0;
-  boolean loaded;
+  volatile boolean loaded;
 
   public LoadingScreenOld()
   {
@@ -71,7 +72,7 @@ public class LoadingScreenOld extends Screen
       {
         // Keeps the request from being sent again on every frame; failed() clears it so the next
         // act retries the same zip.
-        boolean send;
+        volatile boolean send;
 
         @Override
         public boolean act(float delta)
@@ -142,10 +143,19 @@ public class LoadingScreenOld extends Screen
                       }
                     });
                   }
+                  if (total < length)
+                  {
+                    failed(new Throwable("Zip incomplete!"));
+                  }
                 }
                 catch (Exception e)
                 {
                   failed(new Throwable(e.getMessage()));
+                }
+                finally
+                {
+                  StreamUtils.closeQuietly(stream);
+                  StreamUtils.closeQuietly(input);
                 }
 
               }
