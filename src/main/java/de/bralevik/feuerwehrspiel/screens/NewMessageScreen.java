@@ -305,7 +305,7 @@ public class NewMessageScreen extends Screen {
                         idString.append(NMD.id).append(",");
                     }
 
-                    idString.setLength(idString.length() - 1);
+                    if (idString.length() > 0) idString.setLength(idString.length() - 1);
 
                     HTTP.logResponseOnce();
                     GroupMessageScreen.groupId = data.getId();
