@@ -69,6 +69,7 @@ public class OperationRunningScreen extends Screen implements DoneListener {
 
 		this.operation = JsonParser.parseRunningOperation(data);
 		if (this.operation != null) {
+			this.isSolo = this.operation.isSolo();
 			JsonParser.checkHelp(data, true);
 
 			Main.getGameInstance().newScreen(this);
@@ -100,8 +101,9 @@ public class OperationRunningScreen extends Screen implements DoneListener {
 		HTTP.doHTTP(this.isSolo ? NetworkConstants.RequestType.OPERATION_RUNNING : NetworkConstants.RequestType.TEAM_OPERATION_RUNNING, new NetworkListenerAdapter() {
 			@Override
 			public void response(JsonValue data, NetworkConstants.RequestType requestType, Object params) {
-				OperationRunningScreen.this.operation = JsonParser.parseRunningOperation(data);
-				if (OperationRunningScreen.this.operation != null) {
+				RunningOperationData parsed = JsonParser.parseRunningOperation(data);
+				if (parsed != null) {
+					OperationRunningScreen.this.operation = parsed;
 					JsonParser.checkHelp(data, true);
 
 					// Rebuild this screen in place with the new data
