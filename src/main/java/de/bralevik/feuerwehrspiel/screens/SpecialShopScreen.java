@@ -38,6 +38,7 @@ public class SpecialShopScreen extends Screen {
     private ShopSetData currentShopSet;
     private SpecialShopData data;
     private float padding = 0f;
+    private Frame basePanel;
 
     public SpecialShopScreen() {
         super(true);
@@ -61,7 +62,11 @@ public class SpecialShopScreen extends Screen {
 
     @Override
     public void build() {
+            if (basePanel != null) {
+                basePanel.remove();
+            }
             Frame base = new Frame(FrameType.INSIDE_BRIGHT_SHINY, screenContentHolder);
+            basePanel = base;
             Table baseTable = base.getPaddingTable();
 
         // Gap of 1.5% of the base height, used between panels and rows.
