@@ -106,12 +106,12 @@ public abstract class TabScreen extends Screen {
 
         // The gap between buttons is 1% of the strip width.
         float diff = buttonTable.getWidth() * 0.01f;
-        float size = buttonTable.getWidth() - (tabs.size * diff + 1);
+        float size = buttonTable.getWidth() - ((tabs.size + 1) * diff + 1);
 
 
         // Buttons are square, no wider than an eighth of the free width even with fewer tabs, and
-        // no taller than the strip. With width 1000, 3 tabs and height 100, the free width is 969
-        // and the limits are 323, 121 and 100, so size is 100. With no tabs, size/0 is infinite
+        // no taller than the strip. With width 1000, 3 tabs and height 100, the free width is 959
+        // and the limits are about 320, 120 and 100, so size is 100. With no tabs, size/0 is infinite
         // and drops out of the min.
         size = Math.min(size / tabs.size, Math.min(size / maxTabs, buttonTable.getHeight()));
 
