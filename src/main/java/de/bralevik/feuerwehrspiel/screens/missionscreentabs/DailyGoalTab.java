@@ -137,7 +137,7 @@ public class DailyGoalTab extends ScreenTab {
         Table middle=new Table();
         middle.setSize(t.getWidth(), t.getHeight()*.45f);
         ActorUtil.placeActor(middle, t, Align.CENTER, Align.CENTER);
-        f.addActor(middle);
+        t.addActor(middle);
 
         Image iconsImage=new Image(AssetHolder.getAtlasTexture(goal.icon));
         iconsImage.setScaling(Scaling.fit);
