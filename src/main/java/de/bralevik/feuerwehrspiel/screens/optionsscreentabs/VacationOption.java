@@ -33,7 +33,8 @@ public class VacationOption extends ScreenTab {
 	/**
 	 * Chosen day count sent with the start request. The - button keeps it at 1 or more, and the +
 	 * button only raises it while it is below data.getLeft(). The field is not reset by init() or
-	 * build(), so the choice survives a refresh.
+	 * build(), so the choice survives a refresh; buildDurationChooser only lowers it to
+	 * data.getLeft() (but not below 1) when fewer days are left.
 	 */
 	private int dayValue = 1;
 
@@ -201,6 +202,9 @@ public class VacationOption extends ScreenTab {
 	}
 
 	private void buildDurationChooser(Table contentTable) {
+		if (dayValue > data.getLeft()) {
+			dayValue = Math.max(1, data.getLeft());
+		}
 		// Created before the buttons because their listeners capture it. It is sized last because
 		// its width depends on where the buttons end up.
 		TextField valueLabel = new TextField("" + dayValue, StyleHolder.getTextFieldStyle());
