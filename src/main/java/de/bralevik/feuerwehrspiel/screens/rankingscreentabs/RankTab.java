@@ -162,6 +162,7 @@ public abstract class RankTab<T extends RankingEntryData> extends ScreenTab {
         showAllButton = new Image(AtlasTexture.ICON_RANK_LIST.getAsRegion());
         ImageScaler.fitImage(showAllButton, pad);
         showAllButton.addListener(clickListener);
+        showAllButton.setX(posX);
         pad.addActor(showAllButton);
     }
 
