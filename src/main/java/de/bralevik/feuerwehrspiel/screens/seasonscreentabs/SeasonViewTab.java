@@ -160,10 +160,10 @@ public class SeasonViewTab extends ScreenTab {
         // layout.
         listpane.layout();
         // scrollTo is set inside addRewards, which has already run at this point. The text, time,
-        // position and pass frame heights are added to it so the scroll lands on the current score
-        // in the reward track.
+        // position, optional bonus and pass frame heights are added to it so the scroll lands on
+        // the current score in the reward track.
         if(data.doneRewards >=1) {
-            listpane.setScrollY(scrollTo+seasonPassFrame.getHeight()+informationPositionFrame.getHeight()+informationTimeFrame.getHeight()+informationFrame.getHeight());
+            listpane.setScrollY(scrollTo+seasonPassFrame.getHeight()+informationPositionFrame.getHeight()+informationTimeFrame.getHeight()+informationFrame.getHeight()+(informationBonusFrame != null ? informationBonusFrame.getHeight() : 0));
         }
     }
 
