@@ -80,9 +80,9 @@ public class TeamOperationRankingTab extends RankTab<TeamOperationEntryData> {
             scrollPaneTable.add(teamEntry).expand().size(teamEntry.getWidth(), teamEntry.getHeight()).padBottom(spacing).row();
         }
 
-        // The top spacer row counts as a child. With a limit of 10 and 4 entries, 5 empty frames
-        // are added.
-        while (scrollPaneTable.getChildren().size < this.data.getPageData().entryLimit) {
+        // The top spacer row counts as a child and is left out. With a limit of 10 and 4 entries,
+        // 6 empty frames are added.
+        while (scrollPaneTable.getChildren().size - 1 < this.data.getPageData().entryLimit) {
             Frame empty = new Frame(FrameType.INSIDE_DARK);
             empty.setSize(scrollPaneTable.getWidth() * 0.98f, entryLimit);
             scrollPaneTable.add(empty).expand().size(empty.getWidth(), empty.getHeight()).padBottom(spacing).row();
