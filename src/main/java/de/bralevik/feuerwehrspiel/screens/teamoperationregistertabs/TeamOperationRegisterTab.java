@@ -215,7 +215,7 @@ public class TeamOperationRegisterTab extends ScreenTab implements DoneListener 
 
         // The height is rows times the first row's height plus one padding above, between and
         // below, e.g. 3 rows of 100 with padding 9 give 300+36=336.
-        vehiclesScrollTable.setSize(inner.getWidth(), (vehiclesScrollTable.getChildren().size * vehiclesScrollTable.getChildren().get(0).getHeight())
+        vehiclesScrollTable.setSize(inner.getWidth(), (vehiclesScrollTable.getChildren().size == 0 ? 0 : vehiclesScrollTable.getChildren().size * vehiclesScrollTable.getChildren().get(0).getHeight())
                 + (vehiclesScrollTable.getChildren().size + 1) * padding);
         ActorUtil.distributeVertical(vehiclesScrollTable);
 
@@ -287,7 +287,7 @@ public class TeamOperationRegisterTab extends ScreenTab implements DoneListener 
                     public void response(JsonValue response, NetworkConstants.RequestType iniType, Object userData) {
                         super.response(response, iniType, userData);
 
-                        if(iniType == NetworkConstants.RequestType.TEAM_OPERATION_REGISTRATION) {
+                        if(iniType == NetworkConstants.RequestType.TEAM_OPERATION_REGISTRATION && response.has("data")) {
                             data = new TeamOperationRegistrationTabData(response.get("data"));
                             // The scroll position is read before build() because build replaces
                             // the pane.
