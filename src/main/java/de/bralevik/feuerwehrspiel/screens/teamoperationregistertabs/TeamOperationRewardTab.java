@@ -321,9 +321,9 @@ public class TeamOperationRewardTab extends ScreenTab implements DoneListener {
             toFill.addActor(timer);
 
         } else if (this.data.getStarttimeSpot() < DeltaDistributor.getServerTime() && this.data.getCountUpDuration() == 0) {
-            // The total run time is given in whole hours. Example: end minus start = 7200 gives
+            // The total run time is shown as HH:MM:00. Example: end minus start = 7200 gives
             // "02:00:00".
-            FitLabel label2 = new FitLabel("0" + (this.data.getEndtimeSpot() - this.data.getStarttimeSpot()) / 60 / 60 + ":00:00", FontAsset.OPENSANS_32_BOLD.getStyle());
+            FitLabel label2 = new FitLabel(String.format("%02d", (int) ((this.data.getEndtimeSpot() - this.data.getStarttimeSpot()) / 3600)) + ":" + String.format("%02d", (int) ((this.data.getEndtimeSpot() - this.data.getStarttimeSpot()) / 60 % 60)) + ":00", FontAsset.OPENSANS_32_BOLD.getStyle());
             label2.fitBest(1.2f, false);
             label2.setSize(toFill.getWidth(), toFill.getHeight());
             label2.shrinkWidth();
