@@ -71,7 +71,7 @@ public class WorldOperationHighscoreTab extends RankTab<WorldOperationEntryData>
 		float totalHeight = getHeight() / 5;
 		float paddingY = (totalHeight - height)/6;
 
-		// This leading spacer is a child of highscore, so it counts toward the entry limit checked
+		// This leading spacer is a child of highscore, so it is left out of the entry count checked
 		// below.
 		Table paddingIncludingDummy = new Table();
 		paddingIncludingDummy.setSize(highscore.getWidth() * 0.98f, paddingY);
@@ -93,8 +93,8 @@ public class WorldOperationHighscoreTab extends RankTab<WorldOperationEntryData>
 		}
 
 		// Dummy frames if there are not enough entries to fill the page
-		while(highscore.getChildren().size < data.getPageData().entryLimit) {
-			// The loop adds placeholders until highscore has entryLimit children, spacer included.
+		while(highscore.getChildren().size - 1 < data.getPageData().entryLimit) {
+			// The loop adds placeholders until highscore has entryLimit children, spacer excluded.
 			// It adds none when the page is already full.
 			Frame disabledFrameDummy = new Frame(FrameType.INSIDE_DARK);
 			disabledFrameDummy.setSize(highscore.getWidth() * 0.98f, height);
