@@ -361,9 +361,10 @@ public class WorldOperationInitialTab extends ScreenTab {
 		}
 
 		// The height is row count times the first row's height, plus one padding above, between
-		// and below the rows. Example: 2 rows of 100 with padding 12 give 236. This requires at
-		// least one vehicle, since the height is read from child 0.
-		vehicleTable.setSize(cTable.getWidth(), vehicleTable.getChildren().size * vehicleTable.getChildren().get(0).getHeight() + (vehicleTable.getChildren().size + 1) * padding);
+		// and below the rows. Example: 2 rows of 100 with padding 12 give 236. Without any
+		// vehicle the row height counts as 0.
+		float rowHeight = vehicleTable.getChildren().size > 0 ? vehicleTable.getChildren().get(0).getHeight() : 0f;
+		vehicleTable.setSize(cTable.getWidth(), vehicleTable.getChildren().size * rowHeight + (vehicleTable.getChildren().size + 1) * padding);
 		ActorUtil.distributeVertical(vehicleTable);
 
 		// The frame fits the grid plus the title, with no gap between them.
