@@ -65,6 +65,9 @@ public class AvatarView extends Table {
         } else {
             build = AvatarTextureBuilder.buildTextureFromStringAsync(avatarString);
         }
+        if (avatar != null) {
+            avatar.remove();
+        }
         avatar = new FramedImage(build);
         avatar.fit(this);
         setWidth(avatar.getWidth());
