@@ -83,6 +83,7 @@ public class CustomAnimation extends Table {
         // With a delay, run only becomes true once the action fires, so act stays frozen until
         // then.
         if (startDelay > 0f){
+            run = false;
             this.addAction(Actions.sequence(Actions.delay(startDelay), new Action() {
                 @Override
                 public boolean act(float delta) {
@@ -96,7 +97,7 @@ public class CustomAnimation extends Table {
 
     public void jumpToEnd(){
         // The next frame change reads from loop.
-        currentFrame = sequence.size;
+        currentFrame = sequence.size - 1;
     }
 
     /**
@@ -135,7 +136,8 @@ public class CustomAnimation extends Table {
     }
 
     protected void build(){
-        image = new Image(frames.get(0));
+        if (image != null) image.remove();
+        image = new Image(frames.get(sequence.size > 0 ? sequence.get(0) : loop.size > 0 ? loop.get(0) : 0));
         ImageScaler.fitImage(image, this);
         setWidth(image.getWidth());
         setHeight(image.getHeight());
