@@ -18,13 +18,15 @@ public class DoubleFrame extends Frame {
 	}
 
 	/**
-	 * The superclass builds the outer frame only on its first setSize, but buildSecond runs on
-	 * every call.
+	 * The superclass builds the outer frame only on its first setSize (and again after
+	 * resizeToFit), and buildSecond runs only when it did.
 	 */
 	@Override
 	public void setSize(float width, float height) {
+		Table built = paddingTable;
 		super.setSize(width, height);
-		buildSecond();
+		if (paddingTable != built)
+			buildSecond();
 	}
 
 	private void buildSecond() {
