@@ -38,9 +38,11 @@ public class FrameButton extends Table {
 
 	@Override
 	public void setSize(float width, float height) {
-		// Every call creates a new Frame and adds it to this table; click feedback goes on that
-		// new frame.
+		// Every call replaces the previous Frame with a new one in this table; click feedback goes
+		// on that new frame.
 		super.setSize(width, height);
+		if (frame != null)
+			frame.remove();
 		build();
 		if (type.getAssetDown() != null)
 			frame.enableClickFeedback(new NinePatchDrawable(type.getAssetDown().getAsNinePatch()));
