@@ -3,6 +3,7 @@ package de.bralevik.feuerwehrspiel.ui;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Align;
 
@@ -43,7 +44,7 @@ public class ProgressBar extends Table {
      */
     public void setFontColor(Color color) {
         if (progressLabel != null) {
-            progressLabel.setColor(color);
+            progressLabel.setStyle(new Label.LabelStyle(progressLabel.getStyle().font, color));
         }
         fontColor = color;
     }
