@@ -161,6 +161,7 @@ public class RewardView extends Table {
                     part = createExtrasizePartHolder(currentRow);
 
                     activeY -= rewardHeight + rowPaddingHeight;
+                    currentRow = createRow(container, activeY);
 
                     showVehicleAndText(part, reward.getString("vehicleID"), reward.getString("vehicleName"));
                     break;
