@@ -3,6 +3,7 @@ package de.bralevik.feuerwehrspiel.ui;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Align;
 
@@ -37,8 +38,11 @@ public class StepDetailProgressBar extends Table {
 
 	public void setFontColor(Color fontColor) {
 		// Applies to the existing label at once and is remembered for the next build.
-		if (progressLabel != null)
-			progressLabel.setColor(fontColor);
+		if (progressLabel != null) {
+			Label.LabelStyle style = new Label.LabelStyle(progressLabel.getStyle());
+			style.fontColor = fontColor;
+			progressLabel.setStyle(style);
+		}
 		this.fontColor = fontColor;
 	}
 
