@@ -96,6 +96,8 @@ public class Switch extends Table {
 	private class SwitchKnob extends Table {
 		private Frame frame;
 		private FitLabel textLabelOff, textLabelOn;
+		private int runningAnimations = 0;
+		private boolean clickIgnoreAfterAction;
 
 		public SwitchKnob() {
 			// The knob itself never receives touches, so clicks on it are handled by the switch's
@@ -131,7 +133,8 @@ public class Switch extends Table {
 		private void switchAnimation() {
 			// Clicks are blocked while the knob moves. The caller's previous setting is restored
 			// once the listener has run.
-			final boolean clickIgnoreAfterAction = ignoreClicks;
+			if (runningAnimations++ == 0)
+				clickIgnoreAfterAction = ignoreClicks;
 			ignoreClicks = true;
 			// Travel between both ends. For example, inner width 100 with a 55-wide knob gives 45.
 			float distance = inner.getWidth() - getWidth();
@@ -159,7 +162,8 @@ public class Switch extends Table {
 					// finish, not at the click.
 					if (listener != null)
 						listener.switched(on);
-					ignoreClicks = clickIgnoreAfterAction;
+					if (--runningAnimations == 0)
+						ignoreClicks = clickIgnoreAfterAction;
 					return true;
 				}
 			}));
