@@ -146,6 +146,10 @@ public class TimeProgressBar extends Table
                 listenerInformed = true;
             }
             stateTime = 0;
+            if(progressClip != null)
+            {
+                showProgress();
+            }
         }
         else
         {
