@@ -168,7 +168,7 @@ public class DoneAchievementView extends Table
 	private void selectOrUnselect()
 	{
 		// The flag, colour and local count change at once, before the request is sent. Other rows
-		// learn the new count only when the reply arrives.
+		// learn the new count at once as well, and again when the reply arrives.
 		data.setSelected( !data.isSelected() );
 
 		if( data.isSelected() )
@@ -181,6 +181,7 @@ public class DoneAchievementView extends Table
 			check.setColor( Color.DARK_GRAY );
 			checkedSum--;
 		}
+		triggerEvent();
 
 		HTTP.logResponseOnce();
 		// The same request type and the same "id" pair are sent for both selecting and
