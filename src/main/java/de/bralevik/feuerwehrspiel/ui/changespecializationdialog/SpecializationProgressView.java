@@ -81,7 +81,7 @@ public class SpecializationProgressView extends Table
             public void clicked(InputEvent event, float x, float y)
             {
                 super.clicked(event, x, y);
-                if (!running && toDo + current < max)
+                if (!running && toDo + current < max && toDo < todayLeft)
                 {
                     toDo++;
                     showProgress();
