@@ -84,7 +84,7 @@ public class AchievementInfoDialog extends Dialog {
         // The description fills 97.5 % of the space under the name label, which takes the top 30 %
         // of the table.
         descriptionLabel.setSize(table.getWidth(), nameLabel.getY() * 0.975f);
-        ActorUtil.placeActor(descriptionLabel, table, ActorUtil.Align.CENTER, nameLabel.getY() - descriptionLabel.getHeight() * 1.1f);
+        ActorUtil.placeActor(descriptionLabel, table, ActorUtil.Align.CENTER, nameLabel.getY() - descriptionLabel.getHeight());
         descriptionLabel.setAlignment(Align.left);
         descriptionLabel.fitBest(1.1f);
         table.addActor(descriptionLabel);
