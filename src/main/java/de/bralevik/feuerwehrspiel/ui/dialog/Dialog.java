@@ -73,14 +73,14 @@ public abstract class Dialog extends Table {
 
     public void readyToShow() {
         // LandscapeDialog does not need a stage content holder for the immediate path. The retry
-        // below requires one for every dialog.
+        // below applies the same rule.
         if (Main.getGameInstance().getCurrentScreen() == null || Main.getGameInstance().getCurrentScreen().isInTransition() || (Main.getGameInstance().getCurrentScreen().getStageContentHolder() == null && !(this instanceof LandscapeDialog))) {
             new RepeatProcess(new Process() {
                 @Override
                 public boolean run() {
                     // Checked again about once per second until the screen exists, is out of
-                    // transition and has a content holder.
-                    if (Main.getGameInstance().getCurrentScreen() != null && !Main.getGameInstance().getCurrentScreen().isInTransition() && Main.getGameInstance().getCurrentScreen().getStageContentHolder() != null) {
+                    // transition and has a content holder where one is needed.
+                    if (Main.getGameInstance().getCurrentScreen() != null && !Main.getGameInstance().getCurrentScreen().isInTransition() && (Main.getGameInstance().getCurrentScreen().getStageContentHolder() != null || Dialog.this instanceof LandscapeDialog)) {
                         allowedToShow();
                         return true;
                     }
