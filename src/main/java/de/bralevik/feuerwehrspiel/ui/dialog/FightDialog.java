@@ -204,7 +204,7 @@ public class FightDialog extends Dialog implements ValueListener {
                                     // Rounds up to two decimals: 1.234 becomes 1.24.
                                     // Double-to-string drops trailing zeros, so 1.2 shows as
                                     // "1.2".
-                                    FightDialog.this.result.getLabel().setText(((Math.ceil(statetime * 100) / 100) + ""));
+                                    FightDialog.this.result.getLabel().setText(((Math.ceil(Math.round(statetime * 1000) / 10.0) / 100) + ""));
                                     delay = 0;
                                 }
 
