@@ -232,6 +232,9 @@ public class RequirementDialog extends Dialog implements ValueListener {
         }
 
         Array<Actor> actors = new Array<>();
+        if (vehicleCount == 0 && addAssistance) {
+            addAssistanceLabel(actors, content);
+        }
         // Display order: usable own vehicles, unusable own vehicles, assistance vehicles, then
         // existing vehicles.
         for (Vehicle vehicle : newActors) {
