@@ -109,7 +109,7 @@ public class TeamJoinOrCreateDialog extends Dialog {
         table.addActor(actionTable);
 
         // add buttons or description into the action table
-        if (OverlayDataHandler.getInstance().getFederalStateRankNum() >= 3) {
+        if (readyForTeam) {
             addButtons(actionTable);
         } else {
             addDescription(actionTable);
