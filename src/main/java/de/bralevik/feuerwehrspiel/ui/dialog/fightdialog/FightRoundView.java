@@ -179,7 +179,7 @@ public class FightRoundView extends Table
 
                            // The bar share is the attacker's part of the sum, e.g. 3 and 1 give
                            // 0.75.
-                           progressBar.setProgress((float)(left/(right+left)), false);
+                           progressBar.setProgress((right+left) == 0 ? 0.5f : (float)(left/(right+left)), false);
                        }
 
                        // The mark follows isAttacker_wins, not a comparison of the shown values.
