@@ -233,6 +233,7 @@ public class RewardPopUpOld extends PopUpDialog {
 					Table extraPartTable = createExtrasizePartHolder(row);
 					// Moves the next row's y below the vehicle row.
 					rUsedHeight -= (rewardHeight + rowPaddingHeight);
+					row = createRow(readyTable, rUsedHeight);
 					showVehicleAndText(extraPartTable, reward.getString("vehicleID"), reward.getString("vehicleName"));
 					break;
 				case 2:
