@@ -113,9 +113,11 @@ public class UserEventPopUp extends PopUpDialog {
         }
 
         //correct table width
-        chooseTable.setWidth(items.first().getWidth() * 1.05f * items.size);
-        // This runs after the width is set, so the spacing uses the final width.
-        ActorUtil.distributeHorizontal(chooseTable, items);
+        if (items.size > 0) {
+            chooseTable.setWidth(items.first().getWidth() * 1.05f * items.size);
+            // This runs after the width is set, so the spacing uses the final width.
+            ActorUtil.distributeHorizontal(chooseTable, items);
+        }
 
         //add chooseTable to scrollpanetable
         Actorbuilder.ScrollPaneTable.add(bonusTable, chooseTable, ActorUtil.Align.CENTER, ActorUtil.Align.CENTER);
