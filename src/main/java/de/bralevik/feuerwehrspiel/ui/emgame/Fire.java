@@ -56,7 +56,7 @@ public class Fire extends Table {
     private void initMovement() {
 
         // This is the distance the fire rises and later sinks back by.
-        final float heightFire = ownSeatRow.seat.getHeight() - fireImage.getOriginX() * fireImage.getHeight();
+        final float heightFire = ownSeatRow.seat.getHeight() - fireImage.getOriginY() * fireImage.getHeight();
         final float restDuration = MathUtils.random(1.5f, 3f);
 
         // Order: wait 0 to 20 s, register and show, rise for 1 s, burn for restDuration, sink for
@@ -92,7 +92,7 @@ public class Fire extends Table {
                         return true;
                     }
                 },
-                Actions.delay(2000)
+                Actions.delay(2f)
         );
         // Appended last so the actor is removed only after the whole sequence has finished.
         action.addAction(Actions.removeActor());
