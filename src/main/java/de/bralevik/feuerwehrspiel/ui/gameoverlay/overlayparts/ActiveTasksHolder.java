@@ -65,7 +65,7 @@ public class ActiveTasksHolder extends FloatView {
         // Example: 9 tasks with maxRows 8 gives ceil(9 / 8.0) = 2 columns, which is two view
         // widths plus one padding.
         int requiredColumns = (int) Math.ceil((float) tasks.size / ((float) maxRows));
-        return requiredColumns * taskViewWidth + (requiredColumns - 1) * padding + FrameType.FLOATVIEW_RIGHT.getPaddingLeftRight();
+        return requiredColumns * taskViewWidth + Math.max(requiredColumns - 1, 0) * padding + FrameType.FLOATVIEW_RIGHT.getPaddingLeftRight();
     }
 
     private float calcNeededHeight(Array<Tasks> tasks) {
