@@ -111,7 +111,7 @@ public class Chat extends Frame {
         ScrollPane.ScrollPaneStyle beautyStyle = StyleHolder.getScrollPaneStyle();
         beautyStyle.background = null;
         scrollPane = new ScrollPane(messageContainer, beautyStyle);
-        scrollPane.setDebug(true);
+        scrollPane.setDebug(false);
         scrollPane.setSize(getPaddingTable().getWidth(), newHeight);
         // Horizontal scrolling is off; long messages wrap to the frame width instead.
         scrollPane.setScrollingDisabled(true, false);
