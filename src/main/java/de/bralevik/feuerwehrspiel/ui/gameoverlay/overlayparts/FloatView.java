@@ -68,7 +68,7 @@ public abstract class FloatView extends Table {
             }
         } else {
             if (left) {
-                setX(horizon + getWidth());
+                setX(horizon);
             } else {
                 setX(horizon - getWidth());
             }
