@@ -215,9 +215,10 @@ public class OperationDetailView extends Table {
 
         // An extra row is needed for the season value or the Christmas event row.
         boolean thirdRow = Tasks.GLOBAL_EVENT_XMAS.isActive() || operation.getSeason() > 0;
-        // With the extra row, three rows at 32% fit. Otherwise two rows at 49% fill 98% of the
-        // content.
-        float rowHeight = content.getHeight() * (thirdRow ? 0.32f : 0.49f);
+        boolean fourthRow = operation.isSolo() && Tasks.GLOBAL_EVENT_XMAS.isActive() && operation.getSeason() > 0;
+        // With both extra rows, four rows at 24% fit. With one extra row, three rows at 32% fit.
+        // Otherwise two rows at 49% fill 98% of the content.
+        float rowHeight = content.getHeight() * (fourthRow ? 0.24f : thirdRow ? 0.32f : 0.49f);
 
         if (operation.isSolo()) {
             //--------------------- Row 1 ----------------------//
