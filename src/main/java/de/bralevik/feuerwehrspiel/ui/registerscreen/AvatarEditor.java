@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
@@ -41,6 +42,7 @@ public class AvatarEditor extends Table {
     private int     tone;
     private int     size   = 2;
     private TextureAtlas currentAtlas;
+    private boolean      atlasReleased;
 
     private Image maleButton;
     private Image femaleButton;
@@ -89,6 +91,28 @@ public class AvatarEditor extends Table {
     public void setSize(float width, float height) {
         super.setSize(width, height);
         build();
+    }
+
+    @Override
+    protected void setStage(Stage stage) {
+        super.setStage(stage);
+        if (stage == null && currentAtlas != null) {
+            currentAtlas.dispose();
+            currentAtlas = null;
+            atlasReleased = true;
+        } else if (stage != null && atlasReleased) {
+            atlasReleased = false;
+            // Reloading the same atlas keeps every chosen value, also male hair's extra value
+            // that updateAtlas would wrap to 0.
+            int[] values = new int[AvatarPart.values().length];
+            for (AvatarPart part : AvatarPart.values()) {
+                values[part.ordinal()] = part.value;
+            }
+            updateRegions();
+            for (AvatarPart part : AvatarPart.values()) {
+                part.setValue(values[part.ordinal()]);
+            }
+        }
     }
 
     private void build() {
