@@ -72,7 +72,7 @@ public class SmokeOverlay extends Table {
 		}
 		else {
 			overlay.setDrawable(null);
-			clearActions();
+			overlay.clearActions();
 		}
 	}
 
