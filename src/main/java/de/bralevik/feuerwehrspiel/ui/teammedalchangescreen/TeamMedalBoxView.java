@@ -172,14 +172,14 @@ public class TeamMedalBoxView extends Table implements DoneListener {
 		icon.addActor(itemImage);
 
 		FitLabel itemTitle = new FitLabel(box.getTitle(), FontAsset.OPENSANS_32_BOLD.getStyle());
-		itemTitle.setSize(top.getWidth() - itemImage.getWidth() * 1.05f, top.getHeight() * 0.15f);
+		itemTitle.setSize(top.getWidth() - icon.getWidth() * 1.05f, top.getHeight() * 0.15f);
 		ActorUtil.placeActor(itemTitle, top, Align.RIGHT, Align.TOP);
 		itemTitle.setAlignment(com.badlogic.gdx.utils.Align.left);
 		itemTitle.fitBest(1.5f, false);
 		top.addActor(itemTitle);
 
 		FitLabel itemDescription = new FitLabel(box.getDescription());
-		itemDescription.setSize(top.getWidth() - itemImage.getWidth() * 1.05f, itemTitle.getY() * 0.95f);
+		itemDescription.setSize(top.getWidth() - icon.getWidth() * 1.05f, itemTitle.getY() * 0.95f);
 		ActorUtil.placeActor(itemDescription, top, Align.RIGHT, Align.BOTTOM);
 		itemDescription.setAlignment(com.badlogic.gdx.utils.Align.topLeft);
 		itemDescription.fitBest(1.1f);
@@ -224,7 +224,7 @@ public class TeamMedalBoxView extends Table implements DoneListener {
 		icon.addActor(itemImage);
 
 		FitLabel itemTitle = new FitLabel(box.getTitle(), FontAsset.OPENSANS_32_BOLD.getStyle());
-		itemTitle.setSize(top.getWidth() - itemImage.getWidth() * 1.05f, top.getHeight() * 0.15f);
+		itemTitle.setSize(top.getWidth() - icon.getWidth() * 1.05f, top.getHeight() * 0.15f);
 		ActorUtil.placeActor(itemTitle, top, Align.RIGHT, Align.TOP);
 		itemTitle.setAlignment(com.badlogic.gdx.utils.Align.left);
 		itemTitle.fitBest(1.5f, false);
@@ -233,7 +233,7 @@ public class TeamMedalBoxView extends Table implements DoneListener {
 		FitLabel itemDescription = new FitLabel(box.getDescription());
 		// The description gets 45% of the height under the title and sits directly below it; the
 		// item row then fills 97.5% of what remains below.
-		itemDescription.setSize(top.getWidth() - itemImage.getWidth() * 1.05f, itemTitle.getY() * 0.45f);
+		itemDescription.setSize(top.getWidth() - icon.getWidth() * 1.05f, itemTitle.getY() * 0.45f);
 		ActorUtil.placeActor(itemDescription, top, Align.RIGHT, itemTitle.getY() - itemDescription.getHeight());
 		itemDescription.setAlignment(com.badlogic.gdx.utils.Align.topLeft);
 		itemDescription.fitBest(1.1f);
