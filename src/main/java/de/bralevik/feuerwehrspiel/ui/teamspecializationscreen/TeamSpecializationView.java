@@ -12,6 +12,10 @@ public class TeamSpecializationView extends Table{
     private boolean oneIsActive, otherIsRunning;
 
     public TeamSpecializationView(TeamSpecializationData data, TeamSpecializationScreen listener, boolean oneIsActive, boolean otherIsRunning){
+        this.data = data;
+        this.listener = listener;
+        this.oneIsActive = oneIsActive;
+        this.otherIsRunning = otherIsRunning;
     }
 
     @Override
