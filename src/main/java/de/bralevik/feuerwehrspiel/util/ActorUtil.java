@@ -1026,7 +1026,7 @@ public final class ActorUtil {
      *            with the columns
      **/
     public static void distributeInGrid(Group group, int gridWidth) {
-        distributeInGrid(group, gridWidth, 0f, group.getChildren());
+        distributeInGrid(group, gridWidth, 0f, new Array<Actor>(group.getChildren()));
     }
 
     /**
@@ -1494,21 +1494,21 @@ public final class ActorUtil {
 
             /* Only adjust scrolling if it's not disabled */
             if (!pane.isScrollingDisabledX()) {
-                // This is the content width minus the actor's x minus one pane width. Scrolling on
-                // this axis changes only when it is positive. Example: pref width 1000, pane 400,
-                // actor x 200 and width 100 give 400. CENTER adds 200 - 50 to make 550, so the
-                // percent is 550 / (1000 - 400).
-                float x = table.getPrefWidth() - cell.getActorX() - pane.getWidth();
+                // This is the actor's x inside the table, counted from the left like the scroll
+                // position. Scrolling on this axis changes only when it is positive. Example: pref
+                // width 1000, pane 400, actor x 200 and width 100 give 200. CENTER subtracts
+                // 200 - 50 to make 50, so the percent is 50 / (1000 - 400).
+                float x = cell.getActorX();
                 if (x > 0) {
                     switch (alignX) {
 
                     // LEFT and any vertical constant add nothing, leaving x unchanged before the
                     // offset.
                     case CENTER:
-                        x += (pane.getWidth() / 2) - (cell.getActorWidth() / 2);
+                        x -= (pane.getWidth() / 2) - (cell.getActorWidth() / 2);
                         break;
                     case RIGHT:
-                        x += pane.getWidth() - cell.getActorWidth();
+                        x -= pane.getWidth() - cell.getActorWidth();
                         break;
                     case LEFT:
                     default:
@@ -1521,8 +1521,8 @@ public final class ActorUtil {
             }
 
             if (!pane.isScrollingDisabledY()) {
-                // The same calculation on the y axis, using heights and the actor's y inside the
-                // table, which grows upwards.
+                // On the y axis the scroll position counts from the top, while the actor's y
+                // inside the table grows upwards, so the position is mirrored using heights.
                 float y = table.getPrefHeight() - cell.getActorY() - pane.getHeight();
                 if (y > 0) {
                     switch (alignY) {
