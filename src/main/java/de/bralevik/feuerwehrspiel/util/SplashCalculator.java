@@ -33,6 +33,9 @@ public class SplashCalculator {
 	private boolean debug = false;
 	
 	public static void reset() {
+		if(instance != null && instance.shapeRenderer != null) {
+			instance.shapeRenderer.dispose();
+		}
 		instance = null;
 	}
 	
