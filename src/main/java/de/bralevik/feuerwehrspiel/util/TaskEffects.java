@@ -69,9 +69,10 @@ public class TaskEffects {
     }
 
     /**
-     * Gives an empty event name to the atlas entries, including APPBACKGROUND.
+     * Clears every entry XmasIsActive sets, the logo and APPBACKGROUND included.
      */
     public static void XmasIsInactive(){
+        SingleTexture.FWS_LOGO.setEventName("");
         AtlasTexture.APPBACKGROUND.setEventName("");
         AtlasTexture.ICON_BOSSEVENT.setEventName("");
         AtlasTexture.OPERATIONDISTURBER_STAGE1.setEventName("");
@@ -99,10 +100,10 @@ public class TaskEffects {
     }
 
     /**
-     * Gives an empty event name to the atlas entries, including APPBACKGROUND.
+     * Clears every entry EasterIsActive sets by giving it an empty event name.
      */
     public static void EasterIsInactive(){
-        AtlasTexture.APPBACKGROUND.setEventName("");
+        SingleTexture.FWS_LOGO.setEventName("");
         AtlasTexture.ICON_BOSSEVENT.setEventName("");
         AtlasTexture.OPERATIONDISTURBER_STAGE1.setEventName("");
         AtlasTexture.OPERATIONDISTURBER_STAGE1_SMALL.setEventName("");
