@@ -24,6 +24,7 @@ public class TextImageLine extends Table {
     private float fontsize=1.5f;
     private Color fontColor = Color.WHITE;
     private Label.LabelStyle labelStyle = null;
+    private Table holder = null;
 
     private ActorUtil.Align horizontal = ActorUtil.Align.CENTER;
     private ActorUtil.Align vertical = ActorUtil.Align.CENTER;
@@ -164,6 +165,9 @@ public class TextImageLine extends Table {
         }
         table.setSize(x,getHeight());
         ActorUtil.placeActor(table,this, horizontal, vertical);
+        if(holder != null)
+            holder.remove();
+        holder = table;
         addActor(table);
     }
     
