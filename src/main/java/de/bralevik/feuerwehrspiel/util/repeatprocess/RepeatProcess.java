@@ -85,11 +85,14 @@ public class RepeatProcess implements DeltaListener {
             // over. At most one run happens per update, however large the delta.
             statetime -= intervall;
             // a negative amount repeats forever
-            if (amountOfRuns > 0) {
-                amountOfRuns--;
-            }
-            if (amountOfRuns != 0 && !toRun.run()) {
-                return false;
+            if (amountOfRuns != 0) {
+                boolean finished = toRun.run();
+                if (amountOfRuns > 0) {
+                    amountOfRuns--;
+                }
+                if (!finished && amountOfRuns != 0) {
+                    return false;
+                }
             }
             return true;
         }
