@@ -50,11 +50,17 @@ public class ChatMessageData {
 
         ArrayList<String> chatIgnore = PrefHandler.getInstance().getChatIgnore();
         // A message is silenced if it is flagged by the server and not the user's own, if its
-        // sender id is ignored, or if its messageId is in the local ignore list. getUserId parses
-        // id, so an empty or non-numeric id throws here, before isValid can run.
-        silenced = (rawMessageData.has("silence") && rawMessageData.getInt("silence") == 1
-                && !(Integer.parseInt(id) == OverlayDataHandler.getInstance().getUser_id()))
-                || OverlayDataHandler.getInstance().getIgnoreUserIDs().contains(getUserId())
+        // sender id is ignored, or if its messageId is in the local ignore list. An empty or
+        // non-numeric id also counts as silenced, so isValid rejects the message.
+        Integer userId = null;
+        try {
+            userId = Integer.parseInt(id);
+        } catch (NumberFormatException ignored) {
+        }
+        silenced = userId == null
+                || (rawMessageData.has("silence") && rawMessageData.getInt("silence") == 1
+                && !(userId.intValue() == OverlayDataHandler.getInstance().getUser_id()))
+                || OverlayDataHandler.getInstance().getIgnoreUserIDs().contains(userId)
                 || chatIgnore.contains(messageId);
     }
 
