@@ -82,6 +82,7 @@ public final class SocketHandler {
                         LogControl.log("Socket", "connecting", args);
                     }).on("disconnect", args -> {      // Fired upon a disconnection.
                         LogControl.log("Socket", "disconnect", args);
+                        connected = false;
                     }).on("connect_error", args -> {   // Fired upon a connection error.
                         // PRINT_ERRORS is false, so connection errors are not logged.
                         if (PRINT_ERRORS) {
@@ -89,7 +90,7 @@ public final class SocketHandler {
                         }
                     }).on("ready", args -> {
                         LogControl.log("Socket", "ready");
-                        // This is the only place connected is set.
+                        // This is the only place connected is set to true.
                         connected = true;
                         // On every ready, including after a reconnect, the channel is reset to
                         // general and rejoined. This keeps currentChannel in step with the joined
@@ -189,6 +190,7 @@ public final class SocketHandler {
             for (int i = 0; i < chatMessages.size; i++) {
                 if (chatMessages.get(i).getMessageId().equals(data.getMessageId())) {
                     Events.CHAT_MESSAGE_DELETE.call(chatMessages.removeIndex(i));
+                    i--;
                 }
             }
         });
@@ -241,6 +243,7 @@ public final class SocketHandler {
             socket.disconnect();
             socket.close();
         }
+        connected = false;
         LogControl.log("Disconnected", socket == null || !socket.connected());
     }
 
