@@ -142,6 +142,17 @@ public class JsonParserTest {
     }
 
     @Test
+    public void vehicleWithoutIdIsFoundOnlyAsItself() {
+        OpenOperationData operation = JsonParser.parseOperationIndex(json("{'operation':{'id':'op1','vehicle':{}},"
+                + "'userVehicles':[{'type':1,'vehicleid':5,'id':'v5'}],'Vehicles':[{'type':1,'vehicleid':5}]}"));
+
+        Vehicle listed = operation.getExistingVehicles().first();
+        assertFalse(operation.getExistingVehicles().contains(operation.getUserVehicles().first(), false));
+        assertFalse(operation.getUserVehicles().first().isSameVehicle(listed));
+        assertTrue(operation.getExistingVehicles().contains(new Vehicle(json("{'type':1,'vehicleid':5}")), false));
+    }
+
+    @Test
     public void departmentsKeepOnlyCompleteEntries() {
         Array<Pair<String, String>> departments = JsonParser.parseDepartments(json("{'Nord':[{'code':'A1','id':'11','name':'Kiel'},"
                 + "{'code':'A2','name':'Ohne Id'}],'Sued':[{'code':'B7','id':'27','name':'Passau'}]}"));
