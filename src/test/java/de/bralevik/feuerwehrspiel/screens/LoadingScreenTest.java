@@ -56,6 +56,32 @@ public class LoadingScreenTest {
     }
 
     /**
+     * A missing bunny pack leaves the present halloween bunny pack, whose name starts the same, on
+     * disk.
+     */
+    @Test
+    public void missingBunnyPackKeepsPresentHalloweenPack() throws Exception {
+        File packs = DesktopGame.packs();
+        File[] old = packs.listFiles();
+        for (File file : old == null ? new File[0] : old) {
+            file.delete();
+        }
+        packs.mkdirs();
+        File present = new File(packs, "FWS_bunny_halloween_4096_V1.zip");
+        try (InputStream in = new URL(DesktopGame.server() + "feuerwehrspiel/assets-mobile/" + present.getName()).openStream()) {
+            Files.copy(in, present.toPath());
+        }
+
+        try (DesktopGame game = DesktopGame.start(() -> Constants.Debug.force4kMode = true)) {
+            game.waitForScreen(LandingScreen.class);
+            assertEquals(present.getName(), ZIP.BUNNY_HALLOWEEN.getFileName());
+            assertTrue(present.isFile());
+        } finally {
+            Constants.Debug.force4kMode = false;
+        }
+    }
+
+    /**
      * GL_MAX_TEXTURE_SIZE chooses the texture mode: 8192 or more the 8192 packs, 4096 the 4096
      * packs, less the unsupported-device screen.
      */
