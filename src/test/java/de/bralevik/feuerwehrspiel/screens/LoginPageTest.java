@@ -82,6 +82,27 @@ public class LoginPageTest {
         }
     }
 
+    /**
+     * A saved account whose instant login the stand-in refuses, as at the program's start
+     * (LoadingScreen's new LandingScreen()): its saved data is removed and the landing page is
+     * shown again.
+     */
+    @Test
+    public void refusedInstantLoginShowsLandingPage() throws Exception {
+        AccountLoginData account = DesktopGame.register(null);
+        account.setPassword("falsch");
+        try (DesktopGame game = DesktopGame.start(null)) {
+            LandingScreen first = game.waitForScreen(LandingScreen.class);
+            game.call(() -> {
+                PrefHandler.getInstance().saveAccountData(account);
+                return new LandingScreen();
+            });
+            game.waitFor(() -> game.call(() -> game.main().getCurrentScreen() instanceof LandingScreen
+                    && game.main().getCurrentScreen() != first));
+            assertEquals(0, (int) game.call(() -> PrefHandler.getInstance().getVisibleLoginData().size));
+        }
+    }
+
     private static void enter(DesktopGame game, String field, String text) throws Exception {
         game.waitFor(() -> game.call(() -> game.find(TextField.class, f -> field.equals(f.getMessageText())) != null));
         game.click(game.call(() -> game.find(TextField.class, f -> field.equals(f.getMessageText()))));
