@@ -10,10 +10,12 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 
 import de.bralevik.feuerwehrspiel.DesktopGame;
 import de.bralevik.feuerwehrspiel.ScreenUi;
 import de.bralevik.feuerwehrspiel.data.datahandler.OverlayDataHandler;
+import de.bralevik.feuerwehrspiel.helper.SimpleMessage;
 import de.bralevik.feuerwehrspiel.datacontainer.AccountLoginData;
 import de.bralevik.feuerwehrspiel.data.datahandler.PrefHandler;
 import de.bralevik.feuerwehrspiel.constants.NetworkConstants;
@@ -302,6 +304,44 @@ public class SocialTest {
         waitUntil(ScreenUi::dialogsSettled);
         tap(Button.class, "Vielleicht später");
         waitUntil(() -> !texts().contains("Bewerte Feuerwehrspiel"));
+    }
+
+    /**
+     * All days left are chosen, the holiday started and cancelled on the same tab: the cancel gives
+     * back one day fewer, and the day picker then offers no more than are left. A day is bought
+     * back at the end.
+     */
+    @Test
+    public void holidayChoiceStaysWithinDaysLeft() throws Exception {
+        options(4, "Übrige Urlaubstage: 14");
+        for (int i = 1; i < 14; i++) tap(Button.class, "+");
+        tap(Button.class, "Urlaub jetzt starten");
+        waitFor("Dein Urlaub wurde gestartet.");
+        closeMessage();
+        tap(Button.class, "Urlaub jetzt abbrechen");
+        waitFor("Dein Urlaub wurde erfolgreich beendet.");
+        closeMessage();
+        waitFor("Übrige Urlaubstage: 13");
+        int chosen = game.call(() -> {
+            for (Actor a : withText(Button.class, "+").getParent().getChildren()) {
+                if (a instanceof TextField) return Integer.parseInt(((TextField) a).getText());
+            }
+            throw new AssertionError("no day picker");
+        });
+        assertTrue("chosen " + chosen + " of 13 days left", chosen <= 13);
+
+        tap(() -> ScreenUi.all(Button.class, b -> b.getCurrency() == Button.PREMIUM).get(0));
+        waitFor("Du hast einen zusätzlichen Urlaubstag erhalten.");
+        closeMessage();
+        waitFor("Übrige Urlaubstage: 14");
+    }
+
+    /** Closes the shown SimpleMessage as a click does, which runs its follow-up. */
+    private static void closeMessage() throws Exception {
+        game.call(() -> {
+            ScreenUi.all(SimpleMessage.class, m -> true).get(0).removeSimpleMessage();
+            return null;
+        });
     }
 
     /**
