@@ -11,10 +11,14 @@ import static de.bralevik.feuerwehrspiel.screens.EconomyUi.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.utils.JsonReader;
+
 import de.bralevik.feuerwehrspiel.DesktopGame;
+import de.bralevik.feuerwehrspiel.data.JsonParser;
 import de.bralevik.feuerwehrspiel.data.datahandler.OverlayDataHandler;
 import de.bralevik.feuerwehrspiel.datacontainer.fightscreen.FightHistoryEntryData;
 import de.bralevik.feuerwehrspiel.datacontainer.rankingscreen.RankingTabData;
+import de.bralevik.feuerwehrspiel.ui.FramedFitLabel;
 import de.bralevik.feuerwehrspiel.ui.PlayerEntryView;
 import de.bralevik.feuerwehrspiel.ui.dialog.FightDialog;
 
@@ -136,5 +140,36 @@ public class FightTest {
         watch();
         challenge(history, 1, "Klaus");
         watch();
+    }
+
+    /** Three rounds of 0.4 s against 0.5 s: the dialog ends on the faster total, 1.2 s. */
+    @Test
+    public void finalTimeIsTheFasterTotal() throws Exception {
+        open(0);
+        String fighter = "{\"job\":0,\"name\":\"%s\",\"rankFull\":\"Feuerwehrmann\",\"avatarString\":\"1,1,1,2,2,1,2,1,1\","
+                + "\"dexterity\":\"1\",\"intelligence\":\"1\",\"strength\":\"1\",\"charisma\":\"1\"}";
+        StringBuilder log = new StringBuilder();
+        for (String discipline : new String[] {"Armdrücken", "Drehleiter steigen", "Schläuche rollen"}) {
+            log.append(log.length() == 0 ? "" : ",").append("{\"win_a\":1,\"value_a\":400,\"value_d\":500,\"discipline\":\"")
+                    .append(discipline).append("\",\"char_calc_a\":10,\"char_calc_d\":10}");
+        }
+        String json = "{\"singleplayer\":true,\"draw\":false,\"attacker\":" + String.format(fighter, "Ich") + ",\"defender\":"
+                + String.format(fighter, "Peter") + ",\"log\":[" + log + "]}";
+        game.call(() -> {
+            new FightDialog(JsonParser.parseFight(new JsonReader().parse(json)), null).isReview();
+            return null;
+        });
+        until(game, () -> dialog(FightDialog.class) != null && !EconomyUi.<Boolean>field(dialog(FightDialog.class), "inAnimation"));
+        game.call(() -> {
+            click(button(dialog(FightDialog.class), "Überspringen"));
+            return null;
+        });
+        until(game, () -> button(dialog(FightDialog.class), "Weiter") != null);
+        assertEquals("1.2", game.call(() -> EconomyUi.<FramedFitLabel>field(dialog(FightDialog.class), "result").getLabel().getText().toString()));
+        game.call(() -> {
+            click(button(dialog(FightDialog.class), "Weiter"));
+            return null;
+        });
+        until(game, () -> dialog(FightDialog.class) == null);
     }
 }
