@@ -6,8 +6,11 @@ import static org.junit.Assert.assertFalse;
 import de.bralevik.feuerwehrspiel.DesktopGame;
 import de.bralevik.feuerwehrspiel.data.datahandler.OverlayDataHandler;
 import de.bralevik.feuerwehrspiel.enums.Tasks;
+import de.bralevik.feuerwehrspiel.ui.TimeLabel;
 import de.bralevik.feuerwehrspiel.ui.teamcupchangescreen.TeamBoxView;
 import de.bralevik.feuerwehrspiel.ui.teammedalchangescreen.TeamMedalBoxView;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -80,5 +83,27 @@ public class TeamCenterTest {
         play.waitForText("Trainieren");
         assertEquals(29, (int) game.call(() -> OverlayDataHandler.getInstance().getPremium()));
         assertFalse(game.call(Tasks.TEAMSPECIALIZATION::isActive));
+    }
+
+    /**
+     * Plus adds no more units than are left today: one click more leaves the duration of those
+     * units (30 seconds each).
+     */
+    @Test
+    public void trainingStopsAtTodayLeft() throws Exception {
+        game.call(() -> new TeamSpecializationScreen());
+        play.waitFor(() -> game.call(() -> play.find(Label.class, l -> TeamPlay.text(l).equals("Wählen")
+                || TeamPlay.text(l).startsWith("Heute übrig: ")) != null));
+        if (game.call(() -> play.find(Label.class, l -> TeamPlay.text(l).startsWith("Heute übrig: ")) == null)) {
+            play.clickText("Wählen");
+        }
+        int left = Integer.parseInt(TeamPlay.text(play.waitForText("Heute übrig: ")).replaceAll("\\D", ""));
+        play.waitForText("Trainieren");
+        for (int i = 0; i <= left; i++) {
+            play.clickText("+");
+        }
+        TimeLabel duration = play.waitFor(TimeLabel.class, l -> l.getClass() == TimeLabel.class
+                && TeamPlay.find(l.getParent(), Label.class, d -> TeamPlay.text(d).startsWith("Dauer")) != null);
+        assertEquals(30L * left, (long) game.call(duration::getSeconds));
     }
 }
