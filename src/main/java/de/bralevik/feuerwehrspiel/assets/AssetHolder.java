@@ -134,8 +134,7 @@ public final class AssetHolder {
      */
     public static <T> T getAsset(String key, Class<T> type, AssetLoaderParameters<T> parameter) {
         loadAsset(key, type, false, parameter);
-        T asset = manager.get(key, type);
-        return asset;
+        return manager.get(key, type);
     }
 
     protected static <T> void loadAsset(String key, Class<T> type, boolean queue, AssetLoaderParameters<T> parameter) {

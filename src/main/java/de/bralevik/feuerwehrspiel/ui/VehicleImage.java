@@ -182,8 +182,7 @@ public class VehicleImage extends Table
 
     private TextureRegion getVehicleTexture(String vehicleID)
     {
-        TextureRegion region = TextureSelecter.vehicleImage(vehicleID);
-        return region;
+        return TextureSelecter.vehicleImage(vehicleID);
     }
 
     /**

@@ -17,8 +17,7 @@ public class StringHelper {
 		if(!filename.contains("."))
 			return filename;
 		String[] parts = filename.split(Pattern.quote("."));
-		String file = filename.substring(0, filename.length() - (parts[parts.length - 1].length() + 1));
-		return file;
+		return filename.substring(0, filename.length() - (parts[parts.length - 1].length() + 1));
 	}
 	
 	/**
