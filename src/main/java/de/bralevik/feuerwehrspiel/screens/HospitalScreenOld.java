@@ -17,7 +17,6 @@ import de.bralevik.feuerwehrspiel.data.JsonParser;
 import de.bralevik.feuerwehrspiel.data.datahandler.OverlayDataHandler;
 import de.bralevik.feuerwehrspiel.datacontainer.hospitalscreen.HospitalResourceData;
 import de.bralevik.feuerwehrspiel.datacontainer.hospitalscreen.HospitalScreenData;
-import de.bralevik.feuerwehrspiel.datacontainer.items.ItemData;
 import de.bralevik.feuerwehrspiel.enums.FrameType;
 import de.bralevik.feuerwehrspiel.listener.DoneListener;
 import de.bralevik.feuerwehrspiel.misc.NetworkListenerAdapter;
@@ -198,7 +197,7 @@ public class HospitalScreenOld extends Screen implements DoneListener {
         for (int i = 0; i < data.getSetItems().size; i++) {
             // Final copy of the index so the click listener captures this item's value.
             final int itemIndex = i;
-            ItemView itemView = ((ItemData) data.getSetItems().get(itemIndex)).getItemView();
+            ItemView itemView = data.getSetItems().get(itemIndex).getItemView();
             itemView.setSize(itemWidth, itemWidth);
             // Centre of slot i out of equal-width slots. Example: 3 items in 900 gives centres at
             // 150, 450 and 750.
@@ -256,7 +255,7 @@ public class HospitalScreenOld extends Screen implements DoneListener {
         boolean enough = true;
 
         for (int i = 0; i < data.getNeededResources().size; i++) {
-            HospitalResourceData resourceData = (HospitalResourceData) data.getNeededResources().get(i);
+            HospitalResourceData resourceData = data.getNeededResources().get(i);
             String amount = Numberformater.addThousandsSeparator(resourceData.getAmount());
             ItemAmountView itemAmountView = new ItemAmountView(resourceData.getItem().getItemView(), amount);
             itemAmountView.setNeededAmount(String.valueOf(resourceData.getNeed()));

@@ -121,7 +121,7 @@ public class TeamSpecialization {
      * = 8. An expired training costs 1.
      */
     public int getEndPrice(){
-        return (int)Math.max(1, Math.ceil(Math.ceil((endtime - DeltaDistributor.getServerTime())/(float)(PREMIUM_TEAM_TRAINING_CHANGE_MINUTES*60))*PREMIUM_TEAM_TRAINING_FACTOR));
+        return (int)Math.max(1, Math.ceil(Math.ceil((endtime - DeltaDistributor.getServerTime())/(PREMIUM_TEAM_TRAINING_CHANGE_MINUTES*60))*PREMIUM_TEAM_TRAINING_FACTOR));
     }
 
     public int getAdWatched() {

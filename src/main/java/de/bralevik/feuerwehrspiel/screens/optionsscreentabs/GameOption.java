@@ -153,7 +153,7 @@ public class GameOption extends ScreenTab {
                             init();
                         }
                     }
-                }, true, (Pair<String, String>[]) getSettings().toArray());
+                }, true, getSettings().toArray());
             }
         });
         parent.addActor(save);

@@ -122,7 +122,7 @@ public class DoneAchievementView extends Table
 
 		// The cast binds before the multiplication, so the product by 1000 is computed in long.
 		// For example, 1500000000 becomes 1500000000000.
-		FitLabel date = new FitLabel( "Verliehen am: " + Main.getGameInstance().compatibilityBridge.getTimeString( ( long ) data.getReceived() * 1000, "dd.MM.yy HH:mm" ) );
+		FitLabel date = new FitLabel( "Verliehen am: " + Main.getGameInstance().compatibilityBridge.getTimeString( data.getReceived() * 1000, "dd.MM.yy HH:mm" ) );
 		date.setSize( table.getWidth() * .8f, table.getHeight() * .25f );
 		ActorUtil.centerBelow( date, table, description );
 		table.addActor( date );

@@ -840,7 +840,7 @@ public class ProfileDialog extends Dialog {
         // The loop always adds exactly three children, so first() finds one. The table is set to
         // 3.6 child widths, which leaves 0.6 of a child width to spread as gaps before it is
         // placed at the bottom.
-        booster.setWidth(((Actor) booster.getChildren().first()).getWidth() * 3.6f);
+        booster.setWidth(booster.getChildren().first().getWidth() * 3.6f);
         ActorUtil.distributeHorizontal(booster, false, booster.getChildren());
 
         ActorUtil.placeActor(booster, booster_table, ActorUtil.Align.CENTER, ActorUtil.Align.BOTTOM);

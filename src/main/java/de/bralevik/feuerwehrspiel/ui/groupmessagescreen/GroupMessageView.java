@@ -82,12 +82,12 @@ public class GroupMessageView extends Table {
 
         // Only half the name tag counts, because the tag sits across the bubble's top edge. E.g.
         // text 40, time 20, padding 16, tag 30 gives 40 + 22 + 16 + 15 = 93.
-        this.setHeight(text.getHeight() + (time.getHeight() * 1.1f)  + FrameType.INSIDE_DARK.getPaddingTopBottom() + (float)nameContainer.getHeight() * 0.5f);
+        this.setHeight(text.getHeight() + (time.getHeight() * 1.1f)  + FrameType.INSIDE_DARK.getPaddingTopBottom() + nameContainer.getHeight() * 0.5f);
 
         Frame frame = new Frame (FrameType.INSIDE_DARK);
         // The frame is the row height minus half the tag (93 - 15 = 78 in the example). Placed at
         // the bottom, it leaves the tag's lower half overlapping its top.
-        frame.setSize(this.getWidth() * 0.6f, this.getHeight() - (float)nameContainer.getHeight() * 0.5f);
+        frame.setSize(this.getWidth() * 0.6f, this.getHeight() - nameContainer.getHeight() * 0.5f);
         ActorUtil.placeActor(frame, this, isOwn ? ActorUtil.Align.RIGHT : ActorUtil.Align.LEFT, ActorUtil.Align.BOTTOM);
         this.addActor(frame);
         // Added after the frame so the name tag draws over the bubble's edge.

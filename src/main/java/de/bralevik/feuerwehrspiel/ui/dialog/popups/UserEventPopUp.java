@@ -43,7 +43,7 @@ public class UserEventPopUp extends PopUpDialog {
     @Override
     protected Vector2 getWishedSize() {
         // 70% of stage width by 55% of stage height. For 1280x720 that is 896x396.
-        return new Vector2((float)Constants.currentFrontStageWidth * 0.7f, (float)Constants.currentFrontStageHeight * 0.55f);
+        return new Vector2(Constants.currentFrontStageWidth * 0.7f, Constants.currentFrontStageHeight * 0.55f);
     }
 
     @Override
