@@ -61,12 +61,12 @@ public class CreateTeamScreen extends Screen {
     }
 
     private void fillTop(Table table) {
-        C.label("Teamwappen", table, table.getWidth(), table.getHeight() * 0.55f, ActorUtil.Align.CENTER, ActorUtil.Align.TOP, 1, 1.5f, FontAsset.OPENSANS_32_BOLD.getStyle());
-        C.label("Lege hier das Wappen für dein Team fest.", table, table.getWidth(), table.getHeight() * 0.45f, ActorUtil.Align.CENTER, ActorUtil.Align.BOTTOM, 1, 1.25f);
+        C.label("Teamwappen", table, table.getWidth(), table.getHeight() * 0.55f, ActorUtil.Align.CENTER, ActorUtil.Align.TOP, Align.center, 1.5f, FontAsset.OPENSANS_32_BOLD.getStyle());
+        C.label("Lege hier das Wappen für dein Team fest.", table, table.getWidth(), table.getHeight() * 0.45f, ActorUtil.Align.CENTER, ActorUtil.Align.BOTTOM, Align.center, 1.25f);
     }
 
     private void fillBottom(Table table) {
-        FitLabel title = C.label("Teamname", table, table.getWidth(), table.getHeight() * 0.2f, ActorUtil.Align.CENTER, ActorUtil.Align.TOP, 1, 1.5f, FontAsset.OPENSANS_32_BOLD.getStyle());
+        FitLabel title = C.label("Teamname", table, table.getWidth(), table.getHeight() * 0.2f, ActorUtil.Align.CENTER, ActorUtil.Align.TOP, Align.center, 1.5f, FontAsset.OPENSANS_32_BOLD.getStyle());
 
         FitLabel label = new FitLabel("Lege hier den Namen für dein Team fest.");
         label.setSize(table.getWidth(), table.getHeight() * 0.175f);

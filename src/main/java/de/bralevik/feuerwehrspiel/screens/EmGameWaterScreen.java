@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.JsonValue;
 
 import de.bralevik.feuerwehrspiel.Main;
@@ -102,7 +103,7 @@ public class EmGameWaterScreen extends Screen implements DoneListener, ValueList
 		Table descriptionTable = descriptionContainer.getPaddingTable();
 		FitLabel description = new FitLabel(data.description);
 		description.setSize(descriptionTable.getWidth(), descriptionTable.getHeight());
-		description.setAlignment(1);
+		description.setAlignment(Align.center);
 		description.fitBest(1f);
 		descriptionTable.addActor(description);
 
@@ -154,7 +155,7 @@ public class EmGameWaterScreen extends Screen implements DoneListener, ValueList
 		FitLabel running = new FitLabel("Dienst läuft:");
 		running.setSize(detailHolder.getWidth() * 0.9f, detailHolder.getHeight() * 0.135f);
 		ActorUtil.placeActor(running, detailHolder, ActorUtil.Align.CENTER, ActorUtil.Align.TOP);
-		running.setAlignment(1);
+		running.setAlignment(Align.center);
 		running.fitBest(1.35f);
 		detailHolder.addActor(running);
 
@@ -168,7 +169,7 @@ public class EmGameWaterScreen extends Screen implements DoneListener, ValueList
 
 		FitLabel end = new FitLabel("Ende: " + data.endText, FontAsset.OPENSANS_32_ITALIC.getStyle());
 		end.setSize(detailHolder.getWidth() * 0.9f, detailHolder.getHeight() * 0.2f);
-		end.setAlignment(8);
+		end.setAlignment(Align.left);
 		end.fitBest(1.05f, false);
 		// Shrunk to the text's preferred width so that centering uses the visible text, not the
 		// full row.
@@ -223,7 +224,7 @@ public class EmGameWaterScreen extends Screen implements DoneListener, ValueList
 		FitLabel duration = new FitLabel(data.durationText, FontAsset.OPENSANS_32_BOLD.getStyle());
 		duration.setSize(detailHolder.getWidth() * 0.9f, detailHolder.getHeight() * 0.15f);
 		ActorUtil.placeActor(duration, detailHolder, ActorUtil.Align.CENTER, ActorUtil.Align.TOP);
-		duration.setAlignment(1);
+		duration.setAlignment(Align.center);
 		duration.fitBest(1.05f);
 		detailHolder.addActor(duration);
 
@@ -236,7 +237,7 @@ public class EmGameWaterScreen extends Screen implements DoneListener, ValueList
 		// 30 minutes adds 1800 s.
 		end = new FitLabel("Ende: " + Main.getGameInstance().compatibilityBridge.getTimeString((DeltaDistributor.getServerTime() + data.getChosenStep().minutes * 60) * 1000L, "dd.MM.yyyy  HH:mm:ss"), FontAsset.OPENSANS_32_ITALIC.getStyle());
 		end.setSize(detailHolder.getWidth() * 0.9f, detailHolder.getHeight() * 0.2f);
-		end.setAlignment(8);
+		end.setAlignment(Align.left);
 		end.fitBest(1.05f, false);
 		end.setWidth(end.getPrefWidth());
 		// Recomputed every second because server time moves on. The action returns true so each

@@ -296,8 +296,8 @@ public class OperationDisturberScreen extends Screen {
         creditslabel.setSize(rewards.getWidth() - credits.getWidth(), rewards.getHeight() * .5f);
         // The label fills the width right of the icon and is vertically centred on the icon.
         creditslabel.setPosition(rewards.getWidth() - creditslabel.getWidth(), credits.getY() + credits.getHeight() / 2 - creditslabel.getHeight() / 2);
-        // 16 is libGDX Align.right, so the amount sits against the right edge.
-        creditslabel.setAlignment(16);
+        // The amount sits against the right edge.
+        creditslabel.setAlignment(Align.right);
         creditslabel.fitBest(1.3f);
         rewards.addActor(creditslabel);
 
@@ -310,7 +310,7 @@ public class OperationDisturberScreen extends Screen {
         FitLabel exp = new FitLabel(data.getXp());
         exp.setSize(rewards.getWidth() - xp.getWidth(), rewards.getHeight() * .5f);
         exp.setPosition(rewards.getWidth() - exp.getWidth(), xp.getY() + xp.getHeight() / 2 - exp.getHeight() / 2);
-        exp.setAlignment(16);
+        exp.setAlignment(Align.right);
         exp.fitBest(1.3f);
         rewards.addActor(exp);
 

@@ -171,7 +171,7 @@ public class SpecialShopScreen extends Screen {
             discount.setSize(t.getWidth() * .8f, t.getHeight() * .4f);
             discount.setOrigin(discount.getWidth() * .5f, discount.getHeight() * .5f);
             ActorUtil.placeActor(discount, t, ActorUtil.Align.CENTER, ActorUtil.Align.CENTER);
-            discount.setAlignment(1);
+            discount.setAlignment(Align.center);
             discount.fitBest(1.2f, false);
             t.addActor(discount);
 
@@ -256,7 +256,7 @@ public class SpecialShopScreen extends Screen {
                 discountText.setColor(Color.LIGHT_GRAY);
                 discountText.setSize(baseTable.getWidth(), baseTable.getHeight() * .1f);
                 ActorUtil.placeActor(discountText, baseTable, ActorUtil.Align.CENTER, currentWrapper.getY() - discountText.getHeight());
-                discountText.setAlignment(1);
+                discountText.setAlignment(Align.center);
                 discountText.fitBest(1.2f, false);
                 baseTable.addActor(discountText);
 
@@ -301,7 +301,7 @@ public class SpecialShopScreen extends Screen {
             FitLabel headerText = new FitLabel(currentShopSet.getName(), FontAsset.OPENSANS_32_BOLD.getStyle());
             headerText.setSize(baseTable.getWidth(), baseTable.getHeight() * .5f);
             ActorUtil.placeActor(headerText, baseTable, ActorUtil.Align.CENTER, ActorUtil.Align.TOP);
-            headerText.setAlignment(1);
+            headerText.setAlignment(Align.center);
             headerText.fitBest(1.5f, false);
             baseTable.addActor(headerText);
         }
@@ -312,7 +312,7 @@ public class SpecialShopScreen extends Screen {
             ActorUtil.placeActor(text, baseTable, ActorUtil.Align.CENTER, ActorUtil.Align.BOTTOM);
             // RGBA8888 color value.
             text.setColor(new Color(0xffea89ff));
-            text.setAlignment(1);
+            text.setAlignment(Align.center);
             text.fitBest(1.2f, false);
             baseTable.addActor(text);
         }
@@ -330,7 +330,7 @@ public class SpecialShopScreen extends Screen {
             setHead = new FitLabel(data.getTextHeader(), FontAsset.OPENSANS_32_BOLD.getStyle());
             setHead.setSize(baseTable.getWidth(), baseTable.getHeight() * .15f);
             ActorUtil.placeActor(setHead, baseTable, ActorUtil.Align.CENTER, ActorUtil.Align.TOP);
-            setHead.setAlignment(1);
+            setHead.setAlignment(Align.center);
             setHead.fitBest(1.5f, false);
             baseTable.addActor(setHead);
         }

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.JsonValue;
 
@@ -111,7 +112,7 @@ public class OverviewTab extends ScreenTab {
         FitLabel nameLabel = new FitLabel(data.getTeam().getName(), FontAsset.OPENSANS_32_BOLD.getStyle());
         nameLabel.setSize(table.getWidth(), table.getHeight() * 0.15f);
         ActorUtil.placeActor(nameLabel, table, ActorUtil.Align.CENTER, ActorUtil.Align.TOP);
-        nameLabel.setAlignment(1);
+        nameLabel.setAlignment(Align.center);
         nameLabel.fitBest(1.5f);
         table.addActor(nameLabel);
 
@@ -185,8 +186,7 @@ public class OverviewTab extends ScreenTab {
         FitLabel label = new FitLabel(text);
         label.setSize(table.getWidth() * 0.79f, table.getHeight());
         ActorUtil.placeActor(label, table, ActorUtil.Align.RIGHT, ActorUtil.Align.CENTER);
-        // libGDX Align.left; the headers' 1 is Align.center.
-        label.setAlignment(8);
+        label.setAlignment(Align.left);
         label.fitBest(1.25f);
         table.addActor(label);
     }
@@ -200,7 +200,7 @@ public class OverviewTab extends ScreenTab {
         FitLabel nameLabel = new FitLabel("Florianstaler Team", FontAsset.OPENSANS_32_BOLD.getStyle());
         nameLabel.setSize(table.getWidth(), table.getHeight() * 0.15f);
         ActorUtil.placeActor(nameLabel, table, ActorUtil.Align.CENTER, ActorUtil.Align.TOP);
-        nameLabel.setAlignment(1);
+        nameLabel.setAlignment(Align.center);
         nameLabel.fitBest(1.5f);
         table.addActor(nameLabel);
 
@@ -209,7 +209,7 @@ public class OverviewTab extends ScreenTab {
         subheaderLabel.setSize(table.getWidth(), table.getHeight() * 0.15f);
         // Sits directly under the header: its y is the header's y minus its own height.
         ActorUtil.placeActor(subheaderLabel, table, ActorUtil.Align.CENTER, nameLabel.getY() - subheaderLabel.getHeight());
-        subheaderLabel.setAlignment(1);
+        subheaderLabel.setAlignment(Align.center);
         subheaderLabel.fitBest(1.25f, false);
         table.addActor(subheaderLabel);
 
@@ -325,7 +325,7 @@ public class OverviewTab extends ScreenTab {
         TextField number = textField;
         number.setSize(ActorUtil.getHorizontalPlaceBetween(minus, plus, parentTable.getWidth() * 0.025f), parentTable.getHeight() * 0.9f);
         ActorUtil.centerActor(number, parentTable);
-        number.setAlignment(1);
+        number.setAlignment(Align.center);
         number.setTextFieldFilter(new TextField.TextFieldFilter.DigitsOnlyFilter());
         // Six digits keep every parse in this class within int range.
         number.setMaxLength(6);

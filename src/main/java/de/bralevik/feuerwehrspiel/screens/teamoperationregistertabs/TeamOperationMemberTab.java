@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.JsonValue;
 
@@ -124,14 +125,14 @@ public class TeamOperationMemberTab extends ScreenTab {
         FitLabel participants = new FitLabel("Teilnehmer", FontAsset.OPENSANS_32_BOLD.getStyle());
         participants.setSize(participantsTable.getWidth(), participantsTable.getHeight() * 0.5f);
         participants.fitBest(1.2f, false);
-        participants.setAlignment(1);
+        participants.setAlignment(Align.center);
         participantsTable.addActor(participants);
 
         // Shows participants against the maximum, e.g. "12/20".
         FitLabel amount = new FitLabel(data.getParticipants() + "/" + data.getMax(), FontAsset.OPENSANS_32_BOLD.getStyle());
         amount.setSize(participantsTable.getWidth(), participantsTable.getHeight() * 0.5f);
         amount.fitBest(1.2f, false);
-        amount.setAlignment(1);
+        amount.setAlignment(Align.center);
         participantsTable.addActor(amount);
 
         ActorUtil.distributeVertical(participantsTable);
@@ -154,7 +155,7 @@ public class TeamOperationMemberTab extends ScreenTab {
         label.setSize(icon.getX(), singleTypeTable.getHeight());
         ActorUtil.placeActor(label, singleTypeTable, ActorUtil.Align.LEFT, ActorUtil.Align.CENTER);
         label.fitBest(1.15f, false);
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
         singleTypeTable.addActor(label);
 
         return singleTypeTable;

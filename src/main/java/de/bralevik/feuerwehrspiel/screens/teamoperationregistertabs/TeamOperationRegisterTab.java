@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.JsonValue;
 
@@ -145,14 +146,14 @@ public class TeamOperationRegisterTab extends ScreenTab implements DoneListener 
         title.setSize(inner.getWidth(), inner.getHeight() * 0.1f);
         ActorUtil.placeActor(title, inner, ActorUtil.Align.CENTER, ActorUtil.Align.TOP);
         title.fitBest(1.2f, false);
-        title.setAlignment(1);
+        title.setAlignment(Align.center);
 
         FitLabel description = new FitLabel(this.data.getDescription());
         // The description gets the space below the title minus half a padding and is then shrunk
         // to its text.
         description.setSize(inner.getWidth(), title.getY() - padding / 2);
         description.fitBest(1f);
-        description.setAlignment(8);
+        description.setAlignment(Align.left);
         description.shrink();
 
         // Resizing the frame changes its padding table, so inner is fetched again and the title is
@@ -171,7 +172,7 @@ public class TeamOperationRegisterTab extends ScreenTab implements DoneListener 
         FitLabel vehicleTitle = new FitLabel(this.data.getVehicleTitle(), FontAsset.OPENSANS_32_BOLD.getStyle());
         vehicleTitle.setSize(inner.getWidth(), inner.getHeight() * 0.1f);
         vehicleTitle.fitBest(1.2f, false);
-        vehicleTitle.setAlignment(1);
+        vehicleTitle.setAlignment(Align.center);
 
         Table vehiclesScrollTable = new Table();
         Table singleRowTable = new Table();
@@ -260,7 +261,7 @@ public class TeamOperationRegisterTab extends ScreenTab implements DoneListener 
         FitLabel registerLabel = new FitLabel("An Großlage teilnehmen:", FontAsset.OPENSANS_32_BOLD.getStyle());
         registerLabel.setSize(registerFrame.getWidth(), registerFrame.getHeight() * 0.25f);
         registerLabel.fitBest(1.2f, false);
-        registerLabel.setAlignment(1);
+        registerLabel.setAlignment(Align.center);
 
         // The register label sits one padding below the timer row.
         ActorUtil.placeActor(registerLabel, registerFrame, ActorUtil.Align.CENTER, timerTable.getY() - registerLabel.getHeight() - padding);

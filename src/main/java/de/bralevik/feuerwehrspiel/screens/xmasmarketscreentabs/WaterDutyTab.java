@@ -117,7 +117,7 @@ public class WaterDutyTab extends ScreenTab implements DoneListener, ValueListen
         Table text = descriptionFrame.getPaddingTable();
         FitLabel description = new FitLabel(data.description);
         description.setSize(text.getWidth(), text.getHeight());
-        description.setAlignment(1);
+        description.setAlignment(Align.center);
         description.fitBest(1F);
         text.addActor(description);
 
@@ -152,7 +152,7 @@ public class WaterDutyTab extends ScreenTab implements DoneListener, ValueListen
         FitLabel activeDuty = new FitLabel("Dienst läuft:");
         activeDuty.setSize(buttons.getWidth() * 0.9F, buttons.getHeight() * 0.135F);
         placeActor(activeDuty, buttons, CENTER, TOP);
-        activeDuty.setAlignment(1);
+        activeDuty.setAlignment(Align.center);
         activeDuty.fitBest(1.35F);
         buttons.addActor(activeDuty);
 
@@ -225,7 +225,7 @@ public class WaterDutyTab extends ScreenTab implements DoneListener, ValueListen
         FitLabel duration = new FitLabel(data.durationText, FontAsset.OPENSANS_32_BOLD.getStyle());
         duration.setSize(buttons.getWidth() * 0.9F, buttons.getHeight() * 0.15F);
         placeActor(duration, buttons, CENTER, TOP);
-        duration.setAlignment(1);
+        duration.setAlignment(Align.center);
         duration.fitBest(1.05F);
         buttons.addActor(duration);
 

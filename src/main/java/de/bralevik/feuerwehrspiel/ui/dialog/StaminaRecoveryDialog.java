@@ -4,6 +4,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.JsonValue;
 
 import de.bralevik.feuerwehrspiel.Main;
@@ -69,7 +70,7 @@ public class StaminaRecoveryDialog extends Dialog {
             // 45%, which leaves a 5% gap between them.
             label.setSize(table.getWidth(), table.getHeight() * .5f);
             ActorUtil.placeActor(label, table, ActorUtil.Align.CENTER, ActorUtil.Align.TOP);
-            label.setAlignment(1);
+            label.setAlignment(Align.center);
             label.fitBest(1.25f);
             table.addActor(label);
 
@@ -78,7 +79,7 @@ public class StaminaRecoveryDialog extends Dialog {
             FitLabel label = new FitLabel(data.getText());
             label.setSize(table.getWidth(), table.getHeight() * .5f);
             ActorUtil.placeActor(label, table, ActorUtil.Align.CENTER, ActorUtil.Align.TOP);
-            label.setAlignment(1);
+            label.setAlignment(Align.center);
             label.fitBest(1.25f);
             table.addActor(label);
         }

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.JsonValue;
 
 import de.bralevik.feuerwehrspiel.assets.AtlasTexture;
@@ -96,7 +97,7 @@ public class TeamJoinOrCreateDialog extends Dialog {
         // The description sits directly below the header, and its height is derived from the
         // header height.
         ActorUtil.placeActor(descriptionLabel, table, ActorUtil.Align.CENTER, headerImage.getY() - descriptionLabel.getHeight());
-        descriptionLabel.setAlignment(1);
+        descriptionLabel.setAlignment(Align.center);
         descriptionLabel.fitBest(1.1f);
         table.addActor(descriptionLabel);
 
@@ -155,7 +156,7 @@ public class TeamJoinOrCreateDialog extends Dialog {
         FitLabel attentionLabel = new FitLabel("Achtung", FontAsset.OPENSANS_32_BOLD.getStyle(Color.RED));
         attentionLabel.setSize(table.getWidth(), table.getHeight() * .15f);
         ActorUtil.placeActor(attentionLabel, table, ActorUtil.Align.CENTER, ActorUtil.Align.TOP);
-        attentionLabel.setAlignment(1);
+        attentionLabel.setAlignment(Align.center);
         attentionLabel.fitBest(1.2f);
         table.addActor(attentionLabel);
 
@@ -164,7 +165,7 @@ public class TeamJoinOrCreateDialog extends Dialog {
         descriptionLabel.setSize(table.getWidth(), table.getHeight() * .225f);
         // The description is stacked directly under the attention label.
         ActorUtil.placeActor(descriptionLabel, table, ActorUtil.Align.CENTER, attentionLabel.getY() - descriptionLabel.getHeight());
-        descriptionLabel.setAlignment(1);
+        descriptionLabel.setAlignment(Align.center);
         descriptionLabel.fitBest(1.1f);
         table.addActor(descriptionLabel);
 
@@ -186,7 +187,7 @@ public class TeamJoinOrCreateDialog extends Dialog {
         // The label width is whatever remains to the right of the badge after it has been placed.
         rankNameLabel.setSize(rankTable.getWidth() - rankBadge.getRight(), rankTable.getHeight() * .5f);
         ActorUtil.placeActor(rankNameLabel, rankTable, ActorUtil.Align.RIGHT, ActorUtil.Align.TOP);
-        rankNameLabel.setAlignment(1);
+        rankNameLabel.setAlignment(Align.center);
         rankNameLabel.fitBest(1.15f);
         rankTable.addActor(rankNameLabel);
 
@@ -196,7 +197,7 @@ public class TeamJoinOrCreateDialog extends Dialog {
         // label.
         trainingLabel.setSize(rankTable.getWidth() - rankBadge.getRight(), rankNameLabel.getY());
         ActorUtil.placeActor(trainingLabel, rankTable, ActorUtil.Align.RIGHT, ActorUtil.Align.BOTTOM);
-        trainingLabel.setAlignment(1);
+        trainingLabel.setAlignment(Align.center);
         trainingLabel.fitBest(1.1f);
         rankTable.addActor(trainingLabel);
     }

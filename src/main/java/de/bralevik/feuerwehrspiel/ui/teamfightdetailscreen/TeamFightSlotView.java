@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 import de.bralevik.feuerwehrspiel.assets.AssetHolder;
 import de.bralevik.feuerwehrspiel.assets.AtlasTexture;
@@ -59,7 +60,7 @@ public class TeamFightSlotView extends Table {
         // uses l.getY() as its height. E.g. a 200-high frame gives a 30-high title and 170 below.
         l.setSize(t.getWidth(), 0.15f * t.getHeight());
         ActorUtil.placeActor(l, t, ActorUtil.Align.CENTER, ActorUtil.Align.TOP);
-        l.setAlignment(1);
+        l.setAlignment(Align.center);
         l.fitBest(1.25f);
         t.addActor(l);
         //Slottyp ist Teilnehmer zeige Table mit UserInfos
@@ -120,8 +121,7 @@ public class TeamFightSlotView extends Table {
         FitLabel userName = new FitLabel(data.getUser().getName(), FontAsset.OPENSANS_32_BOLD.getStyle());
         userName.setSize(t.getWidth() - (jobHead.getWidth() * 1.05f), t.getHeight() * 0.175f);
         ActorUtil.placeActor(userName, t, ActorUtil.Align.RIGHT, ActorUtil.Align.TOP);
-        // 8 is libGDX Align.left; 1 is center and 16 is right.
-        userName.setAlignment(8);
+        userName.setAlignment(Align.left);
         userName.fitBest(1.25f, false);
         t.addActor(userName);
 
@@ -131,7 +131,7 @@ public class TeamFightSlotView extends Table {
         // The rank spans the full width under the name row, not just the part beside the job
         // header.
         ActorUtil.placeActor(rank, t, ActorUtil.Align.CENTER, userName.getY() - rank.getHeight());
-        rank.setAlignment(8);
+        rank.setAlignment(Align.left);
         rank.fitBest(1.1f, false);
         t.addActor(rank);
 
@@ -139,7 +139,7 @@ public class TeamFightSlotView extends Table {
         FitLabel specJob = new FitLabel(data.getUser().getSpecialisation(),  FontAsset.OPENSANS_32_BOLD.getStyle());
         specJob.setSize(t.getWidth(), t.getHeight() * 0.15f);
         ActorUtil.placeActor(specJob, t, ActorUtil.Align.CENTER, rank.getY() - specJob.getHeight());
-        specJob.setAlignment(8);
+        specJob.setAlignment(Align.left);
         specJob.fitBest(1.25f, false);
         t.addActor(specJob);
 
@@ -147,7 +147,7 @@ public class TeamFightSlotView extends Table {
         FitLabel state = new FitLabel(data.getUser().getStateString(), FontAsset.OPENSANS_32_BOLD.getStyle());
         state.setSize(t.getWidth(), t.getHeight() * 0.15f);
         ActorUtil.placeActor(state, t, ActorUtil.Align.CENTER, specJob.getY() - state.getHeight());
-        state.setAlignment(8);
+        state.setAlignment(Align.left);
         state.fitBest(1.25f, false);
         t.addActor(state);
 
@@ -155,7 +155,7 @@ public class TeamFightSlotView extends Table {
         FitLabel department = new FitLabel(data.getUser().getDepartmentString());
         department.setSize(t.getWidth(), t.getHeight() * 0.125f);
         ActorUtil.placeActor(department, t, ActorUtil.Align.CENTER, state.getY() - department.getHeight());
-        department.setAlignment(8);
+        department.setAlignment(Align.left);
         department.fitBest(1.25f, false);
         t.addActor(department);
 
@@ -163,7 +163,7 @@ public class TeamFightSlotView extends Table {
         FitLabel since = new FitLabel(data.getUser().getSince(), FontAsset.OPENSANS_32_BOLD.getStyle(Color.ORANGE));
         since.setSize(t.getWidth(), t.getHeight() * 0.125f);
         ActorUtil.placeActor(since, t, ActorUtil.Align.CENTER, department.getY() - since.getHeight());
-        since.setAlignment(8);
+        since.setAlignment(Align.left);
         since.fitBest(1.25f, false);
         t.addActor(since);
 
@@ -190,7 +190,7 @@ public class TeamFightSlotView extends Table {
         FitLabel name = new FitLabel(left, active ? new Color(0xf09700ff) : Color.WHITE);
         name.setSize(t.getWidth() * 0.5f, t.getHeight());
         ActorUtil.placeActor(name, t, ActorUtil.Align.LEFT, ActorUtil.Align.CENTER);
-        name.setAlignment(8);
+        name.setAlignment(Align.left);
         name.fitBest(1.1f, false);
         t.addActor(name);
 
@@ -198,7 +198,7 @@ public class TeamFightSlotView extends Table {
         FitLabel stage = new FitLabel(right, active ? new Color(0xf09700ff) : Color.WHITE);
         stage.setSize(t.getWidth() * 0.5f, t.getHeight());
         ActorUtil.placeActor(stage, t, ActorUtil.Align.RIGHT, ActorUtil.Align.CENTER);
-        stage.setAlignment(16);
+        stage.setAlignment(Align.right);
         stage.fitBest(1.1f, false);
         t.addActor(stage);
     }
@@ -215,14 +215,14 @@ public class TeamFightSlotView extends Table {
             FitLabel info = new FitLabel(data.getInfo().getDescription());
             info.setSize(t.getWidth(), t.getHeight() * 0.8f);
             ActorUtil.placeActor(info, t, ActorUtil.Align.CENTER, ActorUtil.Align.TOP);
-            info.setAlignment(1);
+            info.setAlignment(Align.center);
             info.fitBest(1.25f);
             t.addActor(info);
         } else {
             FitLabel info = new FitLabel(data.getInfo().getDescription());
             info.setSize(t.getWidth(), t.getHeight() * 0.5f);
             ActorUtil.placeActor(info, t, ActorUtil.Align.CENTER, ActorUtil.Align.TOP);
-            info.setAlignment(1);
+            info.setAlignment(Align.center);
             info.fitBest(1.25f);
             t.addActor(info);
             //Bonus Line
@@ -246,7 +246,7 @@ public class TeamFightSlotView extends Table {
         FitLabel join = new FitLabel("Bild anklicken zum Teilnehmen", FontAsset.OPENSANS_32_REGULAR.getStyle(Color.GRAY));
         join.setSize(t.getWidth(), t.getHeight() * 0.15f);
         ActorUtil.placeActor(join, t, ActorUtil.Align.CENTER, ActorUtil.Align.BOTTOM);
-        join.setAlignment(8);
+        join.setAlignment(Align.left);
         join.fitBest(1.1f);
         t.addActor(join);
         sep = new Image(AssetHolder.getColorRegion(new Color(0x75a2b6ff)));

@@ -2,6 +2,7 @@ package de.bralevik.feuerwehrspiel.ui.gameoverlay.overlayparts;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 
 import de.bralevik.feuerwehrspiel.assets.AtlasTexture;
 import de.bralevik.feuerwehrspiel.assets.FontAsset;
@@ -75,7 +76,7 @@ public class BeefBar extends Table {
 
         bfLabel = new FitLabel("", FontAsset.OPENSANS_32_BOLD_SHADOW.getStyle());
         bfLabel.setSize(bf.getWidth(), bf.getHeight());
-        bfLabel.setAlignment(1);
+        bfLabel.setAlignment(Align.center);
         bf.addActor(bfLabel);
 
         ff = new Table();
@@ -91,7 +92,7 @@ public class BeefBar extends Table {
 
         ffLabel = new FitLabel("", FontAsset.OPENSANS_32_BOLD_SHADOW.getStyle());
         ffLabel.setSize(ff.getWidth(), ff.getHeight());
-        ffLabel.setAlignment(1);
+        ffLabel.setAlignment(Align.center);
         ff.addActor(ffLabel);
     }
 
