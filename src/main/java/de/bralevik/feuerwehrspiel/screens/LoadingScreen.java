@@ -426,7 +426,7 @@ public class LoadingScreen extends Screen {
                 @Override
                 public boolean act(float delta) {
                     if(!send) {
-                        Net.HttpRequest get = new Net.HttpRequest("GET");
+                        Net.HttpRequest get = new Net.HttpRequest(Net.HttpMethods.GET);
                         get.setTimeOut(10000);
                         get.setUrl(NetworkConstants.URL.cdn + zip.second);
 
