@@ -4,6 +4,8 @@ import com.badlogic.gdx.utils.JsonValue;
 
 import de.bralevik.feuerwehrspiel.assets.AtlasTexture;
 
+import java.util.Objects;
+
 /**
  * Vehicle built from one JSON object. Every key is optional, and a missing key leaves the field at
  * its default (0, null or false, but isSolo starts true).
@@ -149,7 +151,7 @@ public class Vehicle {
                 Vehicle v = (Vehicle) o;
 
                 //Check if vehicle id and object id are equal; don't check the stamina and xp values
-                if (v.getVehicleID() == this.getVehicleID() && (v.getObjectID() == null ? this.getObjectID() == null : v.getObjectID().equals(this.getObjectID()))) {
+                if (v.getVehicleID() == this.getVehicleID() && Objects.equals(v.getObjectID(), this.getObjectID())) {
                     return true;
                 }
             }
@@ -167,7 +169,7 @@ public class Vehicle {
      */
     public boolean isSameVehicle(Vehicle vehicle) {
         if (vehicle != null) { //other Vehicle given
-            if (vehicle.getVehicleID() == this.getVehicleID() && (vehicle.getObjectID() == null ? this.getObjectID() == null : vehicle.getObjectID().equals(this.getObjectID()))) { //both vehicles are the same
+            if (vehicle.getVehicleID() == this.getVehicleID() && Objects.equals(vehicle.getObjectID(), this.getObjectID())) { //both vehicles are the same
                 return true;
             }
         }
