@@ -172,12 +172,19 @@ public class TeamOperationRewardTab extends ScreenTab implements DoneListener {
         }
     }
 
+    /**
+     * Seconds as HH:MM:00, leftover seconds dropped.
+     */
+    private static String hoursAndMinutes(int seconds) {
+        return String.format("%02d:%02d:00", seconds / 3600, seconds / 60 % 60);
+    }
+
     private void fillTimeContainer(Frame baseFrame, TeamOperationBonus bonus) {
         Table table = baseFrame.getPaddingTable();
         {
             // The duration in seconds is shown as HH:MM:00, and any leftover seconds are dropped.
             // Example: 5400 becomes "01:30:00".
-            String time = String.format("%02d", (int) Math.floor(this.data.getDurations().get(bonus.getIndex()) / 3600)) + ":" + String.format("%02d", (int) Math.floor(this.data.getDurations().get(bonus.getIndex()) / 60 % 60)) + ":00";
+            String time = hoursAndMinutes(this.data.getDurations().get(bonus.getIndex()));
             FitLabel timeLabel = new FitLabel("Erreicht 100% unter " + time, FontAsset.OPENSANS_32_BOLD.getStyle());
             timeLabel.setSize(table.getWidth() * 0.25f, table.getHeight());
             timeLabel.fitBest(1.2f, true);
@@ -323,7 +330,7 @@ public class TeamOperationRewardTab extends ScreenTab implements DoneListener {
         } else if (this.data.getStarttimeSpot() < DeltaDistributor.getServerTime() && this.data.getCountUpDuration() == 0) {
             // The total run time is shown as HH:MM:00. Example: end minus start = 7200 gives
             // "02:00:00".
-            FitLabel label2 = new FitLabel(String.format("%02d", (int) ((this.data.getEndtimeSpot() - this.data.getStarttimeSpot()) / 3600)) + ":" + String.format("%02d", (int) ((this.data.getEndtimeSpot() - this.data.getStarttimeSpot()) / 60 % 60)) + ":00", FontAsset.OPENSANS_32_BOLD.getStyle());
+            FitLabel label2 = new FitLabel(hoursAndMinutes(this.data.getEndtimeSpot() - this.data.getStarttimeSpot()), FontAsset.OPENSANS_32_BOLD.getStyle());
             label2.fitBest(1.2f, false);
             label2.setSize(toFill.getWidth(), toFill.getHeight());
             label2.shrinkWidth();
