@@ -29,17 +29,8 @@ public class LoadingScreenTest {
      */
     @Test
     public void downloadsMissingPacksAndKeepsPresentOne() throws Exception {
-        File packs = DesktopGame.packs();
-        File[] old = packs.listFiles();
-        for (File file : old == null ? new File[0] : old) {
-            file.delete();
-        }
-        packs.mkdirs();
         // The stand-in's general pack at its first version, as if downloaded before.
-        File present = new File(packs, "FWS_general_4096_V1.zip");
-        try (InputStream in = new URL(DesktopGame.server() + "feuerwehrspiel/assets-mobile/" + present.getName()).openStream()) {
-            Files.copy(in, present.toPath());
-        }
+        File present = onlyPack("FWS_general_4096_V1.zip");
         long time = 1_000_000_000_000L;
         assertTrue(present.setLastModified(time));
 
@@ -48,7 +39,7 @@ public class LoadingScreenTest {
             assertEquals(present.getName(), ZIP.GENERAL.getFileName());
             assertEquals(time, present.lastModified());
             for (ZIP zip : ZIP.values()) {
-                assertTrue(zip.getFileName(), new File(packs, zip.getFileName()).isFile());
+                assertTrue(zip.getFileName(), new File(DesktopGame.packs(), zip.getFileName()).isFile());
             }
         } finally {
             Constants.Debug.force4kMode = false;
@@ -61,16 +52,7 @@ public class LoadingScreenTest {
      */
     @Test
     public void missingBunnyPackKeepsPresentHalloweenPack() throws Exception {
-        File packs = DesktopGame.packs();
-        File[] old = packs.listFiles();
-        for (File file : old == null ? new File[0] : old) {
-            file.delete();
-        }
-        packs.mkdirs();
-        File present = new File(packs, "FWS_bunny_halloween_4096_V1.zip");
-        try (InputStream in = new URL(DesktopGame.server() + "feuerwehrspiel/assets-mobile/" + present.getName()).openStream()) {
-            Files.copy(in, present.toPath());
-        }
+        File present = onlyPack("FWS_bunny_halloween_4096_V1.zip");
 
         try (DesktopGame game = DesktopGame.start(() -> Constants.Debug.force4kMode = true)) {
             game.waitForScreen(LandingScreen.class);
@@ -79,6 +61,21 @@ public class LoadingScreenTest {
         } finally {
             Constants.Debug.force4kMode = false;
         }
+    }
+
+    /** Empties the packs folder and puts only the stand-in's pack of that name in it. */
+    private static File onlyPack(String name) throws Exception {
+        File packs = DesktopGame.packs();
+        File[] old = packs.listFiles();
+        for (File file : old == null ? new File[0] : old) {
+            file.delete();
+        }
+        packs.mkdirs();
+        File present = new File(packs, name);
+        try (InputStream in = new URL(DesktopGame.server() + "feuerwehrspiel/assets-mobile/" + name).openStream()) {
+            Files.copy(in, present.toPath());
+        }
+        return present;
     }
 
     /**
