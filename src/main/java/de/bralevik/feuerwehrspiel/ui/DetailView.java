@@ -119,7 +119,8 @@ public class DetailView extends Table {
 			paddingTable.addActor(bottomLine);
 
 			fillLine(topLine, firstLineType, firstLineValue);
-			fillLine(bottomLine, secondLineType, secondLineValue);
+			// The one-line view leaves the bottom row empty.
+			if (secondLineType != null) fillLine(bottomLine, secondLineType, secondLineValue);
 		}
 	}
 
