@@ -37,6 +37,10 @@ public class DuellView extends Table implements ValueListener {
     }
 
     private void build() {
+        // A rebuild replaces the old rows and bars and starts again at the bottom row.
+        clearChildren();
+        currentPhase = -1;
+
         //PHASE 1
         PhaseView phase1 = new PhaseView(1, targetCount());
         // Each row is 85% of the width and a third of the height.
