@@ -42,6 +42,9 @@ public class WorldOperationProgressView extends Table {
     }
 
     private void build() {
+        // A rebuild replaces the children of the last one.
+        clearChildren();
+
         // The label, icon, bar, icon and label widths are 15% + 7.5% + 50% + 7.5% + 15% = 95% of
         // the width. The addActor order is the child order that distributeHorizontal works on.
         FitLabel fitLabel = new FitLabel("+" + addThousandsSeparator(currentExtingush));
