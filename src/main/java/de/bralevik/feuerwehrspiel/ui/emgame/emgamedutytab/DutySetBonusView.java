@@ -37,6 +37,8 @@ public class DutySetBonusView extends Table {
 	}
 
 	private void build() {
+		// A rebuild replaces the children of the last one.
+		clearChildren();
 		Frame frame = new Frame(FrameType.INSIDE_DARK, this);
 		Table fContainer = frame.getPaddingTable();
 		FitLabel setName = new FitLabel(data.currentSetBonus, FontAsset.OPENSANS_32_BOLD.getStyle());

@@ -38,6 +38,8 @@ public class DutySetBonusView extends Table {
     }
 
     private void build() {
+        // A rebuild replaces the children of the last one.
+        clearChildren();
         Frame mainFrame = new Frame(FrameType.INSIDE_DARK,this);
         Table table = mainFrame.getPaddingTable();
 
