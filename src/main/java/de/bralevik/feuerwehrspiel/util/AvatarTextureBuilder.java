@@ -23,7 +23,7 @@ public final class AvatarTextureBuilder {
 
 	private AvatarTextureBuilder() {}
 
-	private static final Queue<Pair<String, TextureRegion>> buildingQueue = new Queue<Pair<String, TextureRegion>>();
+	private static final Queue<Pair<Pair<String, Boolean>, TextureRegion>> buildingQueue = new Queue<Pair<Pair<String, Boolean>, TextureRegion>>();
 	private static Thread activeBuildingThread;
 	private static volatile boolean stopBuilding;
 
@@ -228,7 +228,10 @@ public final class AvatarTextureBuilder {
 	 */
 	public static TextureRegion buildTextureFromStringAsync(final String avatarEncoding, final boolean flip) {
 		final TextureRegion textureRegion = new TextureRegion(SingleTexture.AVATAR_BACKGROUND.getAsTexture());
-		buildingQueue.addLast(new Pair<String, TextureRegion>(avatarEncoding, textureRegion));
+		// Each request keeps its own flip, and the worker takes requests out under the same lock.
+		synchronized (buildingQueue) {
+			buildingQueue.addLast(new Pair<Pair<String, Boolean>, TextureRegion>(new Pair<String, Boolean>(avatarEncoding, flip), textureRegion));
+		}
 		if (activeBuildingThread == null || !activeBuildingThread.isAlive()) {
 			activeBuildingThread = new Thread(new Runnable() {
 				@Override
@@ -237,12 +240,12 @@ public final class AvatarTextureBuilder {
 					while (!Thread.interrupted() || stopBuilding)
 						synchronized (buildingQueue) {
 							if (buildingQueue.size > 0 && !stopBuilding) {
-								final Pair<String, TextureRegion> pair = buildingQueue.removeFirst();
+								final Pair<Pair<String, Boolean>, TextureRegion> pair = buildingQueue.removeFirst();
 								if (pair != null) {
 									// This build posts its texture creation first. Posted
 									// runnables run in order, so the copy below sees the finished
 									// texture.
-									final TextureRegion builtRegion = buildTextureFromString(pair.first, flip);
+									final TextureRegion builtRegion = buildTextureFromString(pair.first.first, pair.first.second);
 									Gdx.app.postRunnable(new Runnable() {
 										@Override
 										public void run() {
@@ -265,11 +268,15 @@ public final class AvatarTextureBuilder {
 	 * Drops pending requests. A build already in progress still completes.
 	 */
 	public static void clearBuildQueue() {
-		buildingQueue.clear();
+		synchronized (buildingQueue) {
+			buildingQueue.clear();
+		}
 	}
 
 	public static void dispose() {
-		buildingQueue.clear();
+		synchronized (buildingQueue) {
+			buildingQueue.clear();
+		}
 		if (activeBuildingThread != null && activeBuildingThread.isAlive()) {
 			// Stops the worker and waits for it, so no build is reading the pixmaps disposed
 			// below.
