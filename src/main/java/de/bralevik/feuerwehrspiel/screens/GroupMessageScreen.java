@@ -276,6 +276,15 @@ public class GroupMessageScreen extends Screen {
         registered=true;
     }
 
+    /**
+     * A screen left is never shown again (returning builds a new one), so its listener goes; the
+     * next GroupMessageScreen registers its own in build.
+     */
+    @Override
+    public void hide() {
+        Events.RELOAD_GROUP_MESSAGE.clear();
+        registered=false;
+    }
 
     /**
      * this method indicates whether over layers have to be removed to show your screen
