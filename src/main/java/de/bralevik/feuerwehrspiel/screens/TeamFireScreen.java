@@ -1127,6 +1127,16 @@ public class TeamFireScreen extends LandscapeScreen {
 
     }
 
+    /**
+     * A screen left is never shown again, so its listener goes; the next TeamFireScreen registers
+     * its own in build.
+     */
+    @Override
+    public void hide() {
+        Events.TEAM_FIRE_DATA.clear();
+        registered = false;
+    }
+
     @Override
     public boolean hasTransition() {
         return true;
