@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import de.bralevik.feuerwehrspiel.util.ActorUtil;
 
@@ -41,6 +42,17 @@ public class FireParticle extends Actor {
         acc = ActorUtil.getStageCoordinates(this);
         // Effect x is taken relative to the game area's stage x; y stays the stage y.
         particle.setPosition(acc.x - ActorUtil.getStageCoordinates(fire.ownSeatRow.getOwnGameArea()).x, acc.y);
+    }
+
+    /**
+     * A fire leaves the stage for good, so the effect's textures, loaded per fire, are freed with it.
+     */
+    @Override
+    protected void setStage(Stage stage) {
+        super.setStage(stage);
+        if (stage == null && particle != null) {
+            particle.dispose();
+        }
     }
 
     public void start() {
