@@ -58,6 +58,10 @@ public class AlarmView extends Table implements DoneListener {
     }
 
     private void build() {
+        // A rebuild replaces the old lamps and timer, which are switched off with them.
+        clearChildren();
+        alarm = false;
+
         left_on = new TextureRegionDrawable(AtlasTexture.ALARM_LEFT_ON.getAsRegion());
         left_on_bright = new TextureRegionDrawable(AtlasTexture.ALARM_LEFT_ON_BRIGHT.getAsRegion());
         left_off = new TextureRegionDrawable(AtlasTexture.ALARM_LEFT_OFF.getAsRegion());
