@@ -36,6 +36,9 @@ public class UserMessageView extends Table {
     }
 
     private void build() {
+        // A rebuild replaces the frame and labels of the last one.
+        clearChildren();
+
         // create text
         FitLabel message = new FitLabel(data.getText());
         message.setAlignment(com.badlogic.gdx.utils.Align.left);
