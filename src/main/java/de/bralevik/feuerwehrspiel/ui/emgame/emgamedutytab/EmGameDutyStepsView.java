@@ -45,6 +45,9 @@ public class EmGameDutyStepsView extends Table {
 	}
 
 	private void build() {
+		// A rebuild replaces the old buttons and bar segments.
+		clearChildren();
+		images.clear();
 		Button prev = new Button("-");
 		prev.setFontsize(1.5f);
 		prev.setSize(getWidth() * 0.1f, getHeight());
