@@ -2,6 +2,10 @@ package de.bralevik.feuerwehrspiel.screens;
 
 import static org.junit.Assert.assertEquals;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Net;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -25,6 +29,7 @@ import org.junit.Test;
 
 import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The team fire event (global event 17) of a team leader and a second member of his team.
@@ -71,6 +76,19 @@ public class TeamFireTest {
         game.click(catcher[0]);
     }
 
+    /** Counts the game's requests of this type from now on (its net, wrapped). */
+    private static AtomicInteger count(RequestType type) throws Exception {
+        AtomicInteger sent = new AtomicInteger();
+        play.run(() -> Gdx.net = new Lwjgl3Net(new Lwjgl3ApplicationConfiguration()) {
+            @Override
+            public void sendHttpRequest(Net.HttpRequest request, Net.HttpResponseListener listener) {
+                if (request.getUrl().endsWith(type.getExpension())) sent.incrementAndGet();
+                super.sendHttpRequest(request, listener);
+            }
+        });
+        return sent;
+    }
+
     /**
      * After a put-out phase (the socket tells the screen to load again): its reward is seen, and
      * the leader starts the next phase at once.
@@ -85,7 +103,8 @@ public class TeamFireTest {
     /**
      * After the tutorial the leader puts out the first phase himself: the big fire takes two hits,
      * the small one one. The next phase waits for the team's premium; with it in the team bank it
-     * starts at once. The other member puts out the next phases; the screen follows his hits.
+     * starts at once. The player leaves the screen and opens it again; the other member puts out
+     * the next phases, the screen follows his hits and loads once on his phase's end.
      * History and ranking show the team's fire.
      */
     @Test
@@ -110,11 +129,18 @@ public class TeamFireTest {
         ScreenUi.post(cookie, RequestType.TEAM_HQ_BANK_PREMIUM.getExpension(), "premium", "20");
         game.click(play.waitForText("Starten"));
         play.waitForText("0 / 600");
+        play.click(play.waitForIcon(AtlasTexture.BTN_ICON_BACK, Actor.class));
+        open();
+        AtomicInteger views = count(RequestType.TEAM_FIRE_VIEW);
 
         for (int phase = 1; phase < 5; phase++) {
             // The member's hits (rank 10: 300 litres) go to the big fire (1) and the small one (2).
             while (member.send(RequestType.TEAM_FIRE_HIT, "time", "xy11z").getInt("big_stage") < 4) { }
             while (member.send(RequestType.TEAM_FIRE_HIT, "time", "xy12z").getInt("small_stage") < 4) { }
+            if (phase == 1) {
+                play.waitForText("Großbrand erfolgreich gelöscht");
+                assertEquals(1, views.get());
+            }
             if (phase < 4) {
                 int capacity = 300 * (phase + 2);
                 nextPhase("0 / " + game.call(() -> Numberformater.addThousandsSeparator(capacity)));
