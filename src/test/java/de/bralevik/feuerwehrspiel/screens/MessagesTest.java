@@ -8,15 +8,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Net;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import de.bralevik.feuerwehrspiel.DesktopGame;
 import de.bralevik.feuerwehrspiel.ScreenUi;
+import de.bralevik.feuerwehrspiel.assets.AtlasTexture;
+import de.bralevik.feuerwehrspiel.constants.NetworkConstants;
 import de.bralevik.feuerwehrspiel.data.datahandler.OverlayDataHandler;
 import de.bralevik.feuerwehrspiel.ui.button.Button;
 import de.bralevik.feuerwehrspiel.ui.inventorymessagescreen.InventoryMessageView;
 import de.bralevik.feuerwehrspiel.ui.dialog.MissingPremiumDialog;
 import de.bralevik.feuerwehrspiel.ui.messageoverviewscreen.MessageCategoryView;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -162,13 +171,13 @@ public class MessagesTest {
     }
 
     /**
-     * An invitation to a group is accepted (its conversation opens) or declined (it leaves the
-     * overview).
+     * An invitation to a group is accepted (its conversation opens; left and opened again, it
+     * reloads once on another member's message) or declined (it leaves the overview).
      */
     @Test
     public void answersGroupInvitations() throws Exception {
         String ids = me + "," + ScreenUi.post(anna, "mobile/message/new", "search", "Postbernd").replaceAll("(?s).*\"id\":(\\d+).*", "$1");
-        ScreenUi.post(anna, "mobile/message/group", "new", "1", "users", ids);
+        String group = ScreenUi.post(anna, "mobile/message/group", "new", "1", "users", ids).replaceAll("(?s)^\\{\"id\":\"(\\d+)\".*", "$1");
         overview();
         tap(MessageCategoryView.class, "Gruppe von Postanna");
         game.waitForScreen(GroupMessageJoinScreen.class);
@@ -176,6 +185,30 @@ public class MessagesTest {
         tap(Button.class, "Annehmen");
         game.waitForScreen(GroupMessageScreen.class);
         waitFor(OverlayDataHandler.getInstance().getUsername() + " ist der Gruppe beigetreten.");
+
+        // Left and opened again, the chat reloads once on Postanna's message: the screen left sends no reload.
+        game.click(game.waitForImage(AtlasTexture.BTN_ICON_BACK));
+        game.waitForScreen(MessageOverviewScreen.class);
+        tap(MessageCategoryView.class, "Gruppe von Postanna");
+        game.waitForScreen(GroupMessageScreen.class);
+        List<String> reloads = new CopyOnWriteArrayList<>();
+        Net net = game.call(() -> Gdx.net);
+        game.call(() -> Gdx.net = new Lwjgl3Net(new Lwjgl3ApplicationConfiguration()) {
+            @Override
+            public void sendHttpRequest(Net.HttpRequest request, Net.HttpResponseListener listener) {
+                if (request.getUrl().endsWith(NetworkConstants.RequestType.MESSAGE_GROUP.getExpension())) {
+                    reloads.add(request.getContent());
+                }
+                net.sendHttpRequest(request, listener);
+            }
+        });
+        try {
+            ScreenUi.post(anna, "mobile/message/group", "message", group, "send", "1", "text", "Wer kommt zur Übung?");
+            waitFor("Wer kommt zur Übung?");
+            assertEquals(reloads.toString(), 1, reloads.size());
+        } finally {
+            game.call(() -> Gdx.net = net);
+        }
 
         ScreenUi.post(anna, "mobile/message/group", "message", ScreenUi.post(anna, "mobile/message/group", "new", "1", "users", ids)
                 .replaceAll("(?s)^\\{\"id\":\"(\\d+)\".*", "$1"), "rename", "1", "group_name", "Zweite Gruppe");
