@@ -3,8 +3,10 @@ package de.bralevik.feuerwehrspiel;
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Net;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Net;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -34,6 +36,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 
@@ -261,6 +264,22 @@ public final class DesktopGame implements AutoCloseable {
                 // polls again
             }
         }
+    }
+
+    /**
+     * Counts the game's requests of this type from now on: its net is wrapped until the game
+     * closes.
+     */
+    public AtomicInteger countRequests(NetworkConstants.RequestType type) throws Exception {
+        AtomicInteger sent = new AtomicInteger();
+        call(() -> Gdx.net = new Lwjgl3Net(new Lwjgl3ApplicationConfiguration()) {
+            @Override
+            public void sendHttpRequest(Net.HttpRequest request, Net.HttpResponseListener listener) {
+                if (request.getUrl().endsWith(type.getExpension())) sent.incrementAndGet();
+                super.sendHttpRequest(request, listener);
+            }
+        });
+        return sent;
     }
 
     /**

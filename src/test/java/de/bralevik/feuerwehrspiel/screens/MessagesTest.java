@@ -8,10 +8,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Net;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Net;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import de.bralevik.feuerwehrspiel.DesktopGame;
@@ -24,8 +20,7 @@ import de.bralevik.feuerwehrspiel.ui.inventorymessagescreen.InventoryMessageView
 import de.bralevik.feuerwehrspiel.ui.dialog.MissingPremiumDialog;
 import de.bralevik.feuerwehrspiel.ui.messageoverviewscreen.MessageCategoryView;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -191,24 +186,10 @@ public class MessagesTest {
         game.waitForScreen(MessageOverviewScreen.class);
         tap(MessageCategoryView.class, "Gruppe von Postanna");
         game.waitForScreen(GroupMessageScreen.class);
-        List<String> reloads = new CopyOnWriteArrayList<>();
-        Net net = game.call(() -> Gdx.net);
-        game.call(() -> Gdx.net = new Lwjgl3Net(new Lwjgl3ApplicationConfiguration()) {
-            @Override
-            public void sendHttpRequest(Net.HttpRequest request, Net.HttpResponseListener listener) {
-                if (request.getUrl().endsWith(NetworkConstants.RequestType.MESSAGE_GROUP.getExpension())) {
-                    reloads.add(request.getContent());
-                }
-                net.sendHttpRequest(request, listener);
-            }
-        });
-        try {
-            ScreenUi.post(anna, "mobile/message/group", "message", group, "send", "1", "text", "Wer kommt zur Übung?");
-            waitFor("Wer kommt zur Übung?");
-            assertEquals(reloads.toString(), 1, reloads.size());
-        } finally {
-            game.call(() -> Gdx.net = net);
-        }
+        AtomicInteger reloads = game.countRequests(NetworkConstants.RequestType.MESSAGE_GROUP);
+        ScreenUi.post(anna, "mobile/message/group", "message", group, "send", "1", "text", "Wer kommt zur Übung?");
+        waitFor("Wer kommt zur Übung?");
+        assertEquals(1, reloads.get());
 
         ScreenUi.post(anna, "mobile/message/group", "message", ScreenUi.post(anna, "mobile/message/group", "new", "1", "users", ids)
                 .replaceAll("(?s)^\\{\"id\":\"(\\d+)\".*", "$1"), "rename", "1", "group_name", "Zweite Gruppe");

@@ -2,10 +2,6 @@ package de.bralevik.feuerwehrspiel.screens;
 
 import static org.junit.Assert.assertEquals;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Net;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Net;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -76,19 +72,6 @@ public class TeamFireTest {
         game.click(catcher[0]);
     }
 
-    /** Counts the game's requests of this type from now on (its net, wrapped). */
-    private static AtomicInteger count(RequestType type) throws Exception {
-        AtomicInteger sent = new AtomicInteger();
-        play.run(() -> Gdx.net = new Lwjgl3Net(new Lwjgl3ApplicationConfiguration()) {
-            @Override
-            public void sendHttpRequest(Net.HttpRequest request, Net.HttpResponseListener listener) {
-                if (request.getUrl().endsWith(type.getExpension())) sent.incrementAndGet();
-                super.sendHttpRequest(request, listener);
-            }
-        });
-        return sent;
-    }
-
     /**
      * After a put-out phase (the socket tells the screen to load again): its reward is seen, and
      * the leader starts the next phase at once.
@@ -131,7 +114,7 @@ public class TeamFireTest {
         play.waitForText("0 / 600");
         play.click(play.waitForIcon(AtlasTexture.BTN_ICON_BACK, Actor.class));
         open();
-        AtomicInteger views = count(RequestType.TEAM_FIRE_VIEW);
+        AtomicInteger views = game.countRequests(RequestType.TEAM_FIRE_VIEW);
 
         for (int phase = 1; phase < 5; phase++) {
             // The member's hits (rank 10: 300 litres) go to the big fire (1) and the small one (2).
