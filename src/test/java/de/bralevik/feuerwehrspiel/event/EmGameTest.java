@@ -1,5 +1,6 @@
 package de.bralevik.feuerwehrspiel.event;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
@@ -11,6 +12,7 @@ import de.bralevik.feuerwehrspiel.screens.EmGameScreen;
 import de.bralevik.feuerwehrspiel.screens.EmGameWaterScreen;
 import de.bralevik.feuerwehrspiel.screens.MainMenuScreen;
 import de.bralevik.feuerwehrspiel.ui.FramedImage;
+import de.bralevik.feuerwehrspiel.ui.emgame.Fire;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -18,6 +20,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
+
+import static org.junit.Assert.assertTrue;
 
 /**
  * The EM game in one logged-in game, reached through its task and EMDialog: the stadium's fires
@@ -91,6 +97,23 @@ public class EmGameTest {
         Ui.waitForText(game, "Wasser im Tank");
         click(game.call(() -> Ui.field(root())));
         Ui.waitFor(game, () -> Ui.label(root(), "0 / 10") == null && Ui.label(root(), " / 10") != null);
+    }
+
+    /** Fires that burn out and leave free their effects' textures: the count does not grow with each fire. */
+    @Test
+    public void goneFiresFreeTextures() throws Exception {
+        toStadium();
+        Ui.waitForText(game, "Wasser im Tank");
+        // Five rows keep a fire each; a row's next fire is loaded 2 s before its old one leaves,
+        // so while gone fires free their textures the count is at most 5 above the start.
+        int start = game.call(Texture::getNumManagedTextures);
+        Set<Fire> seen = new HashSet<>();
+        game.waitFor(() -> game.call(() -> {
+            seen.addAll(Ui.find(root(), Fire.class, new ArrayList<>()));
+            return seen.stream().filter((fire) -> fire.getStage() == null).count() >= 8;
+        }));
+        int now = game.call(Texture::getNumManagedTextures);
+        assertTrue("textures " + start + " -> " + now + " after 8 fires left", now - start <= 5);
     }
 
     /** A water duty, finished early with premium, fills the stadium's tank. */
