@@ -15,6 +15,9 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.GdxRuntimeException;
+
+import org.lwjgl.glfw.GLFWErrorCallback;
 
 import de.bralevik.feuerwehrspiel.assets.AtlasTexture;
 import de.bralevik.feuerwehrspiel.assets.zip.ZipHolder;
@@ -28,6 +31,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -71,7 +75,19 @@ public final class DesktopGame implements AutoCloseable {
         main = new Main(new DesktopBridge());
         thread = new Thread(() -> {
             try {
-                new Lwjgl3Application(main, config);
+                try {
+                    new Lwjgl3Application(main, config);
+                } catch (GdxRuntimeException e) {
+                    // Under Xvfb GLFW now and then fails to open the display; the backend only
+                    // tries its init again once its error callback is gone.
+                    if (!"Unable to initialize GLFW".equals(e.getMessage())) throw e;
+                    Field callback = Lwjgl3Application.class.getDeclaredField("errorCallback");
+                    callback.setAccessible(true);
+                    ((GLFWErrorCallback) callback.get(null)).free();
+                    callback.set(null, null);
+                    Thread.sleep(1000);
+                    new Lwjgl3Application(main, config);
+                }
             } catch (Throwable t) {
                 failure = t;
             }
