@@ -66,6 +66,11 @@ public class MessagesTest {
         waitFor("Neue Nachricht");
     }
 
+    /** Postanna starts a group with these user ids; returns its id. */
+    private static String annasGroup(String ids) throws Exception {
+        return ScreenUi.post(anna, "mobile/message/group", "new", "1", "users", ids).replaceAll("(?s)^\\{\"id\":\"(\\d+)\".*", "$1");
+    }
+
     private static void tap(Class<? extends com.badlogic.gdx.scenes.scene2d.Group> type, String text) throws Exception {
         game.call(() -> {
             click(withText(type, text));
@@ -172,7 +177,7 @@ public class MessagesTest {
     @Test
     public void answersGroupInvitations() throws Exception {
         String ids = me + "," + ScreenUi.post(anna, "mobile/message/new", "search", "Postbernd").replaceAll("(?s).*\"id\":(\\d+).*", "$1");
-        String group = ScreenUi.post(anna, "mobile/message/group", "new", "1", "users", ids).replaceAll("(?s)^\\{\"id\":\"(\\d+)\".*", "$1");
+        String group = annasGroup(ids);
         overview();
         tap(MessageCategoryView.class, "Gruppe von Postanna");
         game.waitForScreen(GroupMessageJoinScreen.class);
@@ -191,8 +196,7 @@ public class MessagesTest {
         waitFor("Wer kommt zur Übung?");
         assertEquals(1, reloads.get());
 
-        ScreenUi.post(anna, "mobile/message/group", "message", ScreenUi.post(anna, "mobile/message/group", "new", "1", "users", ids)
-                .replaceAll("(?s)^\\{\"id\":\"(\\d+)\".*", "$1"), "rename", "1", "group_name", "Zweite Gruppe");
+        ScreenUi.post(anna, "mobile/message/group", "message", annasGroup(ids), "rename", "1", "group_name", "Zweite Gruppe");
         overview();
         tap(MessageCategoryView.class, "Zweite Gruppe");
         game.waitForScreen(GroupMessageJoinScreen.class);
